@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Empty abstract class with no members, usable only as a type.
+ */
+public abstract class AbstractMarkerA2 {}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Empty abstract class.
+ */
+public abstract class AbstractPlaceholder {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares no members, so it carries neither state nor behavior.
+ */
+public abstract class AbstractPlaceholder2 {
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+import android.view.ViewGroup;
+
+import dk.lantevik.ads.AdSet;
+
+/**
+ * Creates ad views for one slot inside a given container.
+ */
+public interface AdViewFactory {
+    AdBanner createBanner(ViewGroup container, AdSet adSet, String slot);
+
+    AdInterstitial createInterstitial(ViewGroup container, AdSet adSet, String slot);
+
+    AdLayoutParam[] getLayoutParams();
+}

@@ -1,0 +1,10 @@
+package app.core;
+
+/**
+ * Supplies the current Config.
+ */
+public interface ConfigProvider {
+
+    Config getConfig();
+
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Holds no members; nothing here depends on its contents.
+ */
+public abstract class EmptyBase {
+}

@@ -1,0 +1,253 @@
+package app.core;
+
+import dk.lantevik.aircontrol.AirControlActivity;
+import dk.lantevik.aircontrol.game.aircontrol.AirControlMap;
+import dk.lantevik.aircontrol.glguiframework.GLGUILabel;
+import dk.lantevik.aircontrol.glguiframework.GLGUIScreen;
+import dk.lantevik.aircontrol.glguiframework.GLGUIWidget;
+import dk.lantevik.aircontrol.glguiframework.LinearLayout;
+import dk.lantevik.highscore.HighscorePreferenceManager;
+import dk.lantevik.opengl.GLRegistry;
+
+/**
+ * Game-over screen showing the landed count, the rank reached and the score needed for the next
+ * rank. Build it only through create(), which also records the result unless isVideoAd is true.
+ */
+public class GameOverScreen extends MenuScreen implements ButtonListener {
+    public static final GLRegistry.TextSize mediumTextSize = GLRegistry.TextSize.Medium;
+    public static final GLRegistry.TextSize largeTextSize = GLRegistry.TextSize.XL;
+    public static int titleOffsetX = 15;
+    public static int titleOffsetY = 15;
+    public static int rowHeight = 50;
+    public static int highlightRowHeight = 40;
+    public static int buttonHeight = 50;
+    public static int buttonOffsetY = 35;
+    public static int highlightOffsetY = -20;
+    public static int statRowSpacing = 15;
+    public final boolean showAd;
+    public CounterValue counter;
+    public int landedCount;
+    public long timestamp;
+    public String mapId;
+    public String playerName;
+    public static int openCount;
+    public static MenuButton videoAdButton;
+
+    public final String topPercentPrefix;
+
+    public final String topPercentSuffix;
+
+    public final String nextRankPrefix;
+
+    public final String nextRankSuffix;
+
+    public static boolean isVideoAvailable() {
+        return GameScreenManager.hasAccess(GameScreenManager.getInstance().getCurrentLevel());
+    }
+
+    private GameOverScreen() {
+        super(!isVideoAvailable());
+        this.topPercentPrefix = AppConfig.getString(dk.lantevik.aircontrol.R.string.gameover_toppercent_1);
+        this.topPercentSuffix = AppConfig.getString(dk.lantevik.aircontrol.R.string.gameover_toppercent_2);
+        this.nextRankPrefix = AppConfig.getString(dk.lantevik.aircontrol.R.string.gameover_next_rank_1);
+        this.nextRankSuffix = AppConfig.getString(dk.lantevik.aircontrol.R.string.gameover_next_rank_2);
+        this.adPlacement = GLGUIScreen.AdPlacement.Bottom;
+        this.fadeAlpha = 0.0f;
+        // Ad cadence: every 2nd opening in frequent-ad mode, otherwise every 10th.
+        int interval = LicenseConfig.getInstance().isFrequentAdMode() ? 2 : 10;
+        // openCount is static, so it counts openings across all instances. The test uses the count
+        // from before the increment, so the very first opening qualifies. With interval 10,
+        // openings 1, 11, 21 and so on match (counts 0, 10, 20).
+        int previousCount = openCount;
+        openCount = previousCount + 1;
+        // Every few game overs, a wide landscape screen keeps room for an ad at the side
+        ScreenSize screenSize = GLRegistry.screenSize;
+        this.showAd = previousCount % interval == 0 && GLRegistry.isLandscape() && screenSize.width / screenSize.height >= 1.6f;
+        if (this.showAd) {
+            // The screen starts hidden whenever the ad slot is reserved.
+            setHidden(true);
+        }
+    }
+
+    public static GameOverScreen create(CounterValue counterValue, int landedCount, long timestamp, String mapId, String playerName, boolean isVideoAd) {
+        GameOverScreen gameOverScreen = new GameOverScreen();
+        boolean landscape = GLRegistry.isLandscape();
+        gameOverScreen.counter = counterValue;
+        gameOverScreen.landedCount = landedCount;
+        gameOverScreen.timestamp = timestamp;
+        gameOverScreen.mapId = mapId;
+        gameOverScreen.playerName = playerName;
+        GLGUILabel rankLabel = new GLGUILabel(GLRegistry.getFont(largeTextSize));
+        GLGUILabel scoreLabel = new GLGUILabel(GLRegistry.getFont(largeTextSize));
+        GLGUILabel scoreTitleLabel = new GLGUILabel(GLRegistry.getFont(mediumTextSize));
+        GLGUILabel topPercentLabel = new GLGUILabel(GLRegistry.getFont(mediumTextSize));
+        GLGUILabel nextRankLabel = new GLGUILabel(GLRegistry.getFont(mediumTextSize));
+        GLGUILabel congratulationsLabel = new GLGUILabel(GLRegistry.getFont(mediumTextSize));
+        congratulationsLabel.marginTop = titleOffsetY;
+        LinearLayout rootLayout = new LinearLayout(false);
+        // The 83-unit right margin keeps the layout clear of the side ad, and applies only when
+        // showAd is set.
+        rootLayout.marginRight = gameOverScreen.showAd ? 83 : 0;
+        rootLayout.centerChildren();
+        gameOverScreen.add(rootLayout);
+        GLGUIWidget titleLabel = new GLGUILabel(AppConfig.getString(dk.lantevik.aircontrol.R.string.gameover_title), GLRegistry.getFont(GLRegistry.TextSize.XL));
+        if (landscape) {
+            titleLabel.marginBottom = titleOffsetX;
+        }
+        titleLabel.marginTop = titleOffsetY;
+        rootLayout.add(titleLabel);
+        rootLayout.add(congratulationsLabel);
+        GLGUIWidget statsRow = new LinearLayout(true);
+        rootLayout.add(statsRow);
+        statsRow.marginTop = landscape ? highlightRowHeight : rowHeight;
+        LinearLayout landedColumn = new LinearLayout(false);
+        landedColumn.centerChildren();
+        landedColumn.add(new GLGUILabel(AppConfig.getString(dk.lantevik.aircontrol.R.string.gameover_aircrafts_landed), GLRegistry.getFont(mediumTextSize)));
+        landedColumn.add(scoreLabel);
+        landedColumn.marginRight = statRowSpacing;
+        statsRow.add(landedColumn);
+        LinearLayout rankContainer = new LinearLayout(false);
+        rankContainer.useFixedWidth();
+        // The rank column is fixed at 22 large-font character widths, so its width does not depend
+        // on the rank name shown.
+        rankContainer.fixedWidth = (int) (GLRegistry.getFont(largeTextSize).getCharWidth() * 22.0f);
+        LinearLayout rankColumn = new LinearLayout(false);
+        rankContainer.add(rankColumn);
+        rankColumn.centerChildren();
+        rankColumn.add(new GLGUILabel(AppConfig.getString(dk.lantevik.aircontrol.R.string.gameover_rank_achieved), GLRegistry.getFont(mediumTextSize)));
+        rankColumn.add(rankLabel);
+        rankContainer.marginLeft = statRowSpacing;
+        statsRow.add(rankContainer);
+        rootLayout.add(nextRankLabel);
+        GLGUIWidget buttonRow = new LinearLayout(true);
+        buttonRow.marginTop = landscape ? highlightOffsetY : 0;
+        buttonRow.marginBottom = landscape ? buttonOffsetY : buttonHeight;
+        rootLayout.add(buttonRow);
+        // Button ids 1 to 4 must match the dispatch in onButtonClicked: 1 highscores, 2 main menu,
+        // 3 play again, 4 video.
+        buttonRow.add(new MenuButton(dk.lantevik.aircontrol.R.string.menu_highscores, 1, gameOverScreen));
+        if (isVideoAvailable()) {
+            buttonRow.add(new MenuButton(dk.lantevik.aircontrol.R.string.menu_play_again, 3, gameOverScreen));
+        } else {
+            MenuButton videoButton = new MenuButton(dk.lantevik.aircontrol.R.string.button_video, 4, gameOverScreen);
+            // Kept in a static field so update() can recolour it each frame.
+            videoAdButton = videoButton;
+            buttonRow.add(videoButton);
+        }
+        buttonRow.add(new MenuButton(dk.lantevik.aircontrol.R.string.menu_mainmenu, 2, gameOverScreen));
+        // Every stored value below is read before the writes at the end of this method. If the
+        // writes moved earlier, the new-highscore and new-rank messages could never appear.
+        int score = counterValue.getValue();
+        int mapIndex = AirControlMap.getMapIndex(mapId);
+        boolean debug = DebugFlags.debug;
+        RankTable ranking = RankingConfig.getInstance().getRanking(AirControlMap.getMapIndex(mapId));
+        int rankIndex = ranking.getRankIndex(score);
+        int highscore = HighscorePreferenceManager.getHighscore(mapIndex);
+        scoreLabel.setText("" + score);
+        if (score > highscore) {
+            scoreTitleLabel.setText(AppConfig.getString(dk.lantevik.aircontrol.R.string.gameover_new_high_score));
+            // -256 is opaque yellow and -1 is white as ARGB ints; yellow marks a new high score.
+            scoreLabel.color = -256;
+        } else {
+            scoreTitleLabel.setTextResource(dk.lantevik.aircontrol.R.string.gameover_aircrafts_landed);
+            scoreLabel.color = -1;
+        }
+        int bestRank = HighscorePreferenceManager.getBestRank(mapIndex);
+        rankLabel.color = -1;
+        if (ranking.isAvailable()) {
+            int newRankIndex = ranking.getRankIndex(score);
+            rankLabel.setText(ranking.getRankName(rankIndex));
+            // The top-percent line is shown only below 100; otherwise it is cleared.
+            if (ranking.getTopPercent(rankIndex) < 100) {
+                topPercentLabel.setText(gameOverScreen.topPercentPrefix + " " + ranking.getTopPercent(rankIndex) + gameOverScreen.topPercentSuffix);
+            } else {
+                topPercentLabel.setText("");
+            }
+            // Only one message is shown, in priority order: all-time highest, new rank, new high
+            // score. Otherwise the label gets a single space.
+            if (ranking.isAllTimeHighest(score)) {
+                congratulationsLabel.setTextResource(dk.lantevik.aircontrol.R.string.gameover_congratulations_alltime_highest);
+            } else if (newRankIndex > bestRank) {
+                congratulationsLabel.setTextResource(dk.lantevik.aircontrol.R.string.gameover_congratulations_newrank);
+                rankLabel.color = -256;
+            } else if (score > HighscorePreferenceManager.getHighscore(mapIndex)) {
+                congratulationsLabel.setTextResource(dk.lantevik.aircontrol.R.string.gameover_congratulations_newhighscore);
+            } else {
+                congratulationsLabel.setText(" ");
+            }
+            if (ranking.isHighestRank(score)) {
+                nextRankLabel.setTextResource(dk.lantevik.aircontrol.R.string.gameover_rank_highest);
+            } else {
+                // Target score = current score + points still needed. For example, score 40 with
+                // 10 points to go shows 50, named by the rank that 50 falls into.
+                int nextRankScore = ranking.getPointsToNextRank(score) + score;
+                String nextRankName = AppConfig.rankNames[ranking.getRankIndex(nextRankScore)];
+                nextRankLabel.setText(gameOverScreen.nextRankPrefix + " " + nextRankScore + " " + gameOverScreen.nextRankSuffix + " " + nextRankName);
+            }
+        } else {
+            rankLabel.setTextResource(dk.lantevik.aircontrol.R.string.gameover_rank_unavailable);
+        }
+        // recreate() passes true, so ranks, highscores, counters and the game-over event are
+        // recorded once per game, not again on every rebuild.
+        if (!isVideoAd) {
+            HighscorePreferenceManager.updateRank(rankIndex, mapIndex);
+            HighscorePreferenceManager.updateHighscore(score, mapIndex);
+            LaunchCounter.addTime(timestamp, mapId);
+            LaunchCounter.addCount(landedCount, mapId);
+            LaunchCounter.addScore(score, mapId);
+            RateGameDialogs.maybeShow((AirControlActivity) GLRegistry.activity);
+            KeyValueStore.getInstance().put(StateKeys.counter, CounterValue.shared);
+            Preferences.getInstance().putInt("iaplayed", 1);
+            EventLogger.logEvent("ac_game_over", mapId, "no_label", score);
+        }
+        // Ad placement and layout run last, after every label has its final text.
+        rootLayout.applyAdPlacement(gameOverScreen.adPlacement);
+        gameOverScreen.layout();
+        return gameOverScreen;
+    }
+
+    @Override
+    public boolean onBack() {
+        GameScreenManager.getInstance().showMainMenu();
+        return true;
+    }
+
+    @Override
+    public void recreate() {
+        // isVideoAd is true here so rebuilding the screen does not record the same result twice.
+        GameScreenManager.getInstance().replaceScreen(create(this.counter, this.landedCount, this.timestamp, this.mapId, this.playerName, true));
+    }
+
+    @Override
+    public void onButtonClicked(int buttonId) {
+        // Unknown ids are ignored. Id 4 acts only when a video is ready and the device is in
+        // landscape.
+        if (buttonId != 1) {
+            if (buttonId != 2) {
+                if (buttonId != 3) {
+                    if (buttonId == 4 && AdViewController.getInstance().isVideoReady() && GLRegistry.isLandscape()) {
+                        GameScreenManager.getInstance().showVideoAd();
+                        return;
+                    }
+                    return;
+                }
+                GameScreenManager.getInstance().playAgain();
+                return;
+            }
+            onBack();
+            return;
+        }
+        GameScreenManager.getInstance().showHighscores();
+    }
+
+    @Override
+    public void update(float delta) {
+        super.update(delta);
+        BaseButton button = videoAdButton;
+        if (button != null) {
+            // -1 is white and -12303292 is dark grey (0xFF444444). The video button is greyed
+            // while no video is ready.
+            button.setTextColor(AdViewController.getInstance().isVideoReady() ? -1 : -12303292);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+/**
+ * Listener that ignores every reset and update event.
+ */
+public class NoOpListener implements UpdateListener {
+    public static final NoOpListener INSTANCE = new NoOpListener();
+
+    @Override
+    public void onReset() {
+    }
+
+    @Override
+    public void onUpdate(int i, int i2, float f, float f2, int i3) {
+    }
+}

@@ -1,0 +1,21 @@
+package app.core;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.signin.internal.SignInClientImpl;
+import com.google.android.gms.signin.zac;
+
+public final class SignInClientBuilder extends Api.AbstractClientBuilder {
+
+    @Override
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object options, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener onConnectionFailedListener) {
+        // options must be a zac; any other type throws ClassCastException.
+        zac extras = (zac) options;
+        int i = SignInClientImpl.J;
+        throw null;
+    }
+}

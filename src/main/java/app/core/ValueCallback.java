@@ -1,0 +1,11 @@
+package app.core;
+
+/**
+ * Consumer of a single value.
+ */
+public interface ValueCallback {
+    /**
+     * Receives one value of any type.
+     */
+    void accept(Object v);
+}

@@ -1,0 +1,75 @@
+package app.core;
+
+import dk.lantevik.aircontrol.game.aircontrol.ZeppelinMap;
+import dk.lantevik.aircontrol.resources.ScaledBitmapDefinitions;
+import dk.lantevik.opengl.GLRegistry;
+import dk.lantevik.opengl.GLTexture;
+
+/**
+ * Draws a warning icon for each active spawn entry. The warning sound plays at most once every
+ * 1500 ms.
+ */
+public class WarningIconRenderer extends SessionComponent {
+    public long nextWarningTime = 0;
+    public final GLTexture planeWarningImage = ScaledBitmapDefinitions.a(ScaledBitmapDefinitions.Drawable.PLANE_WARNING);
+    public final GLTexture zeppelinWarningImage = ScaledBitmapDefinitions.a(ScaledBitmapDefinitions.Drawable.ZEPPELIN_WARNING);
+    public long frameTimeMillis = System.currentTimeMillis();
+
+    public WarningIconRenderer(GameScene scene) {
+        super(scene);
+    }
+
+    @Override
+    public void setActive(boolean isActive) {
+        SpawnContext spawnContext = this.session.getSpawnContext();
+        // The timestamp is refreshed only when isActive is false. When it is true, the last stored
+        // time is kept.
+        this.frameTimeMillis = isActive ? this.frameTimeMillis : System.currentTimeMillis();
+        int i = 0;
+        while (i < spawnContext.count) {
+            WaveEntry entry = spawnContext.entries[i];
+            if (entry.active) {
+                drawWarning(entry);
+                // An entry sounds only on its first active pass. The flag resets once the entry
+                // goes inactive, so it can warn again later.
+                if (!entry.warned) {
+                    entry.warned = true;
+                    // The throttle is shared by all entries. Entries that become active inside the
+                    // window are marked warned with no sound, and they do not retry.
+                    if (this.frameTimeMillis > this.nextWarningTime) {
+                        this.nextWarningTime = this.frameTimeMillis + 1500;
+                        SoundManager.play(SoundManager.warningSound);
+                    }
+                }
+            } else {
+                entry.warned = false;
+            }
+            i++;
+        }
+    }
+
+    public final void drawWarning(WaveEntry entry) {
+        int layer;
+        boolean z = DebugFlags.enabled;
+        Batch drawer = (Batch) GLRegistry.pool.factory.obtain();
+        if (entry.target instanceof ZeppelinMap.ZeppelinFlyer) {
+            drawer.setTexture(this.zeppelinWarningImage);
+            drawer.setFrame(entry.frame);
+            // Zeppelin icons go on layer 12 and plane icons on layer 13.
+            layer = 12;
+        } else {
+            drawer.setTexture(this.planeWarningImage);
+            drawer.setRegion(entry.target.getRegion());
+            layer = 13;
+        }
+        drawer.setBlendEnabled(true);
+        if (entry.translucent) {
+            // FadeTimer's value runs 0 to 255 and is scaled here to an alpha of 0 to 1.
+            drawer.setAlpha(((float) FadeTimer.getValue()) / 255.0f);
+        }
+        GLRegistry.renderer.draw(drawer, entry.position.y(), entry.position.z(), layer);
+        if (z) {
+            int i = Constants.value;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package dk.lantevik.activity.privacyPolicy;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.core.IntentUtil;
+import app.core.LayoutRes;
+import app.core.StringRes;
+import app.core.IdRes;
+
+/**
+ * Full-screen page that shows the privacy policy in a WebView and closes from its own button or
+ * Back.
+ */
+public class PrivacyPolicyActivity  extends AppCompatActivity {
+
+    public static void openPrivacyPolicy(Activity parent){
+        IntentUtil.startActivityByClass(parent, PrivacyPolicyActivity.class, false);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        this.finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(LayoutRes.privacy_policy_fullscreen_webview);
+
+        WebView web = this.findViewById(IdRes.webView);
+        // The page shown is whatever privacy_policy_url holds in the string resources.
+        web.loadUrl(getString(StringRes.privacy_policy_url));
+
+        Button button = this.findViewById(IdRes.message_dialog_button_close);
+        button.setOnClickListener(this::onCloseClicked);
+    }
+
+    public final void onCloseClicked(View view) {
+        this.finish();
+    }
+
+
+}

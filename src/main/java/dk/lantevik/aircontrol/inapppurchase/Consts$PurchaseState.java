@@ -1,0 +1,1 @@
+package dk.lantevik.aircontrol.inapppurchase;

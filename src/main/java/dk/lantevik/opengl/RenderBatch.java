@@ -1,0 +1,166 @@
+package dk.lantevik.opengl;
+
+import dk.lantevik.gamegraph.ObjectPool;
+
+import app.core.BaseObject;
+import app.core.BaseRenderable;
+import app.core.BuildConfig;
+import app.core.Constants;
+import app.core.DrawableBitmap;
+import app.core.ObjectBatch;
+import app.core.ObjectManager;
+import app.core.ObjectQueue;
+import app.core.RenderItem;
+import app.core.RenderNode;
+import app.core.RenderNodeFactory;
+import app.core.TexturedRenderable;
+import app.core.Vec2;
+
+public class RenderBatch extends BaseObject {
+	public boolean dirty;
+	public class RenderPool extends ObjectPool {
+		public RenderPool(int count) {
+			super(RenderItem.class, count);
+		}
+		@Override
+		public void release(Object will_be_modified) {
+			RenderItem ci = (RenderItem) will_be_modified;
+			BaseRenderable renderable = ci.renderable;
+			ObjectPool pool = renderable.getPool();
+			if (pool != null) {
+				pool.release(renderable);
+			}
+			ci.reset();
+			super.release(ci);
+		}
+		
+		@Override
+		public void allocate(int count, int offset) {
+			Object[] objects = getObjects();
+			// Fills slots offset to offset+count-1 with fresh RenderItems, for example offset 256
+			// and count 256 fill slots 256-511.
+			for (int i = offset; i < count + offset; i++) {
+				RenderItem px = new RenderItem();
+				objects[i] = px;
+			}
+		}
+	}
+	public final ObjectQueue queue;
+	public final RenderPool pool;
+	
+	public int count;
+	
+	public final RenderNode material;
+	
+	public RenderBatch() {
+		// Both start with room for 256 items.
+		pool = new RenderPool(256);
+		queue = new ObjectQueue(256, 256, 2, 2);
+		
+		material = RenderNodeFactory.create(GLRegistry.bufferPoolA, false, false);
+	}
+	
+	/**
+	 * Setting scale as alpha and texture as color is what the code does; the sprite shares this
+	 * batch's material.
+	 */
+	public DrawableBitmap createSprite(int texture, float scale, float x, float y, float scaleX, float scaleY, int priority, boolean isSticky) {
+		DrawableBitmap spt = (DrawableBitmap) GLRegistry.pool.drawableBitmaps.acquire();
+		spt.setColor(texture);
+		spt.setAlpha(scale);
+		spt.setEffect(material);
+		spt.setScaleXY(scaleX, scaleY);
+		drawInternal(spt, x, y, priority, isSticky);
+		
+		return spt;
+	}
+
+	
+	public boolean batching;
+	public void endBatch() {
+		batching = false;
+	}
+
+	public void draw(BaseRenderable renderable, float x, float y, int priority) {
+		drawInternal(renderable, x, y, priority, false);
+	}
+	
+	public final void checkTexture(BaseRenderable r) {
+        if (r instanceof TexturedRenderable) {
+                if (((TexturedRenderable) r).getSource() == null) {
+                        throw new IllegalStateException("Texture null on allocation");
+                }
+        }
+	}
+	/**
+	 * In debug builds, a textured renderable without a source fails here at queue time rather than
+	 * later during drawing.
+	 */
+	public void drawInternal(BaseRenderable object, float x, float y, int priority,
+			boolean rightAligned) {
+
+		if (BuildConfig.DEBUG) {
+			checkTexture(object);
+			object.validate();
+		}
+		
+		final RenderItem renderItem = (RenderItem) pool.acquire();
+		renderItem.set(object, x, y, priority, rightAligned);
+		queue.add(renderItem);
+	}
+	
+	public void drawAt(BaseRenderable renderable, Vec2 position, int priority) {
+		drawAtWithFlags(renderable, position, priority, false);
+	}
+
+	public void drawAtWithFlags(BaseRenderable renderable, Vec2 position,
+			int priority, boolean rightAligned) {
+		drawInternal(renderable, position.getX(), position.getY(), priority,
+				rightAligned);
+	}
+	
+	public int getCount() {
+		return count;
+	}
+
+	public void flush() {
+		int mode = Constants.MODE;
+		queue.flushPending();
+		ObjectBatch batch = queue.getObjects();
+		// Pending items are flushed into the queue first, so the release also covers items added
+		// since the last flush.
+		releaseCommands(batch);
+	}
+
+	public final void releaseCommands(ObjectBatch batch) {
+		final int size = batch.size();
+		final Object[] objects = batch.getArray();
+		{
+			RenderPool p = pool;
+			// Releases from the end so that removeLast matches the item just released; afterwards
+			// the batch is empty.
+			for (int i = size-1; i >= 0; i--) {
+				p.release((RenderItem) objects[i]);
+				batch.removeLast();
+			}
+		}
+		// Stays true after every flush while debugging is enabled.
+		dirty = GLRegistry.debugEnabled;
+		
+		if (BuildConfig.DEBUG) {
+			if (!GLRegistry.pool.verify()) {
+				GLRegistry.pool.toString();
+			}
+		}
+	}
+	
+	public ObjectManager getQueue() {
+		// Pending adds are merged before the queue is exposed, so callers see every item queued so
+		// far.
+		queue.flushPending();
+		return queue;
+	}
+	public boolean isDirty() {
+		return dirty;
+	}
+}
