@@ -1,1 +1,0 @@
-package dk.lantevik.aircontrol.inapppurchase;
