@@ -24,7 +24,7 @@ public class AdSetHelper {
         int value = properties.getIntProperty(name, defaultValue);
 
         if (set != AdSet.NONE) {
-            value = properties.getIntProperty(name + set.getSuffix(), value);
+            value = properties.getIntProperty(name + set.getOnlinePropertyPostFix(), value);
         }
 
         return value;
@@ -42,7 +42,7 @@ public class AdSetHelper {
         String value = properties.getStringProperty(name, defaultValue);
 
         if (set != AdSet.NONE) {
-            value = properties.getStringProperty(name + set.getSuffix(), value);
+            value = properties.getStringProperty(name + set.getOnlinePropertyPostFix(), value);
         }
 
         return value;
@@ -85,7 +85,7 @@ public class AdSetHelper {
         int percentage = AdSetConfig.percentage.forSet(AdSet.NONE);
         // nextInt(100) returns 0..99, so percentage 0 never enables and 100 or more always does,
         // once the version check passes.
-        int random = RandomSource.random.nextInt(100);
+        int random = AdSetWeights.random.nextInt(100);
 
         boolean enabled = allowedByVersion && random < percentage;
         if (DebugFlags.logAds) {

@@ -10,7 +10,7 @@ import dk.lantevik.ads.AdSet;
 public interface AdViewFactory {
     AdBanner createBanner(ViewGroup container, AdSet adSet, String slot);
 
-    AdInterstitial createInterstitial(ViewGroup container, AdSet adSet, String slot);
+    AdProvider createInterstitial(ViewGroup container, AdSet adSet, String slot);
 
-    AdLayoutParam[] getLayoutParams();
+    LayoutConfig[] getLayoutParams();
 }

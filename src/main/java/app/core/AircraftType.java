@@ -25,13 +25,16 @@ public class AircraftType {
 
     public boolean paused = false;
 
+    /** A special type (carrier, zeppelin) comes in its own waves, not in the map's plane list. */
+    public boolean special;
+
     public GLTexture texture;
 
     public final GLTexture[] extraTextures;
 
     public boolean hasTemplate;
 
-    public Vec2 template;
+    public Vector2D template;
 
     // Rejects NaN and infinite values
     public final void checkFinite(float value) {
@@ -85,7 +88,7 @@ public class AircraftType {
         return phase;
     }
 
-    public Vec2 getTemplate() {
+    public Vector2D getTemplate() {
         return template;
     }
 
@@ -109,7 +112,7 @@ public class AircraftType {
     public int randomFrequency(int layers) {
         // The cast truncates, so frequency 2.7 gives 1..2, and a frequency under 1 gives
         // nextInt(0), which throws.
-        return 1 + AdSetWeights.random.nextInt((int) frequency);
+        return 1 + GameRandom.random.nextInt((int) frequency);
     }
 
     public int getLayers() {
@@ -121,9 +124,9 @@ public class AircraftType {
         this(frequency, repeatCount, speed, amplitude, layers, 10f, scale, null, textures);
     }
 
-    public AircraftType withTemplate(Vec2 template) {
+    public AircraftType withTemplate(Vector2D template) {
         hasTemplate = true;
-        this.template = new Vec2(template);
+        this.template = new Vector2D(template);
         // templateSize is set only here, from the argument's length.
         templateSize = template.length();
         return this;

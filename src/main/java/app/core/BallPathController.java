@@ -13,7 +13,7 @@ public class BallPathController extends PooledObject {
 	 * Factor from reference-width units to screen pixels; every distance constant below is
 	 * multiplied by it or divided by it.
 	 */
-	public static final float scale = DisplayMetricsManager.getDensity() * GLRegistry.screenInfo.width / GLRegistry.screenInfo.referenceWidth;
+	public static final float scale = DisplayMetricsManager.getDensity() * GLRegistry.screenInfo.width / GLRegistry.screenInfo.referenceSize;
 	/**
 	 * The step shrinks as scale grows but never drops below 3; with scale 2 the result is
 	 * max(round(3), 3) = 3.
@@ -43,8 +43,6 @@ public class BallPathController extends PooledObject {
 	public static final float sqLimit = (float) Math.pow(GLRegistry.screenInfo.width * 7.0F / 320.0F, 2);
 	/** The ball associated with this controller */
 	public WaveEntry ball;
-	/** Context the controller was obtained from */
-	public GameContext context;
 
 	public boolean pathStarted;
 	public boolean finished;
@@ -82,7 +80,7 @@ public class BallPathController extends PooledObject {
 	 * Ring of look-ahead samples, 20 entries at most, refilled by updateSamples and emptied
 	 * whenever the motion changes.
 	 */
-	public SampleQueue samplePool = new SampleQueue(20, WalkState.class);
+	public SampleQueue samplePool = new SampleQueue(20, ChartState.class);
 
 	/**
 	 * Static scratch vectors are shared by every instance, so these methods must not run on two
@@ -106,13 +104,13 @@ public class BallPathController extends PooledObject {
 	 * Throws on a null ball. A pooled controller that lost its walker in recycle gets a new one
 	 * before reset clears state.
 	 */
-	public static BallPathController obtain(GameContext context, WaveEntry ball) {
+	public static BallPathController obtain(ObjectPool context, WaveEntry ball) {
 		if (ball == null) {
 			throw new IllegalArgumentException("1");
 		}
-		final BallPathController controller = (BallPathController) context.obtain(BallPathController.class);
+		final BallPathController controller = (BallPathController) context.acquire(BallPathController.class);
 		if (controller.bezierPath == null) {
-			controller.bezierPath = BezierWalker.acquire();
+			controller.bezierPath = (BezierWalker) GLRegistry.stateMachine.acquire(BezierWalker.class);
 			if (controller.bezierPath == null) {
 				throw new IllegalStateException("bezierPath was null after alloc");
 			}
@@ -123,8 +121,12 @@ public class BallPathController extends PooledObject {
 		return controller;
 	}
 	
-	public BallPathController(GameContext context) {
+	public BallPathController(ObjectPool context) {
 		super(context);
+	}
+
+	public BallPathController() {
+		super(null);
 	}
 	
 	/**
@@ -142,9 +144,9 @@ public class BallPathController extends PooledObject {
 
 		final float toX = to.getX();
 		final float toY = to.getY();
-		for (int k = 0; k < spawnContext.pathCount; k++) {
-			final FlightPath currentPath = spawnContext.paths[k];
-			if (!currentPath.filter.accepts(ball.aircraftType, ball.category)) {
+		for (int k = 0; k < spawnContext.flightPathCount; k++) {
+			final FlightPath currentPath = spawnContext.flightPaths[k];
+			if (!currentPath.bounds.contains(ball.airCraft, ball.color)) {
 				continue;
 			}
 			float pathDistance = GeometryUtils.segmentDistance(fromX, fromY, toX, toY, currentPath.startX, currentPath.startY, currentPath.endX, currentPath.endY);
@@ -153,7 +155,7 @@ public class BallPathController extends PooledObject {
 				float currentPathDirection = GeometryUtils.directionAngle(fromX, fromY, toX, toY) * 57.29578F;
 				if (GeometryUtils.isAngleInRangeDegrees(currentPath.angle - 30, currentPathDirection, currentPath.angle + 30)) {
 					// bail out if the ball is already close to the segment and no path point is at an obtuse angle to it
-					if (!currentPath.filter.isOpen()) {
+					if (!currentPath.bounds.isOpen()) {
 						float currentDistance = GeometryUtils.squaredDistanceToSegment(
 								currentPath.startX, currentPath.startY, currentPath.endX, currentPath.endY, (int) ball.position.getX(),
 								(int) ball.position.getY());
@@ -217,7 +219,7 @@ public class BallPathController extends PooledObject {
 					}
 					pushPoint(currentPath.endPoint, true);
 					targetOffset.set(currentPath.exitX - currentPath.startX, currentPath.exitY - currentPath.startY);
-					spawnContext.events.post(TargetLockEvent.obtain(spawnContext.scene, currentPath, ball));
+					spawnContext.events.post(DestroyEvent.obtain(currentPath));
 					this.target = currentPath;
 					return true;
 				}
@@ -237,7 +239,7 @@ public class BallPathController extends PooledObject {
 		final float toY = to.getY();
 		for (int k = 0; k < spawnContext.spawnerCount; k++) {
 			final Spawner currentSpawner = spawnContext.spawners[k];
-			if (!currentSpawner.filter.accepts(ball.aircraftType, ball.category)) {
+			if (!currentSpawner.bounds.contains(ball.airCraft, ball.color)) {
 				continue;
 			}
 			float distance = GeometryUtils.squaredDistanceToSegment(fromX, fromY, toX, toY, currentSpawner.x, currentSpawner.y);
@@ -246,7 +248,7 @@ public class BallPathController extends PooledObject {
 						(int) ball.position.getY(), (int) currentSpawner.x, (int) currentSpawner.y);
 				if (distance < currentDistance) {
 					this.lockedIndex = addPoint(currentSpawner.position, true);
-					spawnContext.events.post(TargetLockEvent.obtain(spawnContext.scene, currentSpawner, ball));
+					spawnContext.events.post(DestroyEvent.obtain(currentSpawner));
 					this.target = currentSpawner;
 					return true;
 				}
@@ -270,8 +272,8 @@ public class BallPathController extends PooledObject {
 		if(this.bezierPath.getPointCount() < points.length+1) return ;
 		
 		this.pathStarted = true;
-		ball.beginPath();
-		ball.resetAim();
+		ball.resume();
+		ball.resetTurnRate();
 		for (int i = 0; i < points.length; i++) {
 			boolean isLast = i == points.length - 1;
 			Vector2D point = points[i];
@@ -297,21 +299,21 @@ public class BallPathController extends PooledObject {
 			}
 
 		} else {
-			start.setTo(bezierPath.getEndPoint());
+			start.setFrom(bezierPath.getEndPoint());
 		}
 
-		float moveDistance = target.distance(start);
+		float moveDistance = target.distanceToVector(start);
 		if (moveDistance > maxStepLength) {
 			// interpolate through steps with max length and test for
 			// intersections
 			int steps = MathUtils.clamp((int) Math.ceil(moveDistance / maxStepLength), 1, 10);
 			Vector2D intermediateTarget = scratchIntermediate;
-			MutablePoint vector = scratchStep;
-			vector.setTo(target);
+			Vector2D vector = scratchStep;
+			vector.setFrom(target);
 			vector.subtract(start);
-			vector.scaleTo(moveDistance / steps);
+			vector.setLength(moveDistance / steps);
 			for (int i = 1; i < steps; i++) {
-				intermediateTarget.setTo(start);
+				intermediateTarget.setFrom(start);
 				intermediateTarget.addScaled(i, vector);
 				stepTo(spawnContext, intermediateTarget, false);
 			}
@@ -392,17 +394,17 @@ public class BallPathController extends PooledObject {
 		// An empty path is anchored at the ball's exact, non-truncated position.
 		if (this.bezierPath.isSingleSegment()) {
 			// force the first point to be the exact position of the ball associated with the controller
-			bezierPath.setStart(ball.position.getX(), ball.position.getY());
+			bezierPath.reset(ball.position.getX(), ball.position.getY());
 		} else if (!isLast && point.equals(this.bezierPath.getEndPoint())) {
 			return bezierPath.getLastIndex();
 		}
 		int pointCount = bezierPath.getPointCount();
 		// A third point, when the count is 2, always terminates the path, as does isLast.
 		if (!isLast && pointCount != 2) {
-			bezierPath.append(point);
+			bezierPath.appendEndPoint(point);
 		} else {
-			bezierPath.append(point);
-			bezierPath.terminate(point);
+			bezierPath.appendEndPoint(point);
+			bezierPath.appendPoint(point);
 			this.finished = true;
 		}
 
@@ -414,8 +416,8 @@ public class BallPathController extends PooledObject {
 	 * sample reaches the target
 	 */
 	public void updateSamples() {
-		float speed = this.ball.speed;
-		float now = GLRegistry.clock.elapsed();
+		float speed = this.ball.speedScale;
+		float now = (float) this.ball.arena.time;
 		// Samples align to multiples of sampleStep strictly after now. For example, with now 600
 		// and step 300, the next time is 900.
 		int nextTime = MathUtils.ceilToMultiple(now, sampleStep);
@@ -423,20 +425,20 @@ public class BallPathController extends PooledObject {
 			nextTime += sampleStep;
 		}
 		// Drops samples that are already in the past before the queue is refilled.
-		while (!samplePool.isEmpty() && ((WalkState) samplePool.peekFirst()).time < nextTime) {
+		while (!samplePool.isEmpty() && ((ChartState) samplePool.peekFirst()).scale < nextTime) {
 			samplePool.removeFirst();
 		}
 		if (samplePool.isEmpty()) {
-			WalkState first = (WalkState) samplePool.append();
+			ChartState first = (ChartState) samplePool.append();
 			float time = nextTime;
-			BezierCurve curve = this.bezierPath;
+			BezierWalker curve = this.bezierPath;
 			WaveEntry ball = this.ball;
-			curve.startSample((time - now) * speed, ball.position, ball.velocity, first);
-			first.time = time;
+			curve.walkTo((time - now) * speed, ball.position, ball.velocity, first);
+			first.scale = time;
 		}
 		while (!samplePool.isFull()) {
-			WalkState last = (WalkState) samplePool.peekLast();
-			Vector2D position = last.position;
+			ChartState last = (ChartState) samplePool.peekLast();
+			Vector2D position = last.start;
 			Target target = this.target;
 			// Sampling stops at the first sample that reaches the target, so the queue may stay
 			// partly full.
@@ -444,20 +446,20 @@ public class BallPathController extends PooledObject {
 				if (isNearPoint(this.ball, position, (Spawner) target)) {
 					return;
 				}
-			} else if (target instanceof FlightPath && last.cursor.index() >= lockedIndex) {
+			} else if (target instanceof FlightPath && last.bounds.getIndex() >= lockedIndex) {
 				FlightPath path = (FlightPath) this.target;
 				int x = (int) position.getX();
 				int y = (int) position.getY();
 				if (GeometryUtils.squaredDistanceToSegment(path.startX, path.startY, path.exitX, path.exitY, x, y) < sqLimit) {
 					float angle = path.angleRadians() * 57.29578F;
-					if (GeometryUtils.isAngleInRangeDegrees(angle - 10.0F, last.direction.degrees(), angle + 10.0F)) {
+					if (GeometryUtils.isAngleInRangeDegrees(angle - 10.0F, last.end.angleDegrees(), angle + 10.0F)) {
 						return;
 					}
 				}
 			}
-			WalkState next = (WalkState) samplePool.append();
-			this.bezierPath.stepSample(sampleStep * speed, last, next);
-			next.time = last.time + sampleStep;
+			ChartState next = (ChartState) samplePool.append();
+			this.bezierPath.updateFrom(sampleStep * speed, last, next);
+			next.scale = last.scale + sampleStep;
 		}
 	}
 
@@ -466,11 +468,11 @@ public class BallPathController extends PooledObject {
 	 */
 	public final Vector2D computeCorner(final Vector2D a, final Vector2D b, final Vector2D c) {
 		final Vector2D corner = scratchCorner;
-		final float length = c.distance(a);
+		final float length = c.distanceToVector(a);
 		final float halfLength = length / 2.0F;
 
-		final float da = b.distanceSquared(a);
-		final float dc = b.distanceSquared(c);
+		final float da = b.distanceSquaredToVector(a);
+		final float dc = b.distanceSquaredToVector(c);
 		final float sqLen;
 		if (da <= dc) {
 			sqLen = (float) Math.sqrt(da);
@@ -493,7 +495,7 @@ public class BallPathController extends PooledObject {
 				corner.addScaled(1.0F - t, b);
 			}
 		} else {
-			corner.setTo(b);
+			corner.setFrom(b);
 		}
 		return corner;
 	}
@@ -506,8 +508,8 @@ public class BallPathController extends PooledObject {
 	public final boolean isNearPoint(final WaveEntry ball, final Vector2D singleSegmentPosition, final Spawner spawner) {
 		// A spawner counts as reached within 1.5 times the ball size. The square is taken after
 		// truncating to an int.
-		int visibleBallSize = (int) (ball.size * 1.5F);
-		return singleSegmentPosition.distanceSquared(spawner.position) <= (visibleBallSize * visibleBallSize);
+		int visibleBallSize = (int) (ball.radius * 1.5F);
+		return singleSegmentPosition.distanceSquaredToVector(spawner.position) <= (visibleBallSize * visibleBallSize);
 	}
 
 	public void finish() {
@@ -526,30 +528,30 @@ public class BallPathController extends PooledObject {
 		if (this.bezierPath.isSingleSegment()) {
 			return;
 		}
-		MutablePoint endPoint = scratchEnd;
-		endPoint.setTo(this.bezierPath.getEndPoint());
+		Vector2D endPoint = scratchEnd;
+		endPoint.setFrom(this.bezierPath.getEndPoint());
 		if (test.equals(endPoint)) {
 			removeLast();
 			return;
 		}
-		MutablePoint lastPoint = this.bezierPath.getLastPoint();
-		float lastDistance = lastPoint.distanceSquared(test);
+		Vector2D lastPoint = this.bezierPath.getLastPoint();
+		float lastDistance = lastPoint.distanceSquaredToVector(test);
 		if (lastDistance < sqMinDistance) {
-			this.bezierPath.removeLast();
+			this.bezierPath.removeLastPoint();
 			return;
 		}
-		float endDistance = endPoint.distanceSquared(test);
+		float endDistance = endPoint.distanceSquaredToVector(test);
 		float sqNearLimit = sqNearDistance;
 		if (endDistance > sqNearLimit) {
 			return;
 		}
-		MutablePoint vecA = scratchDirA;
-		vecA.setDirection(lastPoint, endPoint);
-		MutablePoint vecB = scratchDirB;
-		vecB.setDirection(endPoint, test);
+		Vector2D vecA = scratchDirA;
+		vecA.setToDifference(lastPoint, endPoint);
+		Vector2D vecB = scratchDirB;
+		vecB.setToDifference(endPoint, test);
 
-		final float angle = vecA.angleTo(vecB);
-		if (DebugConfig.enabled) {
+		final float angle = vecA.angleBetween(vecB);
+		if (DebugFlags.enabled) {
 			endPoint.equals(lastPoint);
 			test.equals(endPoint);
 			Float.isNaN(angle);
@@ -557,12 +559,12 @@ public class BallPathController extends PooledObject {
 		// NaN comes from a zero-length direction, such as coincident points, and is treated as a
 		// small angle.
 		if ((isSmallAngle(angle) || Float.isNaN(angle)) && lastDistance < sqNearLimit) {
-			this.bezierPath.removeLast();
+			this.bezierPath.removeLastPoint();
 		}
 	}
 
 	public final void removeLast() {
-		this.bezierPath.removeLast();
+		this.bezierPath.removeLastPoint();
 	}
 	
 
@@ -610,21 +612,21 @@ public class BallPathController extends PooledObject {
 
 			float angle;
 			boolean smallAngle;
-			final float shortestDistance = Math.min(pointA.distanceSquared(pointB), pointB.distanceSquared(pointC));
-			MutablePoint vecA = scratchDirA;
-			vecA.setDirection(pointA, pointB);
-			MutablePoint vecB = scratchDirB;
-			vecB.setDirection(pointB, pointC);
+			final float shortestDistance = Math.min(pointA.distanceSquaredToVector(pointB), pointB.distanceSquaredToVector(pointC));
+			Vector2D vecA = scratchDirA;
+			vecA.setToDifference(pointA, pointB);
+			Vector2D vecB = scratchDirB;
+			vecB.setToDifference(pointB, pointC);
 
-			angle = vecA.angleTo(vecB);
+			angle = vecA.angleBetween(vecB);
 			final boolean isSmallAngle = this.isSmallAngle(angle);
 			smallAngle = isSmallAngle || Float.isNaN(angle);
 			// if the distance is really short, or short with a small angle,
 			// replace the middle point with a smoothed corner
 			if ((shortestDistance < sqMinDistance) || (shortestDistance < sqNearDistance && smallAngle)) {
 				final Vector2D smoothCorner = computeCorner(pointA, pointB, pointC);
-				this.bezierPath.setPoint(offsetIndex + 1, smoothCorner);
-				if (smoothCorner.distanceSquared(pointA) < sqRefineDistance) {
+				this.bezierPath.insertPoint(offsetIndex + 1, smoothCorner);
+				if (smoothCorner.distanceSquaredToVector(pointA) < sqRefineDistance) {
 					this.cornerIndex = offsetIndex;
 				}
 			} else {
@@ -651,7 +653,7 @@ public class BallPathController extends PooledObject {
 		if (game == null) {
 			throw new IllegalStateException("ball.game was null");
 		}
-		final BezierCurve bezierPath = this.bezierPath;
+		final BezierWalker bezierPath = this.bezierPath;
 		final boolean stopped = this.stopped;
 		if (bezierPath == null) {
 			throw new IllegalStateException("bezierPath was null");
@@ -666,25 +668,24 @@ public class BallPathController extends PooledObject {
 			final boolean isSpawner = this.target instanceof Spawner;
 			if (isSpawner) {
 				currentTargetReached = isNearPoint(ball, ball.position, (Spawner) this.target);
-			} else if (bezierPath.getCurrentIndex() >= this.lockedIndex) {
+			} else if (bezierPath.stepState.getIndex() >= this.lockedIndex) {
 				final FlightPath path = (FlightPath) this.target;
 				final int ballX = (int) ball.position.getX();
 				final int ballY = (int) ball.position.getY();
 				currentTargetReached = GeometryUtils.squaredDistanceToSegment(path.startX, path.startY, path.exitX, path.exitY, ballX, ballY) < sqLimit;
 				if (currentTargetReached) {
 					float sz = path.angleRadians() * 57.29578F;
-					currentTargetReached = GeometryUtils.isAngleInRangeDegrees(sz - 10, ball.heading, sz + 10);
+					currentTargetReached = GeometryUtils.isAngleInRangeDegrees(sz - 10, ball.degrees, sz + 10);
 				}
 			}
 			if (currentTargetReached) {
 				// If the event is not accepted, the controller resets completely and the ball
 				// drops back to free bouncing.
-				boolean currentTargetCompleted = game.dispatch(TargetReachedEvent.obtain(this.context, ball, this.target));
+				boolean currentTargetCompleted = game.onEvent(HitEvent.obtain(ball, this.target));
 				if (!currentTargetCompleted) {
 					this.reset();
 				} else {
 					this.targetReached = true;
-					this.bezierPath.freeze();
 				}
 			}
 		}
@@ -698,7 +699,7 @@ public class BallPathController extends PooledObject {
 			moveAlongPath(dt, ball);
 			if (this.bezierPath.isSingleSegment() && this.targetReached) {
 				try {
-					game.dispatch(PathCompletedEvent.obtain(this.context, ball, this.target));
+					game.onEvent(SpawnEvent.obtain(ball, this.target));
 				} catch (NullPointerException e) {
 					throw new RuntimeException("something was null", e);
 				}
@@ -711,28 +712,28 @@ public class BallPathController extends PooledObject {
 		if (!this.aimLocked) {
 			final boolean isSpawner = this.target instanceof Spawner;
 			if (isSpawner) {
-				AircraftType v = ball.aircraftType;
+				AircraftType v = ball.airCraft;
 				if (v instanceof ZeppelinMap.ZeppelinFlyer) {
 					Spawner spawner = (Spawner) this.target;
 					AircraftType flyer = (ZeppelinMap.ZeppelinFlyer) v;
-					int ballSizeIsh = (int) (ball.size * 1.5F);
+					int ballSizeIsh = (int) (ball.radius * 1.5F);
 					
 					// distance left until the ball hits the spawner
 					float traveledFallback = GeometryUtils.distance(ball.position.getX(), ball.position.getY(),
 							spawner.x, spawner.y) - ballSizeIsh;
-					final float actualAimAngle = flyer.getAimAngle();
-					float currentAimAngle = (int)ball.heading;
+					final float actualAimAngle = flyer.getTemplate().angleDegrees();
+					float currentAimAngle = (int)ball.degrees;
 					final float deltaAngle = Math.abs(currentAimAngle-actualAimAngle);
 					float degreesTurned = Math.min(deltaAngle, 360-deltaAngle);
 					// Folds the turn into 0 to 90 degrees. When it folds past 90, the opposite aim
 					// direction is used, which is why the vector is negated.
 					final float degreesToCompensate = Math.min(degreesTurned, 180-degreesTurned);
 					float approx = degreesToCompensate / (ball.turnRate * .04f);
-					float dist = traveledFallback / ball.speed;
+					float dist = traveledFallback / ball.speedScale;
 					if (dist <= approx) {
 						// lock the ball onto the flyer's aim if turning takes at least as long as reaching the spawner
 						this.aimLocked = true;
-						aimVector.setTo(flyer.getAimVector());
+						aimVector.setFrom(flyer.getTemplate());
 						if (degreesToCompensate < degreesTurned) {
 							aimVector.negate();
 						}
@@ -741,9 +742,9 @@ public class BallPathController extends PooledObject {
 			}
 		}
 		if (this.aimLocked) {
-			ball.aimAt(aimVector);
+			ball.setVelocityFrom(aimVector);
 		}
-		ball.update(dt);
+		ball.rotateTowardTarget(dt);
 	}
 
 	/**
@@ -753,18 +754,18 @@ public class BallPathController extends PooledObject {
 	 *            Delta time
 	 */
 	public void moveAlongPath(final float dt, final WaveEntry ball) {
-		final float distance = ball.speed * dt;
-		this.bezierPath.advance(distance, this.ballPosition, this.ballVelocity);
+		final float distance = ball.speedScale * dt;
+		this.bezierPath.walkToTolerance(distance, this.ballPosition, this.ballVelocity);
 		// After reaching a path target, the ball leaves along the path's exit direction instead of
 		// the curve's final tangent.
 		if (this.targetReached && this.bezierPath.isSingleSegment()) {
 			if (!this.targetOffset.equals(Vector2D.ZERO)) {
-				this.ballVelocity.setTo(this.targetOffset);
+				this.ballVelocity.setFrom(this.targetOffset);
 			}
 		}
 		// A zero velocity would wipe out the heading, so only the position is updated.
 		if (!this.ballVelocity.equals(Vector2D.ZERO)) {
-			ball.setMotion(this.ballPosition, this.ballVelocity);
+			ball.moveTo(this.ballPosition, this.ballVelocity);
 		} else {
 			ball.setPosition(this.ballPosition);
 		}
@@ -779,11 +780,11 @@ public class BallPathController extends PooledObject {
 		final float ballRadius = ball.radius;
 		final Vector2D position = scratchPosition;
 		final Vector2D velocity = scratchVelocity;
-		position.setTo(ball.position);
-		velocity.setTo(ball.velocity);
+		position.setFrom(ball.position);
+		velocity.setFrom(ball.velocity);
 		velocity.normalize();
-		position.addScaled(dt * ball.speed, velocity);
-		final SpawnContext spawnContext = ball.spawnContext;
+		position.addScaled(dt * ball.speedScale, velocity);
+		final SpawnContext spawnContext = ball.arena;
 		final float rightX = spawnContext.width;
 		final float bottomY = spawnContext.height;
 		// the corner area at the right edge of the map also bounces the ball
@@ -807,15 +808,15 @@ public class BallPathController extends PooledObject {
 			velocity.setY(velocity.getY() * -1);
 			samplePool.clear();
 		}
-		ball.setMotion(position, velocity);
+		ball.moveTo(position, velocity);
 	}
 
 	public WaveEntry getBall() {
 		return this.ball;
 	}
 
-	public WalkState getSample(int i) {
-		return (WalkState) samplePool.get(i);
+	public ChartState getSample(int i) {
+		return (ChartState) samplePool.get(i);
 	}
 
 	public int sampleCount() {

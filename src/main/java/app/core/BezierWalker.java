@@ -19,6 +19,10 @@ public class BezierWalker {
         this.capacity = capacity;
     }
 
+    public BezierWalker() {
+        this(GlBufferPool.POOL_SIZE);
+    }
+
     /**
      * Calculates the curve point at t into tmp and returns its squared distance to (expectedDist, expectedDy).
      */
@@ -111,7 +115,7 @@ public class BezierWalker {
         // Near the segment end, if the end point is already within or about at the step distance,
         // jump to t=1 and skip the search.
         if (newT > .75f && (NumberUtil.isNear(stepDistanceSq, endDsq, sdsq) || endDsq < stepDistanceSq)) {
-            if (LogFlags.verbose) {
+            if (DebugFlags.verbose) {
                 String.valueOf("Looped 0 times as target was close enough, lastStepSize=" +
                     stepState.stepSize + ", newStepSize=" + ((newT - stepState.position)));
             }
@@ -170,7 +174,7 @@ public class BezierWalker {
         }
 
 
-        if (LogFlags.verbose) {
+        if (DebugFlags.verbose) {
             String.valueOf(
                 "Looped 1+" + c1 + "+" + c2 + " times, lastStepSize=" +
                     stepState.stepSize + ", newStepSize=" + ((newT - stepState.position)) +
@@ -189,8 +193,8 @@ public class BezierWalker {
         stepState.stepSize = ((newT - stepState.position) / stepDist);
         if (DebugFlags.enabled) {
             String.valueOf(stepState.stepSize + ", t=" + newT + ", tCont=" + stepState.position + ", stepD=" + stepDist +
-                ", dist=" + orgPoint.distanceTo(tmp) + ", loops=" + (loops) + ", olddist=" + tmp.distanceToPoint(oldTmpx, oldTmpy)
-                + ", orgdist=" + tmp.distanceTo(orgPoint) +
+                ", dist=" + orgPoint.distanceToVector(tmp) + ", loops=" + (loops) + ", olddist=" + tmp.distanceTo(oldTmpx, oldTmpy)
+                + ", orgdist=" + tmp.distanceToVector(orgPoint) +
                 ", oldNext=[x=" + oldTmpx + ", y=" + oldTmpy + "],new=" + tmp + ", org: " + orgPoint);
         }
 
@@ -230,12 +234,12 @@ public class BezierWalker {
                 if (rolloverIndex > leftPath.startIndex()) {
                     tangentAt(leftPath.getAt(rolloverIndex - 1), rightPath.getAt(rolloverIndex), leftPath.getAt(rolloverIndex), 1, previousPoint);
                 } else {
-                    previousPoint.setTo(previousStart);
+                    previousPoint.setFrom(previousStart);
                 }
                 previousPoint.normalize();
 
                 // Beyond the path, continue in a straight line along the unit direction.
-                result.setTo(origPoint).addScaled(distanceToWalk, previousPoint);
+                result.setFrom(origPoint).addScaled(distanceToWalk, previousPoint);
                 return previousStepDistance;
             }
             Vector2D startPoint = leftPath.get(tempIndex);
@@ -258,7 +262,7 @@ public class BezierWalker {
     public void release() {
         clear();
         // Cleared before recycling so a reused walker starts empty.
-        GLRegistry.stateMachine.recycle(this);
+        GLRegistry.stateMachine.release(this);
     }
 
     public int getSize() {
@@ -269,14 +273,14 @@ public class BezierWalker {
         return rightPath.endIndex();
     }
 
-    public void updateFrom(float distanceToWalk, WalkState toWalk, WalkState oneWalk) {
-        oneWalk.state.copyFrom(toWalk.state);
-        walkCurve(distanceToWalk, oneWalk.state, toWalk.point, oneWalk.point, toWalk.direction, oneWalk.direction);
+    public void updateFrom(float distanceToWalk, ChartState toWalk, ChartState oneWalk) {
+        oneWalk.bounds.copyFrom(toWalk.bounds);
+        walkCurve(distanceToWalk, oneWalk.bounds, toWalk.start, oneWalk.start, toWalk.end, oneWalk.end);
     }
 
-    public void walkTo(float distanceToWalk, Vector2D organizedPoint, Vector2D previousStart, WalkState walkState) {
-        walkState.state.copyFrom(stepState);
-        walkCurve(distanceToWalk, walkState.state, organizedPoint, walkState.point, previousStart, walkState.direction);
+    public void walkTo(float distanceToWalk, Vector2D organizedPoint, Vector2D previousStart, ChartState walkState) {
+        walkState.bounds.copyFrom(stepState);
+        walkCurve(distanceToWalk, walkState.bounds, organizedPoint, walkState.start, previousStart, walkState.end);
     }
 
     public Vector2D getEndPoint() {
@@ -284,7 +288,7 @@ public class BezierWalker {
     }
 
     public int getLastIndex() {
-        return rightPath.lastIndex();
+        return rightPath.size() - 1;
     }
 
     public Vector2D pointAfter(int i) {
@@ -345,18 +349,18 @@ public class BezierWalker {
             appendEndPoint(vec);
         } else {
             Vector2D leftini = rightPath.getAt(pointIndex);
-            PathPoint rightini = rightPath.getAt(pointIndex + 1);
+            Vector2D rightini = rightPath.getAt(pointIndex + 1);
             Vector2D next = pointIndex + 2 == rightPath.endIndex() ? endPoint : rightPath.getAt(pointIndex + 2);
 
-            rightini.setTo(vec);
-            PathPoint leftini_new = leftPath.getAt(pointIndex);
-            PathPoint rightini_new = leftPath.getAt(pointIndex + 1);
+            rightini.setFrom(vec);
+            Vector2D leftini_new = leftPath.getAt(pointIndex);
+            Vector2D rightini_new = leftPath.getAt(pointIndex + 1);
 
             // New left points are midpoints around the replaced control point, so adjoining
             // segments meet smoothly.
-            leftini_new.setTo(leftini).scale(0.5f).addScaled(0.5f, rightini);
+            leftini_new.setFrom(leftini).scale(0.5f).addScaled(0.5f, rightini);
 
-            rightini_new.setTo(next).scale(0.5f).addScaled(0.5f, rightini);
+            rightini_new.setFrom(next).scale(0.5f).addScaled(0.5f, rightini);
         }
     }
 
@@ -395,7 +399,7 @@ public class BezierWalker {
      */
     public void removeLastPoint() {
         if (!rightPath.isEmpty()) {
-            endPoint.setTo(rightPath.last());
+            endPoint.setFrom(rightPath.last());
         }
         rightPath.removeLast();
         leftPath.removeLast();
@@ -417,7 +421,7 @@ public class BezierWalker {
      * Moves the start point along the path by stepDistance, dropping segments that have been walked past.
      */
     public final void walkToTolerance(float stepDistance, Vector2D organizedPoint, Vector2D previousDirection) {
-        if (LogFlags.timing) {
+        if (DebugFlags.profiling) {
             System.nanoTime();
         }
 
@@ -451,15 +455,15 @@ public class BezierWalker {
                 && !isSingleSegment()
                 && rolledOverSegment);
 
-        if (LogFlags.verbose) {
+        if (DebugFlags.verbose) {
             String.valueOf("StepDistance accuracy " + (newStepDistance / stepDistance * 100) + "%");
         }
 
         // The reached point becomes the origin for the next walk.
-        startPoint.setTo(organizedPoint);
+        startPoint.setFrom(organizedPoint);
 
-        if (LogFlags.timing) {
-            int samples = TimingStats.samples;
+        if (DebugFlags.profiling) {
+            System.nanoTime();
         }
     }
 

@@ -3,6 +3,9 @@ package app.core;
 import android.app.Activity;
 
 import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParams;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 public class ConsentManager {
     public Runnable onConsentDone;
@@ -15,7 +18,7 @@ public class ConsentManager {
         onConsentDone.run();
     }
 
-    public final void onConsentFailed(ConsentFormError formError) {
+    public final void onConsentFailed(FormError formError) {
         if (DebugFlags.LOG_CONSENT) {
             // Builds the message without using it; only the callback that follows matters.
             String.format("GDPR Failed: %s: %s", formError.getErrorCode(), formError.getMessage());
@@ -23,14 +26,14 @@ public class ConsentManager {
         runCallback();
     }
 
-    public final void onConsentSuccess(ConsentFormError formError) {
+    public final void onConsentSuccess(FormError formError) {
         if (formError != null && DebugFlags.LOG_CONSENT) {
             String.format("GDPR Failed after dismiss: %s: %s - User consented: %b", formError
-                    .getErrorCode(), formError.getMessage(), consentInformation.b());
+                    .getErrorCode(), formError.getMessage(), consentInformation.canRequestAds());
         }
         if (DebugFlags.LOG_CONSENT) {
             String msg = "GDPR Success: User consented, either now or previously, canRequestAds="
-                    + consentInformation.b();
+                    + consentInformation.canRequestAds();
         }
         runCallback();
     }
@@ -38,13 +41,13 @@ public class ConsentManager {
     public final void requestConsent(Activity activity) {
         // The form callback passes any dismissal error on; onConsentSuccess still runs the
         // callback in that case.
-        ConsentPlatform.loadAndShowFormIfRequired(activity, this::onConsentSuccess);
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, this::onConsentSuccess);
     }
 
     public void gatherConsent(Activity activity, Runnable onDone) {
         onConsentDone = onDone;
         ConsentRequestParams params = new ConsentRequestParams.Builder().build();
-        consentInformation = ConsentPlatform.getConsentInformation(activity);
+        consentInformation = UserMessagingPlatform.getConsentInformation(activity);
         if (DebugFlags.RESET_CONSENT) {
             consentInformation.reset();
         }
@@ -57,7 +60,7 @@ public class ConsentManager {
         );
         // When ads can be requested already, the callback runs at once. It may run again after the
         // update finishes, so onDone must tolerate more than one call.
-        if (consentInformation.b()) {
+        if (consentInformation.canRequestAds()) {
             boolean debug = DebugFlags.DEBUG;
             runCallback();
         }

@@ -93,16 +93,13 @@ public class DisplayMetricsManager {
         // Set only after all fields are written, so no getter can see half-filled values.
         initialized = true;
 
-        CrashKeys.set("Density", density);
+        DebugLog.putFloat("Density", density);
         new StringBuilder().append("Display RefreshRate ").append(refreshRate);
         new StringBuilder().append("Display Width/Height ").append(screenSize.x).append("x").append(screenSize.y);
         new StringBuilder().append("Display Density ").append(density);
         // Logged only after initialized is set, because the width and height getters would throw
         // otherwise.
-        Analytics.getInstance().logEvent("Display", EventParam.ofString("Dimension", screenSize.x + "x" + screenSize.y),
-                EventParam.ofInt("DisplayWidth", getScreenWidth()),
-                EventParam.ofInt("DisplayHeight", getScreenHeight()),
-                EventParam.ofString("Density", density + ""));
+        EventLogger.logEvent("Display", "Dimension", getScreenWidth() + "x" + getScreenHeight() + " density " + density, 1L);
     }
 
     public synchronized static void setOrientation(DisplayOrientation displayOrientation) {

@@ -23,10 +23,20 @@ public class DisplayParams {
 	public boolean mipmapOverridden;
 	public int maxTextureSize;
 	public int maxVertices;
+	public int maxTextureUnits;
+	public boolean texCombiners;
+	public boolean drawTextureSupported;
+	public boolean vboSupported;
+	public boolean npotSupported;
+	public boolean hardwareRenderer;
+	public String eglConfigInfo;
+	public boolean isLowMemorySet;
 	public final DisplayOrientation orientation;
 
-	public float gameWidth;
-	public float gameHeight;
+	public float width;
+	public float height;
+	public float xdpi;
+	public float ydpi;
 
 	public volatile boolean ready;
 	public volatile boolean paused;
@@ -38,6 +48,8 @@ public class DisplayParams {
 	public DisplayParams(int referenceSize, DisplayOrientation orientation) {
 		this.referenceSize = referenceSize;
 		this.orientation = orientation;
+		this.xdpi = DisplayMetricsManager.displayMetrics.xdpi;
+		this.ydpi = DisplayMetricsManager.displayMetrics.ydpi;
 		DisplayMetricsManager.setOrientation(orientation);
 	}
 
@@ -92,13 +104,13 @@ public class DisplayParams {
 			viewWidth = newViewWidth;
 			viewHeight = newViewHeight;
 
-			gameWidth = viewWidth / scale;
-			gameHeight = viewHeight / scale;
+			this.width = viewWidth / scale;
+			this.height = viewHeight / scale;
 
 			DebugLog.putInt("viewWidth", width);
 			DebugLog.putInt("viewHeight", height);
-			DebugLog.putFloat("gameWidth", gameWidth);
-			DebugLog.putFloat("gameHeight", gameHeight);
+			DebugLog.putFloat("gameWidth", this.width);
+			DebugLog.putFloat("gameHeight", this.height);
 
 			DebugLog.log("viewSize:" + newViewWidth + "x" + newViewHeight);
 			if (DebugFlags.verbose) {

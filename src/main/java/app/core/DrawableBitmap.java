@@ -70,7 +70,7 @@ public class DrawableBitmap extends BaseRenderable {
 		float alpha = BaseRenderable.globalAlpha;
 		// Colour channels are premultiplied by the global and the bitmap's own alpha
 		if (this.alpha < 1 || this.colour != -1 || alpha != 1) {
-			if (effect.usesSecondStage() && GlStateHelper.isSecondStageSupported() && GLRegistry.screenInfo.textureCombine) {
+			if (effect.usesSecondStage() && GlStateHelper.isSecondStageSupported() && GLRegistry.screenInfo.texCombiners) {
 				if (hasTexture) {
 					useSecondStage = true;
 					
@@ -177,7 +177,7 @@ public class DrawableBitmap extends BaseRenderable {
 
         boolean useSecondStage = (this.alpha < 1 || this.colour != -1 || alpha != 1);
         if (useSecondStage) {
-            if (effect.usesSecondStage() && GlStateHelper.isSecondStageSupported() && GLRegistry.screenInfo.textureCombine) {
+            if (effect.usesSecondStage() && GlStateHelper.isSecondStageSupported() && GLRegistry.screenInfo.texCombiners) {
             }
         }
 	}

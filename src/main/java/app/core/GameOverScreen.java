@@ -13,7 +13,7 @@ import dk.lantevik.opengl.GLRegistry;
  * Game-over screen showing the landed count, the rank reached and the score needed for the next
  * rank. Build it only through create(), which also records the result unless isVideoAd is true.
  */
-public class GameOverScreen extends MenuScreen implements ButtonListener {
+public class GameOverScreen extends GLGUIScreen implements ClickListener {
     public static final GLRegistry.TextSize mediumTextSize = GLRegistry.TextSize.Medium;
     public static final GLRegistry.TextSize largeTextSize = GLRegistry.TextSize.XL;
     public static int titleOffsetX = 15;
@@ -31,7 +31,7 @@ public class GameOverScreen extends MenuScreen implements ButtonListener {
     public String mapId;
     public String playerName;
     public static int openCount;
-    public static MenuButton videoAdButton;
+    public static TextButton videoAdButton;
 
     public final String topPercentPrefix;
 
@@ -42,7 +42,7 @@ public class GameOverScreen extends MenuScreen implements ButtonListener {
     public final String nextRankSuffix;
 
     public static boolean isVideoAvailable() {
-        return GameScreenManager.hasAccess(GameScreenManager.getInstance().getCurrentLevel());
+        return GameScreenManager.hasAccess(GameScreenManager.get().getCurrentMap());
     }
 
     private GameOverScreen() {
@@ -52,7 +52,6 @@ public class GameOverScreen extends MenuScreen implements ButtonListener {
         this.nextRankPrefix = AppConfig.getString(dk.lantevik.aircontrol.R.string.gameover_next_rank_1);
         this.nextRankSuffix = AppConfig.getString(dk.lantevik.aircontrol.R.string.gameover_next_rank_2);
         this.adPlacement = GLGUIScreen.AdPlacement.Bottom;
-        this.fadeAlpha = 0.0f;
         // Ad cadence: every 2nd opening in frequent-ad mode, otherwise every 10th.
         int interval = LicenseConfig.getInstance().isFrequentAdMode() ? 2 : 10;
         // openCount is static, so it counts openings across all instances. The test uses the count
@@ -61,7 +60,7 @@ public class GameOverScreen extends MenuScreen implements ButtonListener {
         int previousCount = openCount;
         openCount = previousCount + 1;
         // Every few game overs, a wide landscape screen keeps room for an ad at the side
-        ScreenSize screenSize = GLRegistry.screenSize;
+        DisplayParams screenSize = GLRegistry.screenInfo;
         this.showAd = previousCount % interval == 0 && GLRegistry.isLandscape() && screenSize.width / screenSize.height >= 1.6f;
         if (this.showAd) {
             // The screen starts hidden whenever the ad slot is reserved.
@@ -88,7 +87,7 @@ public class GameOverScreen extends MenuScreen implements ButtonListener {
         // The 83-unit right margin keeps the layout clear of the side ad, and applies only when
         // showAd is set.
         rootLayout.marginRight = gameOverScreen.showAd ? 83 : 0;
-        rootLayout.centerChildren();
+        rootLayout.setAlignCenter();
         gameOverScreen.add(rootLayout);
         GLGUIWidget titleLabel = new GLGUILabel(AppConfig.getString(dk.lantevik.aircontrol.R.string.gameover_title), GLRegistry.getFont(GLRegistry.TextSize.XL));
         if (landscape) {
@@ -101,21 +100,21 @@ public class GameOverScreen extends MenuScreen implements ButtonListener {
         rootLayout.add(statsRow);
         statsRow.marginTop = landscape ? highlightRowHeight : rowHeight;
         LinearLayout landedColumn = new LinearLayout(false);
-        landedColumn.centerChildren();
+        landedColumn.setAlignCenter();
         landedColumn.add(new GLGUILabel(AppConfig.getString(dk.lantevik.aircontrol.R.string.gameover_aircrafts_landed), GLRegistry.getFont(mediumTextSize)));
         landedColumn.add(scoreLabel);
         landedColumn.marginRight = statRowSpacing;
         statsRow.add(landedColumn);
         LinearLayout rankContainer = new LinearLayout(false);
-        rankContainer.useFixedWidth();
         // The rank column is fixed at 22 large-font character widths, so its width does not depend
         // on the rank name shown.
-        rankContainer.fixedWidth = (int) (GLRegistry.getFont(largeTextSize).getCharWidth() * 22.0f);
+        rankContainer.minWidth = (int) (GLRegistry.getFont(largeTextSize).getDigitAdvance() * 22.0f);
         LinearLayout rankColumn = new LinearLayout(false);
         rankContainer.add(rankColumn);
-        rankColumn.centerChildren();
+        rankColumn.setAlignCenter();
         rankColumn.add(new GLGUILabel(AppConfig.getString(dk.lantevik.aircontrol.R.string.gameover_rank_achieved), GLRegistry.getFont(mediumTextSize)));
         rankColumn.add(rankLabel);
+        rankColumn.add(topPercentLabel);
         rankContainer.marginLeft = statRowSpacing;
         statsRow.add(rankContainer);
         rootLayout.add(nextRankLabel);
@@ -125,125 +124,125 @@ public class GameOverScreen extends MenuScreen implements ButtonListener {
         rootLayout.add(buttonRow);
         // Button ids 1 to 4 must match the dispatch in onButtonClicked: 1 highscores, 2 main menu,
         // 3 play again, 4 video.
-        buttonRow.add(new MenuButton(dk.lantevik.aircontrol.R.string.menu_highscores, 1, gameOverScreen));
+        buttonRow.add(new TextButton(dk.lantevik.aircontrol.R.string.menu_highscores, 1, gameOverScreen));
         if (isVideoAvailable()) {
-            buttonRow.add(new MenuButton(dk.lantevik.aircontrol.R.string.menu_play_again, 3, gameOverScreen));
+            buttonRow.add(new TextButton(dk.lantevik.aircontrol.R.string.menu_play_again, 3, gameOverScreen));
         } else {
-            MenuButton videoButton = new MenuButton(dk.lantevik.aircontrol.R.string.button_video, 4, gameOverScreen);
+            TextButton videoButton = new TextButton(dk.lantevik.aircontrol.R.string.button_video, 4, gameOverScreen);
             // Kept in a static field so update() can recolour it each frame.
             videoAdButton = videoButton;
             buttonRow.add(videoButton);
         }
-        buttonRow.add(new MenuButton(dk.lantevik.aircontrol.R.string.menu_mainmenu, 2, gameOverScreen));
+        buttonRow.add(new TextButton(dk.lantevik.aircontrol.R.string.menu_mainmenu, 2, gameOverScreen));
         // Every stored value below is read before the writes at the end of this method. If the
         // writes moved earlier, the new-highscore and new-rank messages could never appear.
         int score = counterValue.getValue();
-        int mapIndex = AirControlMap.getMapIndex(mapId);
+        int mapIndex = AirControlMap.computeHash(mapId);
         boolean debug = DebugFlags.debug;
-        RankTable ranking = RankingConfig.getInstance().getRanking(AirControlMap.getMapIndex(mapId));
-        int rankIndex = ranking.getRankIndex(score);
-        int highscore = HighscorePreferenceManager.getHighscore(mapIndex);
+        RankData ranking = HighscoreManager.getInstance().getRankData(AirControlMap.computeHash(mapId));
+        int rankIndex = ranking.findRankBucket(score);
+        int highscore = HighscorePreferenceManager.getAllTimeGreatestScore(mapIndex);
         scoreLabel.setText("" + score);
         if (score > highscore) {
             scoreTitleLabel.setText(AppConfig.getString(dk.lantevik.aircontrol.R.string.gameover_new_high_score));
             // -256 is opaque yellow and -1 is white as ARGB ints; yellow marks a new high score.
-            scoreLabel.color = -256;
+            scoreLabel.textColor = -256;
         } else {
-            scoreTitleLabel.setTextResource(dk.lantevik.aircontrol.R.string.gameover_aircrafts_landed);
-            scoreLabel.color = -1;
+            scoreTitleLabel.setTextId(dk.lantevik.aircontrol.R.string.gameover_aircrafts_landed);
+            scoreLabel.textColor = -1;
         }
-        int bestRank = HighscorePreferenceManager.getBestRank(mapIndex);
-        rankLabel.color = -1;
+        int bestRank = HighscorePreferenceManager.getRank(mapIndex);
+        rankLabel.textColor = -1;
         if (ranking.isAvailable()) {
-            int newRankIndex = ranking.getRankIndex(score);
+            int newRankIndex = ranking.findRankBucket(score);
             rankLabel.setText(ranking.getRankName(rankIndex));
             // The top-percent line is shown only below 100; otherwise it is cleared.
-            if (ranking.getTopPercent(rankIndex) < 100) {
-                topPercentLabel.setText(gameOverScreen.topPercentPrefix + " " + ranking.getTopPercent(rankIndex) + gameOverScreen.topPercentSuffix);
+            if (ranking.getPercentile(rankIndex) < 100) {
+                topPercentLabel.setText(gameOverScreen.topPercentPrefix + " " + ranking.getPercentile(rankIndex) + gameOverScreen.topPercentSuffix);
             } else {
                 topPercentLabel.setText("");
             }
             // Only one message is shown, in priority order: all-time highest, new rank, new high
             // score. Otherwise the label gets a single space.
-            if (ranking.isAllTimeHighest(score)) {
-                congratulationsLabel.setTextResource(dk.lantevik.aircontrol.R.string.gameover_congratulations_alltime_highest);
+            if (ranking.isAboveTopScore(score)) {
+                congratulationsLabel.setTextId(dk.lantevik.aircontrol.R.string.gameover_congratulations_alltime_highest);
             } else if (newRankIndex > bestRank) {
-                congratulationsLabel.setTextResource(dk.lantevik.aircontrol.R.string.gameover_congratulations_newrank);
-                rankLabel.color = -256;
-            } else if (score > HighscorePreferenceManager.getHighscore(mapIndex)) {
-                congratulationsLabel.setTextResource(dk.lantevik.aircontrol.R.string.gameover_congratulations_newhighscore);
+                congratulationsLabel.setTextId(dk.lantevik.aircontrol.R.string.gameover_congratulations_newrank);
+                rankLabel.textColor = -256;
+            } else if (score > HighscorePreferenceManager.getAllTimeGreatestScore(mapIndex)) {
+                congratulationsLabel.setTextId(dk.lantevik.aircontrol.R.string.gameover_congratulations_newhighscore);
             } else {
                 congratulationsLabel.setText(" ");
             }
-            if (ranking.isHighestRank(score)) {
-                nextRankLabel.setTextResource(dk.lantevik.aircontrol.R.string.gameover_rank_highest);
+            if (ranking.isBeyondLastRank(score)) {
+                nextRankLabel.setTextId(dk.lantevik.aircontrol.R.string.gameover_rank_highest);
             } else {
                 // Target score = current score + points still needed. For example, score 40 with
                 // 10 points to go shows 50, named by the rank that 50 falls into.
-                int nextRankScore = ranking.getPointsToNextRank(score) + score;
-                String nextRankName = AppConfig.rankNames[ranking.getRankIndex(nextRankScore)];
+                int nextRankScore = ranking.distanceToNextRank(score) + score;
+                String nextRankName = AppConfig.rankNames[ranking.findRankBucket(nextRankScore)];
                 nextRankLabel.setText(gameOverScreen.nextRankPrefix + " " + nextRankScore + " " + gameOverScreen.nextRankSuffix + " " + nextRankName);
             }
         } else {
-            rankLabel.setTextResource(dk.lantevik.aircontrol.R.string.gameover_rank_unavailable);
+            rankLabel.setTextId(dk.lantevik.aircontrol.R.string.gameover_rank_unavailable);
         }
         // recreate() passes true, so ranks, highscores, counters and the game-over event are
         // recorded once per game, not again on every rebuild.
         if (!isVideoAd) {
             HighscorePreferenceManager.updateRank(rankIndex, mapIndex);
-            HighscorePreferenceManager.updateHighscore(score, mapIndex);
-            LaunchCounter.addTime(timestamp, mapId);
-            LaunchCounter.addCount(landedCount, mapId);
-            LaunchCounter.addScore(score, mapId);
-            RateGameDialogs.maybeShow((AirControlActivity) GLRegistry.activity);
+            HighscorePreferenceManager.updateAllTimeGreatest(score, mapIndex);
+            MapStats.addTime(timestamp, mapId);
+            MapStats.addCount(landedCount, mapId);
+            MapStats.addScore(score, mapId);
+            RateGameDialogs.showRateDialogIfDue((AirControlActivity) GLRegistry.activity);
             KeyValueStore.getInstance().put(StateKeys.counter, CounterValue.shared);
             Preferences.getInstance().putInt("iaplayed", 1);
             EventLogger.logEvent("ac_game_over", mapId, "no_label", score);
         }
         // Ad placement and layout run last, after every label has its final text.
-        rootLayout.applyAdPlacement(gameOverScreen.adPlacement);
+        rootLayout.centerOnScreen(gameOverScreen.adPlacement);
         gameOverScreen.layout();
         return gameOverScreen;
     }
 
     @Override
-    public boolean onBack() {
-        GameScreenManager.getInstance().showMainMenu();
+    public boolean onOpen() {
+        GameScreenManager.get().resetToMenu();
         return true;
     }
 
     @Override
-    public void recreate() {
+    public void refresh() {
         // isVideoAd is true here so rebuilding the screen does not record the same result twice.
-        GameScreenManager.getInstance().replaceScreen(create(this.counter, this.landedCount, this.timestamp, this.mapId, this.playerName, true));
+        GameScreenManager.get().setScreen(create(this.counter, this.landedCount, this.timestamp, this.mapId, this.playerName, true));
     }
 
     @Override
-    public void onButtonClicked(int buttonId) {
+    public void onClick(int buttonId) {
         // Unknown ids are ignored. Id 4 acts only when a video is ready and the device is in
         // landscape.
         if (buttonId != 1) {
             if (buttonId != 2) {
                 if (buttonId != 3) {
                     if (buttonId == 4 && AdViewController.getInstance().isVideoReady() && GLRegistry.isLandscape()) {
-                        GameScreenManager.getInstance().showVideoAd();
+                        GameScreenManager.get().showRewardedVideo();
                         return;
                     }
                     return;
                 }
-                GameScreenManager.getInstance().playAgain();
+                GameScreenManager.get().initGameState();
                 return;
             }
-            onBack();
+            onOpen();
             return;
         }
-        GameScreenManager.getInstance().showHighscores();
+        GameScreenManager.get().showHighscore();
     }
 
     @Override
     public void update(float delta) {
         super.update(delta);
-        BaseButton button = videoAdButton;
+        TextButton button = videoAdButton;
         if (button != null) {
             // -1 is white and -12303292 is dark grey (0xFF444444). The video button is greyed
             // while no video is ready.

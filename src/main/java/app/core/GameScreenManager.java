@@ -32,13 +32,13 @@ public class GameScreenManager {
 	 */
 	public static GameScreenManager instance;
 	public final GLSurfaceView glView;
-	public GameState gameState;
+	public GameListener gameState;
 	public volatile GLGUIScreen screen;
 	public GLGUIScreen pendingScreen;
 	public int mapIndex;
-	public MapConfig mapConfig;
-	public GameState pendingState;
-	public GameState nextState;
+	public GameHost mapConfig;
+	public GameListener pendingState;
+	public GameListener nextState;
 	public AirControlMap currentMap;
 	public boolean needsRefresh;
 	public final ArrayList<Runnable> pendingTasks = new ArrayList<Runnable>();
@@ -194,7 +194,7 @@ public class GameScreenManager {
 		this.mapIndex = index;
 		this.currentMap = this.createMap(this.mapIndex, gameType == AirControlMap.GameType.CargoMap);
 		MapSelectionStore.setSelectedMap(this.mapIndex);
-		this.mapConfig = MapConfig.create(this.currentMap, indexChanged);
+		this.mapConfig = GameHost.create(this.currentMap, indexChanged);
 		return this.currentMap;
 	}
 
@@ -217,7 +217,7 @@ public class GameScreenManager {
 	 */
 	public void showInterstitial(CounterValue type, int messageResId, long elapsedMillis, String levelId, String trigger) {
 		this.resetInterstitial();
-		this.interstitialScreen = ResultScreen.create(type, messageResId, elapsedMillis, levelId, trigger, false);
+		this.interstitialScreen = GameOverScreen.create(type, messageResId, elapsedMillis, levelId, trigger, false);
 		if (GLRegistry.isRenderingPrimed()) {
 			GLRegistry.platformBridge.sendEvent(UiEventCode.SHOW_INTERSTITIAL);
 		} else {
@@ -227,11 +227,7 @@ public class GameScreenManager {
 	}
 
 	public void showLevelSelect(boolean scrollToSelection) {
-		if (this.currentMap.getGameType() == AirControlMap.GameType.CargoMap) {
-			this.setScreen(CargoLevelSelectScreen.create(scrollToSelection));
-		} else {
-			this.setScreen(LevelSelectScreen.create());
-		}
+		this.setScreen(MapSelectScreen.create(this.mapIndex, this.currentMap.getGameType(), this.currentMap));
 	}
 
 	public void showHighscore() {
@@ -289,8 +285,8 @@ public class GameScreenManager {
 		GLRegistry.bufferPoolC.allocate(GlStateHelper.context);
 		GLRegistry.effectTextures.load(GlStateHelper.context);
 		this.gameState = new MenuBackgroundState(this.mapConfig);
-		ScreenInfo si = GLRegistry.screenInfo;
-		this.gameState.setSize(si.width, si.height);
+		DisplayParams si = GLRegistry.screenInfo;
+		this.gameState.initialize(si.width, si.height);
 		this.updateRenderState();
 		this.needsRefresh = true;
 	}
@@ -299,15 +295,15 @@ public class GameScreenManager {
 	 * Keeps the first replaced state in pendingState so switchToPendingState can return to it; if
 	 * one is already kept, the current state is destroyed instead.
 	 */
-	public void setGameState(GameState newState) {
+	public void setGameState(GameListener newState) {
 		if (this.pendingState == null) {
 			this.pendingState = this.gameState;
 		} else {
 			this.gameState.destroy();
 		}
 		this.gameState = newState;
-		ScreenInfo si = GLRegistry.screenInfo;
-		this.gameState.setSize(si.width, si.height);
+		DisplayParams si = GLRegistry.screenInfo;
+		this.gameState.initialize(si.width, si.height);
 		this.updateRenderState();
 		this.needsRefresh = true;
 	}
@@ -362,7 +358,7 @@ public class GameScreenManager {
 		if (!this.idleRender) {
 			// In event-driven mode a render is requested only for a pending swap or when the state
 			// asks for one.
-			if (this.nextState == null && (this.gameState == null || !this.gameState.needsRender(this.gameActive))) {
+			if (this.nextState == null && (this.gameState == null || !this.gameState.canUpdate(this.gameActive))) {
 				return;
 			}
 			this.requestRender();
@@ -380,7 +376,7 @@ public class GameScreenManager {
 	 * Drops any kept pending state and clears screen and overlay, so the new state runs with no UI
 	 * on top.
 	 */
-	public void swapGameState(GameState newState) {
+	public void swapGameState(GameListener newState) {
 		if (this.pendingState != null) {
 			this.pendingState.destroy();
 			this.pendingState = null;
@@ -390,8 +386,8 @@ public class GameScreenManager {
 		this.sendAdRequest(false, GLGUIScreen.AdPlacement.None, false);
 		this.destroyGameState();
 		this.gameState = newState;
-		ScreenInfo si = GLRegistry.screenInfo;
-		this.gameState.setSize(si.width, si.height);
+		DisplayParams si = GLRegistry.screenInfo;
+		this.gameState.initialize(si.width, si.height);
 		this.screen = null;
 		this.overlay = null;
 		this.updateRenderState();
@@ -428,10 +424,10 @@ public class GameScreenManager {
 		if (this.gameState != null && prevActive != this.gameActive || prevIdle != this.idleRender) {
 			this.glView.setRenderMode(this.idleRender ? 1 : 0);
 			if (this.gameActive) {
-				this.gameState.resume();
-				this.gameState.getTouchController().reset();
+				this.gameState.onStart();
+				this.gameState.getState().onReset();
 			} else {
-				this.gameState.pause();
+				this.gameState.onPause();
 			}
 		}
 		// Ads count as visible everywhere except the main menu, unless an overlay is open.
@@ -493,8 +489,8 @@ public class GameScreenManager {
 		return GLRegistry.isRenderingPrimed() && placement != GLGUIScreen.AdPlacement.None ? Math.max(this.getAdSize().getHeight(), 66.6f) : 0.0f;
 	}
 
-	public AdManager.BannerSize getAdSize() {
-		return AdManager.getInstance().getBannerSize(GLRegistry.screenInfo.scale);
+	public AdViewController.BannerSize getAdSize() {
+		return AdViewController.getInstance().getBannerSize(GLRegistry.screenInfo.scale);
 	}
 
 	public AirControlMap getCurrentMap() {
@@ -550,11 +546,11 @@ public class GameScreenManager {
 	}
 
 	public void flushPending() {
-		PendingWork.flush();
+		this.runPendingTasks();
 	}
 
 	public void onInterstitialClosed() {
-		if (AdManager.getInstance().getReward() != null) {
+		if (AdViewController.getInstance().getReward() != null) {
 			int grinding = LaunchCounter.getCount();
 			EventLogger.logEvent("admobRewardVideo", "user_rewarded", grinding > 0 ? "grinding" : "firstCoin", grinding);
 			// A granted reward adds two launch counts, then the screen is refreshed to show them.
@@ -590,11 +586,11 @@ public class GameScreenManager {
 		float y = touchY / GLRegistry.screenInfo.scale;
 		// Input goes to the topmost layer only: overlay, then screen, then game state.
 		if (this.overlay != null) {
-			this.overlay.onTouch(pointerId, x, y);
+			this.overlay.onTouch(actionType, x, y);
 		} else if (this.screen != null) {
-			this.screen.onTouch(pointerId, x, y);
+			this.screen.onTouch(actionType, x, y);
 		} else if (this.gameState != null) {
-			this.gameState.getTouchController().onTouch(pointerId, actionType, x, y, metaState);
+			this.gameState.getState().onUpdate(pointerId, actionType, x, y, metaState);
 		}
 	}
 }

@@ -58,7 +58,7 @@ public class GameSession implements GameListener, GameScene {
     /**
      * Listeners called by fireListeners; buildEntities adds highlights and shadows here.
      */
-    public ListenerList tickListeners = new ListenerList(10, false, GameTickListener.class);
+    public ObjectList tickListeners = new ObjectList(10, false, GameTickListener.class);
 
     public GameSession(GameHost host) {
         this.host = host;
@@ -82,7 +82,7 @@ public class GameSession implements GameListener, GameScene {
      */
     @Override
     public void initialize(float width, float height) {
-        AirControlLog.log("Start game " + map.getDisplayName() + "_" + map.getTitle() + "_" + map.getGameType());
+        DebugLog.log("Start game " + map.getDisplayName() + "_" + map.getTitle() + "_" + map.getGameType());
         EventLogger.logEvent("Startups", "GamePlay", map.getDisplayName() + "_" + map.getTitle() + "_" + map.getGameType(), 1L);
         objectManager = new ObjectManager(16, 16, 16, 0);
         RenderState.primaryBuffer = objectManager;
@@ -97,7 +97,7 @@ public class GameSession implements GameListener, GameScene {
         waveSpawner = new WaveSpawner(map, width, height);
         uiController = new GameUiController(this);
         spawnContext = new SpawnContext(this, eventQueue, width, height, map);
-        stateMachine = new StateMachine(spawnContext.getPlaneGroup());
+        stateMachine = new StateMachine(spawnContext);
         eventHandler = new EventHandler(this, spawnContext, baseInterval);
         updateQueue = new UpdateQueue();
         FastForward ffw = new FastForward(this, height);
@@ -128,11 +128,11 @@ public class GameSession implements GameListener, GameScene {
 
             if (event instanceof HitEvent) {
                 HitEvent ev = (HitEvent) event;
-                Entity target = ev.target;
+                Target target = ev.target;
                 WaveEntry entry = ev.entry;
                 // A hit whose point lies outside the target's bounds is dropped: the handler is
                 // not called, the event is not dispatched, and false is returned.
-                if (!target.getBounds().contains(entry.point, entry.colorIndex)) {
+                if (!target.getBounds().contains(entry.airCraft, entry.color)) {
                     return false;
                 }
 
@@ -147,7 +147,7 @@ public class GameSession implements GameListener, GameScene {
             if (event instanceof DestroyEvent) {
                 DestroyEvent dte = (DestroyEvent) event;
                 SoundManager.play(SoundManager.alertSound);
-                Entity target = dte.target;
+                Target target = dte.target;
                 if (effectsEnabled) {
                     if (target instanceof FlightPath) {
                         ((FlightPath) target).setDirection(-1);
@@ -165,17 +165,17 @@ public class GameSession implements GameListener, GameScene {
                 WaveEntry entry = hie.entry;
                 // Despite its name, this holds a color value taken from the map's color table, not
                 // an index.
-                int colorIndex = map.getColors()[entry.colorIndex];
-                int aIndex = entry.point.getIndex();
+                int colorIndex = map.getColors()[entry.color];
+                int aIndex = entry.airCraft.getIndex();
                 if (effectsEnabled) {
-                    entry.animation.start();
+                    entry.hitThisFrame = true;
                 }
 
                 SoundManager.play(SoundManager.explosionSound);
 
                 for (int j = 0; j < spawnContext.flightPathCount; j++) {
                     FlightPath f = spawnContext.flightPaths[j];
-                    if (f.bounds.contains(entry.point, entry.colorIndex)) {
+                    if (f.bounds.contains(entry.airCraft, entry.color)) {
                         if (effectsEnabled) {
                             f.effects.play(colorIndex);
                         }
@@ -190,7 +190,7 @@ public class GameSession implements GameListener, GameScene {
 
                 for (int j = 0; j < spawnContext.spawnerCount; j++) {
                     Spawner spawner = spawnContext.spawners[j];
-                    if (spawner.bounds.contains(entry.point, entry.colorIndex)) {
+                    if (spawner.bounds.contains(entry.airCraft, entry.color)) {
                         if (effectsEnabled) {
                             spawner.effects.play(colorIndex);
                         }
@@ -216,7 +216,7 @@ public class GameSession implements GameListener, GameScene {
             }
 
             if (event instanceof ScreenSwitchEvent) {
-                GameScreenManager.get().setScreen(ScreenFactory.createDefault());
+                GameScreenManager.get().setScreen(MainMenuScreen.create());
             }
 
             event.dispatch();
@@ -278,7 +278,7 @@ public class GameSession implements GameListener, GameScene {
     }
 
     @Override
-    public GameState getState() {
+    public UpdateListener getState() {
         // After the game ends, input goes to a listener that ignores it, not to the state machine.
         return isCountdownOver() ? NoOpListener.INSTANCE : stateMachine;
     }
@@ -297,6 +297,11 @@ public class GameSession implements GameListener, GameScene {
     @Override
     public SpawnContext getSpawnContext() {
         return spawnContext;
+    }
+
+    @Override
+    public CollisionHandler getCollisionHandler() {
+        return eventHandler;
     }
 
     @Override
@@ -367,8 +372,8 @@ public class GameSession implements GameListener, GameScene {
         renderList.add(MapLayerFactory.create(map, height, this));
 
         if (effectsEnabled) {
-            GLTexture helipadhighlight = GLRegistry.mainTextures.loadTexture(R.raw.effect_fg_helipadhighlight_320);
-            GLTexture runwayhighlight = GLRegistry.mainTextures.loadTexture(R.raw.effect_fg_runwayhighlight_320);
+            GLTexture helipadhighlight = GLRegistry.mainTextures.getTexture(R.raw.effect_fg_helipadhighlight_320);
+            GLTexture runwayhighlight = GLRegistry.mainTextures.getTexture(R.raw.effect_fg_runwayhighlight_320);
             for (FlightPath f : map.getBuildings()) {
                 tickListeners.add(f.createHighlight(runwayhighlight, sF * height / 480));
             }
@@ -400,17 +405,18 @@ public class GameSession implements GameListener, GameScene {
         renderList.add(statusBar = new StatusBar(this));
         renderList.add(new MapOverlay(this, map));
 
+        renderList.add(new PathRenderer(this));
         renderList.add(new LayoutRenderer(this, map.getPlanes(), map, baseInterval));
 
         if (cloudsEnabled && map.isLandable()) {
-            GLTexture cloud1 = GLRegistry.mainTextures.loadTexture(R.raw.effect_bg_cloud1_480);
-            GLTexture cloud2 = GLRegistry.mainTextures.loadTexture(R.raw.effect_bg_cloud2_480);
+            GLTexture cloud1 = GLRegistry.mainTextures.getTexture(R.raw.effect_bg_cloud1_480);
+            GLTexture cloud2 = GLRegistry.mainTextures.getTexture(R.raw.effect_bg_cloud2_480);
             float cS = height / 320f;
 
             // Clouds are scaled to height/320. The first sits two thirds of its width inside the
             // right edge, a third above the top; the second is mirrored at the bottom-left.
-            renderList.add(new CloudLayer(this, Constants.CLOUD_LAYER, cloud1, 30, (width - cloud1.width * cS * 2 / 3), -cloud1.height * cS / 3, cS, 0.7f));
-            renderList.add(new CloudLayer(this, Constants.CLOUD_LAYER, cloud2, 30, -cloud2.width * cS / 3, height - cloud2.height * cS * 2 / 3, cS, 0.7f));
+            renderList.add(new CloudLayer(this, CloudLayer.LAYER, cloud1, 30, (width - cloud1.width * cS * 2 / 3), -cloud1.height * cS / 3, cS, 0.7f));
+            renderList.add(new CloudLayer(this, CloudLayer.LAYER, cloud2, 30, -cloud2.width * cS / 3, height - cloud2.height * cS * 2 / 3, cS, 0.7f));
         }
 
         renderList.add(new BackgroundEffect(this));
@@ -436,13 +442,13 @@ public class GameSession implements GameListener, GameScene {
     }
 
     /**
-     * Counts entries that are active and not yet done, and keeps the highest count seen.
+     * Counts the aircraft still in the air, and keeps the highest count seen.
      */
     public final void updatePeak() {
         int jets = 0;
         WaveEntry[] en = spawnContext.entries;
         for (int j = 0; j < spawnContext.entryCount; j++) {
-            if (en[j].active && !en[j].isDone()) {
+            if (!en[j].toBeRemoved) {
                 jets++;
             }
         }
@@ -452,7 +458,7 @@ public class GameSession implements GameListener, GameScene {
 
     public final void reportStats() {
         GameScreenManager manager = GameScreenManager.get();
-        manager.showInterstitial(new CounterValue(score.get()), peakActiveCount, playTime, map.getDisplayName(), "" + Clock.now());
+        manager.showInterstitial(new CounterValue(score.get()), peakActiveCount, playTime, map.getDisplayName(), "" + System.currentTimeMillis());
     }
 
     /**

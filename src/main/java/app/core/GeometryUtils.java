@@ -14,7 +14,7 @@ public class GeometryUtils {
         public float paramT;
         public float parallelDistance;
         public float perpDot;
-        public Vec2 intersectionPoint = new Vec2();
+        public Vector2D intersectionPoint = new Vector2D();
 
         /**
          * Also clears isParallel, so one instance can be reused for both outcomes.
@@ -23,7 +23,7 @@ public class GeometryUtils {
             this.isParallel = false;
             this.paramS = s;
             this.paramT = t;
-            this.intersectionPoint.setCoords(x, y);
+            this.intersectionPoint.set(x, y);
         }
 
         public void setParallel(float distance) {
@@ -39,7 +39,7 @@ public class GeometryUtils {
 
     public static class LineSegmentIntersectionInfo {
         public float distance;
-        public Vec2 intersectionPoint = new Vec2();
+        public Vector2D intersectionPoint = new Vector2D();
         public boolean isParallel;
         public float paramS;
         public float paramT;

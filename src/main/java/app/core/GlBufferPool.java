@@ -32,8 +32,8 @@ public class GlBufferPool {
 				continue;
 			}
 			buffer = (RibbonRenderer) pool.remove(-1 + pool.size());
-			if (buffer.getPointCount() != pointCount || buffer.glState != getRegistryContext()) {
-				buffer.recycle();
+			if (buffer.getCapacity() != pointCount || buffer.glState != getRegistryContext()) {
+				buffer.release();
 				buffer = null;
 				continue;
 			}
@@ -41,7 +41,7 @@ public class GlBufferPool {
 		}while (true);
 		
 		// A pooled buffer must be of the requested kind.
-		if(buffer.isPrimary() != primary) throw new IllegalStateException(String.valueOf(primary));
+		if(buffer.textured != primary) throw new IllegalStateException(String.valueOf(primary));
 		return buffer;
 	}
 
@@ -59,7 +59,7 @@ public class GlBufferPool {
 	public static void resetPools() {
 		secondaryPool.clear();
 		primaryPool.clear();
-		RibbonRenderer.clearCache();
+		RibbonRenderer.clearCaches();
 		int poolSize;
 		if (GLRegistry.isLowMemory())
 			poolSize = BallPathController.smallStep;
@@ -76,7 +76,7 @@ public class GlBufferPool {
 
 	public static void release(RibbonRenderer buffer) {
 		ArrayList pool;
-		if (buffer.isPrimary())
+		if (buffer.textured)
 			pool = primaryPool;
 		else
 			pool = secondaryPool;
@@ -85,7 +85,7 @@ public class GlBufferPool {
 	}
 
 	public static GlState getRegistryContext() {
-		return GLRegistry.glState;
+		return GLRegistry.bufferPoolC;
 	}
 
 	public GlBufferPool() {

@@ -32,7 +32,7 @@ public class GlSpriteRenderer extends BaseRenderable
 		if(SeedSettings.debugEnabled)
 			DebugChecks.verify();
 		
-		GL10 gl = GlState.getGl();
+		GL10 gl = GlStateHelper.getGl();
 		
 		// Without a current GL context nothing is drawn and no state changes.
 		if(gl != null)
@@ -41,10 +41,10 @@ public class GlSpriteRenderer extends BaseRenderable
 			// below, so lines are always drawn untextured.
 			setupState(gl);
 			
-			GlState.setVertexArrayEnabled(true);
-			GlState.setColorArrayEnabled(false);
-			GlState.setTextureEnabled(false);
-			GlState.setBlendEnabled(false);
+			GlStateHelper.setVertexArrayEnabled(true);
+			GlStateHelper.setColorArrayEnabled(false);
+			GlStateHelper.setTextureEnabled(false);
+			GlStateHelper.setBlendEnabled(false);
 			
 			// Bind vertex buffer
 			vertexBuffer.position(0);
@@ -116,8 +116,8 @@ public class GlSpriteRenderer extends BaseRenderable
 	
 	public void setupState(GL10 gl)
 	{
-		GlState.setTextureEnabled(program != null);
-		GlState.setVertexArrayEnabled(true);
+		GlStateHelper.setTextureEnabled(program != null);
+		GlStateHelper.setVertexArrayEnabled(true);
 	}
 
 	public static void onAfterDraw(GL10 gl)

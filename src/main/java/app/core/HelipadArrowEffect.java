@@ -9,7 +9,7 @@ public class HelipadArrowEffect implements ResettableEffect {
     public boolean active;
     public int color;
 
-	public HelipadArrowEffect(GamePoint locationPoint, float scale) {
+	public HelipadArrowEffect(Vector2D locationPoint, float scale) {
 		int k = (int) (10.0F*scale);
 		arrows = new Arrow[4];
 

@@ -4,22 +4,23 @@ import android.content.res.Resources;
 
 import dk.lantevik.aircontrol.R;
 import dk.lantevik.aircontrol.glguiframework.GLGUILabel;
+import dk.lantevik.aircontrol.glguiframework.GLGUIScreen;
 import dk.lantevik.opengl.ArbitraryTextSystem;
 import dk.lantevik.opengl.GLRegistry;
 
 /**
  * Base for paged help screens; subclasses choose the page content in refreshPage.
  */
-public abstract class HelpScreen extends GuiScreen implements ButtonListener {
+public abstract class HelpScreen extends GLGUIScreen implements ClickListener {
     public final ArbitraryTextSystem titleFont = GLRegistry.getTextSystem(GLRegistry.TextSize.XL);
     public final ArbitraryTextSystem bodyFont = GLRegistry.getTextSystem(GLRegistry.TextSize.Medium);
     public String[] helpCargoTexts;
     public String[] helpCargoTitles;
     public String[] helpTexts;
     public TextBlock bodyText;
-    public GuiButton backButton;
-    public GuiButton nextButton;
-    public GuiButton prevButton;
+    public TextButton backButton;
+    public TextButton nextButton;
+    public TextButton prevButton;
     public GLGUILabel titleLabel;
     public String[] helpTitles;
 
@@ -45,7 +46,7 @@ public abstract class HelpScreen extends GuiScreen implements ButtonListener {
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onOpen() {
         GameScreenManager.get().showMainScreen();
         return true;
     }
@@ -85,12 +86,12 @@ public abstract class HelpScreen extends GuiScreen implements ButtonListener {
 
     public void layoutPage(String title, String body) {
         // Rebuilds every component, so the button fields always point to this page's instances.
-        clearComponents();
+        clear();
         
-        setBackground(new TiledBackground(GLRegistry.screenInfo.width, GLRegistry.screenInfo.height, 0.11111111f, 0.11111111f, GLRegistry.bufferPoolB));
-        this.backButton = new GuiButton(this.buttonLabelRes, 1, this);
-        addComponent(this.backButton);
-        this.backButton.centerOnScreen(defaultAlignment);
+        add(new TiledBackground(GLRegistry.screenInfo.width, GLRegistry.screenInfo.height, 0.11111111f, 0.11111111f, GLRegistry.bufferPoolB));
+        this.backButton = new TextButton(this.buttonLabelRes, 1, this);
+        add(this.backButton);
+        this.backButton.centerOnScreen(adPlacement);
         this.backButton.position.setY(GLRegistry.screenInfo.height - this.backButton.totalHeight() - 10.0f);
         this.titleLabel = new GLGUILabel(title, this.titleFont);
         // The line width in characters is 630 units divided by the digit advance, so an advance of
@@ -100,26 +101,26 @@ public abstract class HelpScreen extends GuiScreen implements ButtonListener {
         // Next and Prev are placed relative to the back button, so it has to be positioned first.
         boolean lastPage = this.currentPage == this.pageCount - 1;
         this.titleLabel.setText(title);
-        addComponent(this.titleLabel);
-        this.titleLabel.centerOnScreen(defaultAlignment);
+        add(this.titleLabel);
+        this.titleLabel.centerOnScreen(adPlacement);
         this.titleLabel.position.setY(5.0f);
-        addComponent(this.bodyText);
-        this.bodyText.centerOnScreen(defaultAlignment);
+        add(this.bodyText);
+        this.bodyText.centerOnScreen(adPlacement);
         // Leaves a 5-unit margin above and below the title.
         this.bodyText.position.setY(5.0f + this.titleLabel.totalHeight() + 5.0f);
         if (!lastPage) {
-            this.nextButton = new GuiButton(R.string.button_next, 3, this);
-            this.nextButton.position.set(this.backButton.position);
+            this.nextButton = new TextButton(R.string.button_next, 3, this);
+            this.nextButton.position.setFrom(this.backButton.position);
             this.nextButton.position.addX(this.backButton.totalWidth() + 5.0f);
-            addComponent(this.nextButton);
+            add(this.nextButton);
         }
         if (!firstPage) {
-            this.prevButton = new GuiButton(R.string.button_prev, 2, this);
-            this.prevButton.position.set(this.backButton.position);
+            this.prevButton = new TextButton(R.string.button_prev, 2, this);
+            this.prevButton.position.setFrom(this.backButton.position);
             // Prev goes to the left of Back and Next to its right, each 5 units apart.
             this.prevButton.position.addX(-this.prevButton.totalWidth() - 5.0f);
-            addComponent(this.prevButton);
+            add(this.prevButton);
         }
-        finishLayout();
+        layout();
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
  * Shows ads from an AdProvider in one container view and slides the container in or out. While
  * active, it retries through a 15 s timeout.
  */
-public class InGameAdViewHandler extends ActivityLifecycleAdapter implements AdView {
+public class InGameAdViewHandler extends EmptyListener implements AdView {
     public final GameEventActivity activity;
     public boolean animating;
     /**
@@ -60,14 +60,14 @@ public class InGameAdViewHandler extends ActivityLifecycleAdapter implements AdV
 
         @Override
         public void onAdShown() {
-            if (InGameAdViewHandler.getGameActivity(InGameAdViewHandler.this).isInForeground()) {
+            if (!InGameAdViewHandler.getGameActivity(InGameAdViewHandler.this).isPaused()) {
                 InGameAdViewHandler.this.onAdEvent(this.ad, true);
             }
         }
 
         @Override
         public void onAdHidden() {
-            if (InGameAdViewHandler.getGameActivity(InGameAdViewHandler.this).isInForeground() && !InGameAdViewHandler.getGameActivity(InGameAdViewHandler.this).isLeaving()) {
+            if (!InGameAdViewHandler.getGameActivity(InGameAdViewHandler.this).isPaused() && InGameAdViewHandler.getGameActivity(InGameAdViewHandler.this).isAlive()) {
                 InGameAdViewHandler.this.onAdEvent(this.ad, false);
             }
         }

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
+import dk.lantevik.aircontrol.R;
+
 public class IntentUtil {
 	
 	public static void sendEmail(Activity activity, String subject, String message, String to) {
@@ -20,15 +22,15 @@ public class IntentUtil {
 	
 	public static void openMarketPage(Activity activity) {
 		// Uses the Java package of the activity's class, which can differ from the application id.
-		openMarketForCurrentPackage(activity, activity.getResources().getString(StringRes.market_url_prefix));
+		openMarketForCurrentPackage(activity, activity.getResources().getString(R.string.market_url_prefix));
 	}
 
 	public static void openMarketForStringResource(Activity activity, int resourceId) {
-		openUrl(activity, activity.getResources().getString(StringRes.market_url_prefix) + activity.getResources().getString(resourceId));
+		openUrl(activity, activity.getResources().getString(R.string.market_url_prefix) + activity.getResources().getString(resourceId));
 	}
 
 	public static void openMarketForSuffix(Activity activity, String suffix) {
-		openUrl(activity, activity.getResources().getString(StringRes.market_url_prefix) + suffix);
+		openUrl(activity, activity.getResources().getString(R.string.market_url_prefix) + suffix);
 	}
 
 	public static void openMarketForCurrentPackage(Activity activity, final String prefix) {

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.graphics.Color;
+import android.text.format.DateUtils;
 
 import dk.lantevik.aircontrol.AirControlActivity;
 import dk.lantevik.aircontrol.R;
@@ -59,7 +60,7 @@ public class MapSelectScreen extends GLGUIScreen implements ClickListener {
     }
 
     @Override
-    public void recreate() {
+    public void refresh() {
         // Rebuilding keeps the currently browsed map, not the index the screen first opened with.
         final MapSelectScreen screen = create(mapIndex, gameType, map);
         GameScreenManager.get().setScreen(screen);
@@ -99,7 +100,7 @@ public class MapSelectScreen extends GLGUIScreen implements ClickListener {
         GLGUILabel lblTitle = new GLGUILabel(xlFont);
         lblTitle.marginTop= titleSpacing;
         LinearLayout previewLayout = new LinearLayout(false);
-        previewLayout.setCentered();
+        previewLayout.setAlignCenter();
 
         previewLayout.add(lblTitle);
 
@@ -107,12 +108,12 @@ public class MapSelectScreen extends GLGUIScreen implements ClickListener {
         // replaces the highscore section.
         if (GameScreenManager.hasAccess(map)) {
             addHighscoreSection(previewLayout);
-            String selectLabel = Strings.get(R.string.button_select);
+            String selectLabel = AppConfig.getString(R.string.button_select);
 
             if (!GameScreenManager.isMapUnlocked(map)) {
                 // Locked but accessible maps show the unlock price after the label, e.g.
                 // "Select(100)".
-                selectLabel += "(" + UnlockPrice.get() + ")";
+                selectLabel += "(" + LaunchCounter.getCount() + ")";
             }
             selectMap = new TextButton(selectLabel, 0, this);
         } else {
@@ -129,10 +130,10 @@ public class MapSelectScreen extends GLGUIScreen implements ClickListener {
         final TextButton previousMapButton = new TextButton(R.string.button_prev, 1, this);
         final TextButton nextMapButton = new TextButton(R.string.button_next, 2, this);
         final LinearLayout lowerLayout = GameScreenManager.adsConfig.createLayout(this, false);
-        lowerLayout.setCentered();
+        lowerLayout.setAlignCenter();
 
 
-        if(map.hasCargoMode())
+        if(map.isBombable())
         {
             GLGUIWidget switchCargoLevels = new ToggleWidget(R.string.map_game_type_cargo, mediumFont, this.isCargoMap());
             switchCargoLevels.setClickListener(this, 4);
@@ -149,14 +150,14 @@ public class MapSelectScreen extends GLGUIScreen implements ClickListener {
             layout.addAll(previousMapButton, selectMap, nextMapButton);
         }
 
-        addChild(previewLayout);
+        add(previewLayout);
         // The title is set after the preview is added; positions are then computed from final
         // widths and heights.
         lblTitle.setText(map.getTitle());
         // Centred horizontally and placed 5 px above the content bottom left by the ad placement.
-        lowerLayout.position.set(GLRegistry.screenInfo.width / 2.0F - lowerLayout.getWidth() / 2.0F, getContentBottom(this.adPlacement) - lowerLayout.getHeight() - 5.0F);
-        previewLayout.position.set(GLRegistry.screenInfo.width / 2.0F - previewLayout.getWidth() / 2.0F, 5.0F);
-        finishLayout();
+        lowerLayout.position.set(GLRegistry.screenInfo.width / 2.0F - lowerLayout.totalWidth() / 2.0F, availableHeight(this.adPlacement) - lowerLayout.totalHeight() - 5.0F);
+        previewLayout.position.set(GLRegistry.screenInfo.width / 2.0F - previewLayout.totalWidth() / 2.0F, 5.0F);
+        layout();
     }
 
     public final boolean isCargoMap() {
@@ -165,9 +166,9 @@ public class MapSelectScreen extends GLGUIScreen implements ClickListener {
 
     public final void addVideoPrompt(LinearLayout layout, boolean hasVideoAds) {
         if (hasVideoAds ) {
-            layout.add(new TextBlock((int) GLRegistry.screenInfo.width - 100, Strings.get(R.string.watch_video_text), mediumFont));
+            layout.add(new TextBlock((int) GLRegistry.screenInfo.width - 100, AppConfig.getString(R.string.watch_video_text), mediumFont));
         } else {
-            layout.add(new TextBlock((int) GLRegistry.screenInfo.width - 100, Strings.get(R.string.map_available_fullversiononly), mediumFont));
+            layout.add(new TextBlock((int) GLRegistry.screenInfo.width - 100, AppConfig.getString(R.string.map_available_fullversiononly), mediumFont));
         }
     }
 
@@ -233,7 +234,7 @@ public class MapSelectScreen extends GLGUIScreen implements ClickListener {
 
             case 5: {
                 // Taps are ignored while no rewarded video is ready.
-                if (VideoAds.getInstance().isVideoReady()) {
+                if (AdViewController.getInstance().isVideoReady()) {
                     GameScreenManager.get().showRewardedVideo();
                 }
             } break;
@@ -250,10 +251,10 @@ public class MapSelectScreen extends GLGUIScreen implements ClickListener {
 
         LinearLayout namesColumn = new LinearLayout(false);
         LinearLayout valuesColumn = new LinearLayout(false);
-        valuesColumn.setRightAligned();
+        valuesColumn.setAlignEnd();
         LinearLayout labelsRow = new LinearLayout(false);
         LinearLayout valuesRow = new LinearLayout(false);
-        valuesRow.setRightAligned();
+        valuesRow.setAlignEnd();
 
         namesColumn.marginRight = aircraftRowSpacing;
         valuesColumn.marginRight = flightRowSpacing;
@@ -262,9 +263,9 @@ public class MapSelectScreen extends GLGUIScreen implements ClickListener {
         // Order sets the horizontal order of the four columns.
         scores.addAll(namesColumn, valuesColumn, labelsRow, valuesRow);
 
-        namesColumn.addTextById(R.string.map_total_aircrafts, mediumFont);
-        namesColumn.addTextById(R.string.map_flight_time, mediumFont);
-        namesColumn.addTextById(R.string.map_max_in_air, mediumFont);
+        namesColumn.addText(R.string.map_total_aircrafts, mediumFont);
+        namesColumn.addText(R.string.map_flight_time, mediumFont);
+        namesColumn.addText(R.string.map_max_in_air, mediumFont);
         GLGUILabel aircraftsValue = new GLGUILabel(mediumFont);
         GLGUILabel maxInAirValue = new GLGUILabel(mediumFont);
         GLGUILabel flightTimeValue = new GLGUILabel(mediumFont);
@@ -276,11 +277,11 @@ public class MapSelectScreen extends GLGUIScreen implements ClickListener {
         GLGUILabel rankValue = new GLGUILabel(mediumFont);
         valuesRow.addAll(highscoreValue, rankValue);
 
-        final String mapName = map.getName();
-        int score = HighscorePreferenceManager.getHighscore(map.getScoreKey());
-        int currentRank = HighscorePreferenceManager.getRank(map.getScoreKey());
-        final RankData rankData = RankTables.getInstance().get(AirControlMap.getRankKey(mapName));
-        final int newRank = rankData.getRank(score);
+        final String mapName = map.getDisplayName();
+        int score = HighscorePreferenceManager.getAllTimeGreatestScore(map.getNameHash());
+        int currentRank = HighscorePreferenceManager.getRank(map.getNameHash());
+        final RankData rankData = HighscoreManager.getInstance().getRankData(AirControlMap.computeHash(mapName));
+        final int newRank = rankData.findRankBucket(score);
 
         // With no stored rank (-1), the computed rank is used so no change message appears on
         // first view.
@@ -290,24 +291,24 @@ public class MapSelectScreen extends GLGUIScreen implements ClickListener {
 
         String labelText = "";
         highscoreValue.setText(score + "");
-        rankValue.setText(rankData.getRankLabel(newRank) + "");
+        rankValue.setText(rankData.getRankName(newRank) + "");
         aircraftsValue.setText(MapStats.getTotalAircraft(mapName) + "");
         maxInAirValue.setText(MapStats.getMaxInAir(mapName) + "");
-        flightTimeValue.setText(TimeFormatter.format(MapStats.getFlightTime(mapName)) + "");
+        flightTimeValue.setText(DateUtils.formatElapsedTime(MapStats.getFlightTime(mapName) / 1000) + "");
 
         // Message only when both ranks are known; a lower rank number than the stored one counts
         // as a decrease here.
         if (newRank < currentRank && newRank != -1 && currentRank != -1) {
-            labelText = Strings.get(R.string.map_score_decreased_1) + " " + rankData.getRankLabel(currentRank) + Strings.get(R.string.map_score_period);
+            labelText = AppConfig.getString(R.string.map_score_decreased_1) + " " + rankData.getRankName(currentRank) + AppConfig.getString(R.string.map_score_period);
 
             // The extra sentence is added only when more than zero points are still needed.
-            int diff = rankData.getPointsNeeded(currentRank);
+            int diff = rankData.getRank(currentRank) - score;
             if (diff > 0) {
-                labelText += " " + Strings.get(R.string.map_score_decreased_2) + " " + diff + " " + Strings.get(R.string.map_score_decreased_3);
+                labelText += " " + AppConfig.getString(R.string.map_score_decreased_2) + " " + diff + " " + AppConfig.getString(R.string.map_score_decreased_3);
             }
         } else if (newRank > currentRank && newRank != -1 && currentRank != -1) {
             // This branch also shows the stored rank's label, not the new one.
-            labelText = Strings.get(R.string.map_rank_increased_1) + " " + rankData.getRankLabel(currentRank) + Strings.get(R.string.map_score_period);
+            labelText = AppConfig.getString(R.string.map_rank_increased_1) + " " + rankData.getRankName(currentRank) + AppConfig.getString(R.string.map_score_period);
         }
 
         // An empty labelText still adds the block, keeping the layout size stable.
@@ -316,14 +317,14 @@ public class MapSelectScreen extends GLGUIScreen implements ClickListener {
     }
 
     public final void saveHighscore() {
-        final String mapName = map.getName();
-        int score = HighscorePreferenceManager.getHighscore(map.getScoreKey());
-        int currentRank = HighscorePreferenceManager.getRank(map.getScoreKey());
-        final int newRank = RankTables.getInstance().get(AirControlMap.getRankKey(mapName)).getRank(score);
+        final String mapName = map.getDisplayName();
+        int score = HighscorePreferenceManager.getAllTimeGreatestScore(map.getNameHash());
+        int currentRank = HighscorePreferenceManager.getRank(map.getNameHash());
+        final int newRank = HighscoreManager.getInstance().getRankData(AirControlMap.computeHash(mapName)).findRankBucket(score);
 
         // A rank of -1 is never written, so an unranked score cannot erase a stored rank.
         if (newRank != currentRank && newRank != -1) {
-            HighscorePreferenceManager.setRank(newRank, map.getScoreKey());
+            HighscorePreferenceManager.setRank(newRank, map.getNameHash());
         }
     }
 
@@ -334,7 +335,7 @@ public class MapSelectScreen extends GLGUIScreen implements ClickListener {
         if (videoButton != null) {
             // Re-evaluated every frame because video readiness can change while the screen is
             // open.
-            videoButton.setColor(VideoAds.getInstance().isVideoReady() ? Color.WHITE : Color.DKGRAY);
+            videoButton.setTextColor(AdViewController.getInstance().isVideoReady() ? Color.WHITE : Color.DKGRAY);
         }
     }
 }

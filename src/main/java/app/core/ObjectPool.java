@@ -1,7 +1,5 @@
 package app.core;
 
-import dk.lantevik.gamegraph.TypePool;
-
 import java.util.HashMap;
 
 /**
@@ -34,21 +32,20 @@ public class ObjectPool {
 	public Object acquire(Class objectType) {
 		// One TypePool per exact class, created lazily with this pool's poolSize; the map is not
 		// synchronized, so concurrent callers must synchronize externally.
-		TypePool pool = (TypePool) pools.get(objectType);
+		dk.lantevik.gamegraph.ObjectPool pool = (dk.lantevik.gamegraph.ObjectPool) pools.get(objectType);
 		if (pool == null) {
-			pool = new TypePool(objectType, poolSize);
+			pool = new dk.lantevik.gamegraph.ObjectPool(objectType, poolSize);
 			pools.put(objectType, pool);
 		}
 		
 		Object result = pool.acquire();
 
-		// Debug builds reject DrawableObjects here, since those must come from
-		// GLRegistry.drawableFactory.
+		// Debug builds reject renderables here, since those must come from GLRegistry.pool.
 		if (BuildConfig.DEBUG) {
-			if (result instanceof GLObject) {
-				ObjectRegistry registry = ((GLObject) result).registry;
+			if (result instanceof ManagedObject) {
+				ObjectManager registry = ((ManagedObject) result).manager;
 			}
-			if (result instanceof DrawableObject) {
+			if (result instanceof BaseRenderable) {
 				throw new IllegalStateException(
 						"Kasper du skal traekke DrawableObjects fra GLRegistry.drawableFactory, istedet for fra GenericPool");
 			}
@@ -61,22 +58,22 @@ public class ObjectPool {
 	 */
 	public void release(Object object) {
 		if (BuildConfig.DEBUG) {
-			if (object instanceof GLObject)
+			if (object instanceof ManagedObject)
 			{
-				ObjectRegistry registry = ((GLObject) object).registry;
+				ObjectManager registry = ((ManagedObject) object).manager;
 			}
 		}		
 		
 		// Lookup uses the object's runtime class, so a subclass instance goes to its own pool, not
 		// to the pool it was acquired under.
 		Class objectType = object.getClass();
-		TypePool pool = (TypePool) pools.get(objectType);
+		dk.lantevik.gamegraph.ObjectPool pool = (dk.lantevik.gamegraph.ObjectPool) pools.get(objectType);
 		// Releasing an object whose class was never acquired finds no pool and throws
 		// NullPointerException, as does a null object.
 		pool.release(object);
 		if(DebugFlags.logPools)
 		{
-			String t = "Returned object of type: "+objectType.getName()+" to pool. currently list length is: "+pool.getObjects().length+" and numobjects is: "+pool.getCount()+" object returned was: "+object.toString();
+			String t = "Returned object of type: "+objectType.getName()+" to pool. currently list length is: "+pool.getObjects().length+" and numobjects is: "+pool.getCheckedOut()+" object returned was: "+object.toString();
 		}
 	}
 

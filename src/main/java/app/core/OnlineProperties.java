@@ -5,6 +5,8 @@ import android.content.res.Resources;
 
 import com.google.common.base.Strings;
 
+import dk.lantevik.aircontrol.R;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -75,6 +77,8 @@ public class OnlineProperties {
 		// fails on unboxing or on loadProperties.
 		this.lastFetchTime = (Long) KeyValueStore.getInstance().get(StateKeys.onlinePropertiesTimestamp);
 		properties = loadProperties((String) KeyValueStore.getInstance().get(StateKeys.onlinePropertiesCache), "Cached OnlineProperties: ");
+		// Properties fetched before and read from the cache count as loaded.
+		loadingFlag = !properties.isEmpty();
 		// The compiled properties are used only when the cache yields nothing, including after a
 		// parse failure.
 		if (properties.isEmpty()) {
@@ -337,7 +341,7 @@ public class OnlineProperties {
 			// Set before the result arrives, so a failed fetch still waits five minutes (86400000
 			// - 86100000 = 300000 ms).
 			this.lastFetchTime = System.currentTimeMillis()-86100000; // minus 23h55m so another fetch is allowed after five minutes
-			this.fetchTask.execute(a, new String[]{"https://downloads.example/"+this.urlSuffix});
+			this.fetchTask.execute(a, new String[]{System.getProperty("onlineproperties.url", a.getString(R.string.online_properties_base_url))+this.urlSuffix});
 		}
 	}
 	

@@ -62,12 +62,12 @@ public class OtherGamesController extends UiComponent implements LifecycleListen
 	public void onAdHolderReady(GlobalAdHolder adHolder) {
         // Interstitials are disabled only once the banner stub is gone and the host reports
         // ad-free; otherwise they are activated only while shouldShowAds holds.
-        if (GlobalAdHolder.isReady() && !adHolder.getInterstitialAd().isDisabled()) {
+        if (GlobalAdHolder.isInitializedForAds() && !adHolder.getAdSource().isDisabled()) {
             if (bannerShown && gameHost.isAdFree()) {
-                adHolder.getInterstitialAd().disable();
+                adHolder.getAdSource().disable();
             }
             if (shouldShowAds()) {
-                getAdHolder().getInterstitialAd().setActive(true);
+                getAdHolder().getAdSource().setActive(true);
             }
         }
 	}
@@ -81,7 +81,7 @@ public class OtherGamesController extends UiComponent implements LifecycleListen
             pendingCallback.run();
             pendingCallback = null;
         } else {
-            gameHost.postTask(showTask);
+            gameHost.postToGameThread(showTask);
         }
     }
 
@@ -89,7 +89,7 @@ public class OtherGamesController extends UiComponent implements LifecycleListen
 		targetView.setOnClickListener(new View.OnClickListener() { 
 
 			@Override public void onClick(View v) {
-				IntentUtil.openMarketPage(activity, packageId);
+				IntentUtil.openMarketForStringResource(activity, packageId);
 			}});
 	}
 	
@@ -113,7 +113,7 @@ public class OtherGamesController extends UiComponent implements LifecycleListen
 	 */
 	public final void showInterstitial(boolean isStart) {
 		if (!interstitialShowing) {
-            InterstitialAd interstitialAd = getAdHolder().getInterstitialAd();
+            AdController interstitialAd = getAdHolder().getAdSource();
 			// No show is attempted before rendering is primed, and a failed show falls through to
 			// the callback.
 			if (GLRegistry.isRenderingPrimed()) {
@@ -130,7 +130,7 @@ public class OtherGamesController extends UiComponent implements LifecycleListen
 
 	public final void showRewardedVideo() {
 		if (!interstitialShowing) {
-            RewardedAd rewardedAd = getAdHolder().getRewardedAd();
+            RewardAds rewardedAd = getAdHolder().getRewardAds();
 			// A null or unloaded rewarded ad leaves interstitialShowing false, so the pending
 			// callback runs at once.
 			if (rewardedAd != null && rewardedAd.isLoaded()) {
@@ -166,7 +166,7 @@ public class OtherGamesController extends UiComponent implements LifecycleListen
     }
 
     @Override public void onUiEvent(UiEventCode code, Marker data) {
-		BannerController bannerView = getBannerView();
+		AdView bannerView = getBannerView();
 		switch(code) {
 			case MENU_ADS: {
 				AdEvent event = (AdEvent) data;
@@ -182,11 +182,11 @@ public class OtherGamesController extends UiComponent implements LifecycleListen
                 AdEvent event = (AdEvent) data;
 				otherGamesView.setVisibility(event.fullscreen ? View.VISIBLE : View.GONE);
 				if (event.forceShow) {
-					bannerView.showAnimated(event.tag, 1);
+					bannerView.showForced(event.tag, 1);
 					setAdsVisible(true);
 				} else {
 					// The animator is hidden only after the banner hide animation completes.
-					bannerView.hideAnimated(() -> hideBanner(), 1);
+					bannerView.hideAndRun(() -> hideBanner(), 1);
 				}
 				break; }
 			case SHOW_SETTINGS: {
@@ -208,11 +208,11 @@ public class OtherGamesController extends UiComponent implements LifecycleListen
 				loadRewardedVideo();
 				break;
 			}
-            case GOTO_MARKET_CURRENT: {IntentUtil.openCurrentMarketPage(GLRegistry.activity); break; }
-            case GOTO_MARKET_FULL: {IntentUtil.openMarketPage(GLRegistry.activity, R.string.packagename_fullversion); break; }
+            case GOTO_MARKET_CURRENT: {IntentUtil.openMarketPage(GLRegistry.activity); break; }
+            case GOTO_MARKET_FULL: {IntentUtil.openMarketForStringResource(GLRegistry.activity, R.string.packagename_fullversion); break; }
 			case GAMESTART:
                 if (GLRegistry.isRenderingPrimed()) {
-                    getAdHolder().onGameStart();
+                    getAdHolder().trackNewGame();
                 }
                 break;
         }
@@ -224,10 +224,10 @@ public class OtherGamesController extends UiComponent implements LifecycleListen
     /**
      * Returns null when no ad holder exists yet, so callers must check before use.
      */
-    public BannerController getBannerView() {
+    public AdView getBannerView() {
 		DebugDumper.check();
         GlobalAdHolder holder = GlobalAdHolder.getInstance();
-        return holder != null ? holder.getBanner() : null;
+        return holder != null ? holder.getNormalAdView() : null;
 	}
 	
 	public GlobalAdHolder getAdHolder() {
@@ -238,10 +238,11 @@ public class OtherGamesController extends UiComponent implements LifecycleListen
     public boolean checkAdsLoaded() {
         // adSession is read before the null check, so this throws if init has not run.
         boolean result = adSession.adsVisible;
-        gameHost.postTask(bannerTask);
+        gameHost.postToGameThread(bannerTask);
         return adSession != null && result;
     }
 
+    @Override public void onStart() {}
     @Override public void onStop() {}
 
     public void loadAds() {
@@ -257,11 +258,11 @@ public class OtherGamesController extends UiComponent implements LifecycleListen
         AdSlotConfig ingameAdConfig = new AdSlotConfig(activity, false, true, adUnits, interstitialAdUnits);
 		AdSlotConfig rewardedAdConfig = new AdSlotConfig(activity, true, true, adUnits);
         GlobalAdHolder.AdConfig adConfig = new GlobalAdHolder.AdConfig(activity.getString(R.string.packagename_fullversion), ingameAdConfig, rewardedAdConfig, GlobalAdHolder.AdConfig.RewardsEnabled.ONLY_WITH_ADS);
-		// Passes 4 as the ad frequency to the holder configuration.
-		adConfig.setFrequency(4);
+		// Picks among at most 4 ad sets.
+		adConfig.setSetIndex(4);
         // The holder calls back twice: once when ready, which arms or disables interstitials, and
         // once when ads are loaded, which primes rendering and shows the banner.
-        GlobalAdHolder.init(activity, signedIn, false, R.id.adstub, adConfig, new AdListener(this), adHolder -> OtherGamesController.this.onAdHolderReady(adHolder), adHolder -> OtherGamesController.this.onAdsLoaded(adHolder));
+        GlobalAdHolder.initialize(activity, signedIn, false, R.id.adstub, adConfig, new AdListener(this), adHolder -> OtherGamesController.this.onAdHolderReady(adHolder), adHolder -> OtherGamesController.this.onAdsLoaded(adHolder));
 	}
 
     public final void hideBanner() {setAdsVisible(false);}
@@ -274,7 +275,7 @@ public class OtherGamesController extends UiComponent implements LifecycleListen
     }
 
     @Override public void onResume() {
-        gameHost.postTask(hideTask);
+        gameHost.postToGameThread(hideTask);
         gameHost.getSurfaceView().resumeRendering();
         SystemUIFlag.setVisible(gameHost.getSurfaceView());
 	}
@@ -288,7 +289,7 @@ public class OtherGamesController extends UiComponent implements LifecycleListen
             runPendingCallback();
         }
         interstitialShowing = false;
-        gameHost.postTask(closedTask);
+        gameHost.postToGameThread(closedTask);
         gameHost.getSurfaceView().pauseRendering();
         SystemUIFlag.setLowProfile(gameHost.getSurfaceView());
 	}
@@ -301,7 +302,7 @@ public class OtherGamesController extends UiComponent implements LifecycleListen
         boolean debug = DebugFlags.enabled;
         loadAds();
         interstitialHelper = new InterstitialHelper(activity, this);
-        adSession = gameHost.getScreenManager();
+        adSession = gameHost.glGame;
     }
 
     public boolean isAdFree() {
@@ -309,7 +310,7 @@ public class OtherGamesController extends UiComponent implements LifecycleListen
     }
 	
 	public final void loadRewardedVideo() {
-	    RewardedAd rewardedAd = getAdHolder().getRewardedAd();
+	    RewardAds rewardedAd = getAdHolder().getRewardAds();
 	    if (rewardedAd != null) {
             rewardedAd.load();
         }
@@ -343,7 +344,7 @@ public class OtherGamesController extends UiComponent implements LifecycleListen
         private RemoveStubTask() {}
 
         @Override public void run() {
-            if (!activity.isRunning()) {
+            if (!activity.isAlive()) {
                 return;
             }
 			// remove the stub view
@@ -365,7 +366,7 @@ public class OtherGamesController extends UiComponent implements LifecycleListen
      */
     public class ResumeGameTask implements Runnable {
         @Override public void run() {
-			GLRegistry.fontTextures.reset(GlStateHelper.defaultState);
+			GLRegistry.fontTextures.reset(GlStateHelper.context);
 			GLRegistry.initTextSystems();
             adSession.refreshScreen();
         }
@@ -384,7 +385,7 @@ public class OtherGamesController extends UiComponent implements LifecycleListen
                 // A change to the sound setting while the settings screen was open restarts the
                 // app.
                 if (soundOnAtStart != unmuted) {
-					IntentUtil.restart(activity.getApplicationContext());
+					IntentUtil.restartApp(activity.getApplicationContext());
 				}
                 SoundManager.setEnabled(Preferences.getInstance().getBoolean(R.string.prefKeySoundOn));
 
@@ -393,14 +394,14 @@ public class OtherGamesController extends UiComponent implements LifecycleListen
                 if (language != Preferences.getInstance().getString(R.string.prefKeyLanguage)) {
 					activity.reloadLanguage();
 					// Simply "restart" resume task
-					gameHost.postTask(new ResumeGameTask());
+					gameHost.postToGameThread(new ResumeGameTask());
 				}
                 break; }
             // Request code 2 is highscores and 0 shares the same resume path.
             case 2: // highscores
 			case 0: {
 				gameHost.setActive(true);
-				gameHost.postTask(checkTask);
+				gameHost.postToGameThread(checkTask);
 				setAdsVisible(true);
 				break; }
         }

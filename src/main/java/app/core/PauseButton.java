@@ -10,15 +10,14 @@ public class PauseButton extends GLButton {
 	public PauseButton(GameScene game, float gameWidth, float gameHeight) {
 		// Offsets scale with viewport height from a 480-pixel base: on 960 high the button sits 80
 		// from the right and 60 from the bottom.
-		super(gameWidth-(int)(game.getViewport().height*40.0F/480.0F), gameHeight-(int)(game.getViewport().height*30.0F/480.0F), GLRegistry.textures.get(R.raw.igbtn_pause));
+		super(gameWidth-(int)(GLRegistry.screenInfo.height*40.0F/480.0F), gameHeight-(int)(GLRegistry.screenInfo.height*30.0F/480.0F), GLRegistry.mainTextures.getTexture(R.raw.igbtn_pause));
 		this.game = game;
 	}
 
 	@Override
 	public void onClick() {
 		super.onClick();
-		Sounds.play(Sounds.clickSound);
-		// The menu opens at this button's position.
-		game.showScreen(PauseMenu.create(game.getGameState(), x, y));
+		SoundManager.play(SoundManager.clickSound);
+		GameScreenManager.get().setScreen(PauseScreen.create());
 	}
 }

@@ -29,7 +29,7 @@ public class RateGameDialogs
                     @Override
                     public void onClick(DialogInterface dialog, int which)
                     {
-                        activity.openStoreReview();
+                        activity.openMarketPage();
                         dialog.dismiss();
                     }
                 }).setNeutralButton("No Thanks", new DialogInterface.OnClickListener()
@@ -61,7 +61,7 @@ public class RateGameDialogs
                         R.string.prefKeyRateGameCounter, 1);
                 final boolean shown = Preferences.getInstance().getBoolean(
                         R.string.prefKeyShownRateGameDialog);
-                if (DebugSettings.logEnabled)
+                if (DebugFlags.logEnabled)
                 {
                     // The text is built but never written anywhere, so this block has no effect
                     // even when logging is enabled.

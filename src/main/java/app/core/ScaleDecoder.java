@@ -10,7 +10,7 @@ import dk.lantevik.opengl.GLRegistry;
  * Decodes a resource and may shrink it. The width and height scales report baseScale times the
  * reduction chosen by the most recent decode.
  */
-public class ScaleDecoder implements BitmapDecoder {
+public class ScaleDecoder implements TextureDecoder {
     public final int resourceId;
     public float scaleFactor = 1.0f;
     public final float sampleScale;
@@ -28,7 +28,7 @@ public class ScaleDecoder implements BitmapDecoder {
     }
 
     @Override
-    public float getWidthScale() {
+    public float getScaleX() {
         return baseScale * this.scaleFactor;
     }
 
@@ -94,7 +94,7 @@ public class ScaleDecoder implements BitmapDecoder {
                     } else {
                         reduction = 1.0f;
                     }
-                    // Stored so getWidthScale and getHeightScale match the texture actually
+                    // Stored so getScaleX and getScaleY match the texture actually
                     // produced.
                     this.scaleFactor = reduction;
                     int lowMemWidth = (int) Math.max(1.0f, textureWidth * reduction);
@@ -125,7 +125,7 @@ public class ScaleDecoder implements BitmapDecoder {
     }
 
     @Override
-    public float getHeightScale() {
+    public float getScaleY() {
         return baseScale * this.scaleFactor;
     }
 

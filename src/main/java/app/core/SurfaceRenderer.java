@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewStub;
 
 import dk.lantevik.androidapi14.SystemUIFlag;
+import dk.lantevik.opengl.GLRegistry;
 import dk.lantevik.opengl.GLSurfaceView;
 import dk.lantevik.opengl.GameGLView;
 import dk.lantevik.resources.DisplayOrientation;
@@ -87,7 +88,7 @@ public class SurfaceRenderer {
 	/**
 	 * Must run once, before startGame; a ViewStub cannot be inflated a second time.
 	 */
-	public void inflateSurface(GameCallback callback,
+	public void inflateSurface(PlatformBridge callback,
 			View.OnTouchListener touchListener) {
 		boolean debugEnabled = DebugFlags.enabled;
 		surfaceView = (GLSurfaceView) stub.inflate();
@@ -103,6 +104,14 @@ public class SurfaceRenderer {
 
 	public static GameEventActivity getActivity(SurfaceRenderer owner) {
 		return owner.activity;
+	}
+
+	public boolean isAdFree() {
+		return !GLRegistry.isRenderingAllowed();
+	}
+
+	public void setActive(boolean active) {
+		GLRegistry.setActive(active);
 	}
 
 	public GLSurfaceView getSurfaceView() {

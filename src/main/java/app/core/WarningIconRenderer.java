@@ -11,8 +11,8 @@ import dk.lantevik.opengl.GLTexture;
  */
 public class WarningIconRenderer extends SessionComponent {
     public long nextWarningTime = 0;
-    public final GLTexture planeWarningImage = ScaledBitmapDefinitions.a(ScaledBitmapDefinitions.Drawable.PLANE_WARNING);
-    public final GLTexture zeppelinWarningImage = ScaledBitmapDefinitions.a(ScaledBitmapDefinitions.Drawable.ZEPPELIN_WARNING);
+    public final GLTexture planeWarningImage = ScaledBitmapDefinitions.getTexture(ScaledBitmapDefinitions.Drawable.PLANE_WARNING);
+    public final GLTexture zeppelinWarningImage = ScaledBitmapDefinitions.getTexture(ScaledBitmapDefinitions.Drawable.ZEPPELIN_WARNING);
     public long frameTimeMillis = System.currentTimeMillis();
 
     public WarningIconRenderer(GameScene scene) {
@@ -21,14 +21,14 @@ public class WarningIconRenderer extends SessionComponent {
 
     @Override
     public void setActive(boolean isActive) {
-        SpawnContext spawnContext = this.session.getSpawnContext();
+        SpawnContext spawnContext = this.scene.getSpawnContext();
         // The timestamp is refreshed only when isActive is false. When it is true, the last stored
         // time is kept.
         this.frameTimeMillis = isActive ? this.frameTimeMillis : System.currentTimeMillis();
         int i = 0;
-        while (i < spawnContext.count) {
+        while (i < spawnContext.entryCount) {
             WaveEntry entry = spawnContext.entries[i];
-            if (entry.active) {
+            if (entry.firstStep) {
                 drawWarning(entry);
                 // An entry sounds only on its first active pass. The flag resets once the entry
                 // goes inactive, so it can warn again later.
@@ -51,23 +51,19 @@ public class WarningIconRenderer extends SessionComponent {
     public final void drawWarning(WaveEntry entry) {
         int layer;
         boolean z = DebugFlags.enabled;
-        Batch drawer = (Batch) GLRegistry.pool.factory.obtain();
-        if (entry.target instanceof ZeppelinMap.ZeppelinFlyer) {
+        Batch drawer = (Batch) GLRegistry.pool.sprites.acquire();
+        if (entry.airCraft instanceof ZeppelinMap.ZeppelinFlyer) {
             drawer.setTexture(this.zeppelinWarningImage);
-            drawer.setFrame(entry.frame);
             // Zeppelin icons go on layer 12 and plane icons on layer 13.
             layer = 12;
         } else {
             drawer.setTexture(this.planeWarningImage);
-            drawer.setRegion(entry.target.getRegion());
             layer = 13;
         }
         drawer.setBlendEnabled(true);
-        if (entry.translucent) {
-            // FadeTimer's value runs 0 to 255 and is scaled here to an alpha of 0 to 1.
-            drawer.setAlpha(((float) FadeTimer.getValue()) / 255.0f);
-        }
-        GLRegistry.renderer.draw(drawer, entry.position.y(), entry.position.z(), layer);
+        // The entry is still outside the screen: its icon sits where it crosses the edge.
+        GLRegistry.renderer.draw(drawer, Math.min(Math.max(entry.position.getX(), 0), spawnContext.width),
+                Math.min(Math.max(entry.position.getY(), 0), spawnContext.height), layer);
         if (z) {
             int i = Constants.value;
         }

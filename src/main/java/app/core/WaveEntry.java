@@ -36,6 +36,8 @@ public class WaveEntry {
 	public boolean collided;
 	public boolean hitThisFrame;
 	public boolean toBeRemoved;
+	/** Set once the edge warning for this entry has sounded (WarningIconRenderer). */
+	public boolean warned;
 	public AircraftType airCraft;
 	public int color;
 	/** An absolute time stamp at which the ball will be removed, or -1 to never expire. */
@@ -51,7 +53,7 @@ public class WaveEntry {
 	public final Sprite sprite = new Sprite(null);
 
 	public WaveEntry() {
-		sprite.texture = GLRegistry.mainTextures.loadTexture(R.raw.effect_fg_planehighlight_320);
+		sprite.texture = GLRegistry.mainTextures.getTexture(R.raw.effect_fg_planehighlight_320);
 		sprite.visible = true;
 		// Gives a sprite scale of 1 at a screen width of 320 and 2 at a width of 640.
 		sprite.scale = GLRegistry.screenInfo.width / 320f;
@@ -129,7 +131,7 @@ public class WaveEntry {
 			throw new IllegalArgumentException("Zero speed not allowed");
 		}
 		// With speedScale 0.015, an input of (1, 0) is stored as (0.015, 0).
-		velocity.set(x, y).scale(speedScale);
+		velocity.set(x, y).setLength(speedScale);
 	}
 
 	public void setVelocityFrom(Vector2D v) {
@@ -160,11 +162,11 @@ public class WaveEntry {
 			return;
 
 		setVelocityFrom(directionTo);
-		position.copyFrom(to);
+		position.setFrom(to);
 	}
 
 	public void setPosition(Vector2D v) {
-		this.position.copyFrom(v);
+		this.position.setFrom(v);
 	}
 
 	public final void setRadius(float radius) {
@@ -226,10 +228,10 @@ public class WaveEntry {
 		int minCount = Math.min(behaviour.sampleCount(),
 				b.behaviour.sampleCount());
 		for (int n = 0; n < minCount; n++) {
-			WalkState aaa = behaviour.getSample(n);
-			WalkState bbb = b.behaviour.getSample(n);
+			ChartState aaa = behaviour.getSample(n);
+			ChartState bbb = b.behaviour.getSample(n);
 
-			aalong = aaa.start.distanceSquared(bbb.start) <= dd;
+			aalong = aaa.start.distanceSquaredToVector(bbb.start) <= dd;
 
 			if (aalong) {
 				break;
@@ -241,7 +243,7 @@ public class WaveEntry {
 	/* Release any resources used specifically by this ball */
 	public void releaseResources() {
 		if (behaviour != null) {
-			behaviour.release();
+			behaviour.recycle();
 			behaviour = null;
 		}
 
@@ -253,7 +255,7 @@ public class WaveEntry {
 	/** Returns the squared distance to the specified ball, measured from the center of both balls. */
 	public float distanceTo(WaveEntry b) {
 		// This is squared, so callers compare it against squared radius sums.
-		return this.position.distanceSquared(b.position);
+		return this.position.distanceSquaredToVector(b.position);
 	}
 
 	/**
@@ -267,7 +269,7 @@ public class WaveEntry {
 	public void teleport(float x, float y, float sx, float sy) {
 		position.set(x, y);
 		setVelocity(sx, sy);
-		setDegrees(velocity.angle());
+		setDegrees(velocity.angleDegrees());
 		// Filling the whole trail with the new position keeps the trail from stretching back to
 		// the old place.
 		trail.fill(position);
@@ -306,7 +308,7 @@ public class WaveEntry {
 		position.setZero();
 
 		setVelocity(1, 0);
-		setDegrees(velocity.angle());
+		setDegrees(velocity.angleDegrees());
 		collided = false;
 
 		reset = false;
@@ -315,13 +317,13 @@ public class WaveEntry {
 	}
 
 	public final void checkCollisions() {
-		final WaveEntry[] balls = arena.balls;
+		final WaveEntry[] balls = arena.entries;
 		final CollisionHandler handler = game.getCollisionHandler();
 
 		// hitThisFrame marks a near miss and is rebuilt on every call. Actual collisions go to the
 		// handler instead.
 		hitThisFrame = false;
-		final int count = arena.ballCount;
+		final int count = arena.entryCount;
 
 		for (int i = 0; i < count; i++) {
 			WaveEntry ball = balls[i];
@@ -370,14 +372,14 @@ public class WaveEntry {
 					(velocity.getY()));
 			float aSpeed = vm / speedScale;
 
-			// Example: radius 20, speedScale 0.015 and a velocity of (1.5, 0) give an offset of
-			// about 0.13, then 5000.13. The start point moves back about 7500 units from (x, y).
+			// Example: radius 20, speedScale 0.015 and a velocity of (0.015, 0) give an offset of
+			// about 1333, then 6333 ms. The start point moves back 95 units: its radius plus 5 s of flight.
 			float offset = radius / aSpeed / vm;
 
 			offset += 5000;
 			position.set(x, y).addScaled(-offset, velocity);
 			trail.fill(position);
-			setDegrees(velocity.angle());
+			setDegrees(velocity.angleDegrees());
 		} catch (Throwable e1) {
 			throw new RuntimeException("x=" + x + ", y=" + y
 					+ ", sx=" + arena.width
@@ -411,7 +413,7 @@ public class WaveEntry {
 		// A stopped ball or a delta that is not positive skips movement and collision checks. The
 		// expiry and NaN checks below still run.
 		if (behaviour != null && !stopped && timeDelta > 0) {
-			behaviour.advance(timeDelta);
+			behaviour.update(timeDelta);
 
 			// isInsideArena turns false once some hit box group lies wholly within the arena. Only
 			// then, and only once, do collision checks start.
@@ -440,7 +442,7 @@ public class WaveEntry {
 	}
 
 	public void rotateTowardTarget(float velocityTimesDelta) {
-		float targetDegrees = velocity.angle();
+		float targetDegrees = velocity.angleDegrees();
 
 		if (degrees != targetDegrees) {
 
@@ -585,13 +587,13 @@ public class WaveEntry {
 	public void updateBehaviour() {
 		// Removed balls have no behaviour, so they are skipped.
 		if (!toBeRemoved) {
-			behaviour.updateBall();
+			behaviour.updateSamples();
 		}
 	}
 
 	public void predictPosition() {
 		final float t = 5000;
 		// Projects 5000 velocity steps ahead.
-		this.predictedPosition.copyFrom(position).addScaled(t, velocity);
+		this.predictedPosition.setFrom(position).addScaled(t, velocity);
 	}
 }

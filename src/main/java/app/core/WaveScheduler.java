@@ -1,5 +1,7 @@
 package app.core;
 
+import common.ErrorReporter;
+
 /**
  * Picks spawn points on the border of the play area, keeping them away from existing entries and
  * from the last two spawns.
@@ -27,7 +29,7 @@ public class WaveScheduler {
      */
     public float cost(WaveEntry entry, SpawnCandidate candidate) {
         float radius = entry.radius;
-        float dstSq = entry.predictedPosition.distanceSquared(candidate.posX, candidate.posY);
+        float dstSq = entry.predictedPosition.distanceSquaredTo(candidate.posX, candidate.posY);
 
         float cost;
         if(radius > 31) {

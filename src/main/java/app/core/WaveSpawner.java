@@ -82,7 +82,7 @@ public class WaveSpawner {
 
 		if (null != map.getSpecialPlane()) {
 			specialPlane	= map.getSpecialPlane();
-			nextSpecialWave = specialPlane.getFirstWave();
+			nextSpecialWave = specialPlane.getRepeatCount();
 		} else {
 			nextSpecialWave = -1;
 		}
@@ -104,8 +104,8 @@ public class WaveSpawner {
 		
 		float totalChance = 0;
 		for( AircraftType ac : planes) {
-			if (ac.getFirstWave() <= waveIndex) {
-				totalChance += ac.getSpawnChance();
+			if (ac.getRepeatCount() <= waveIndex) {
+				totalChance += ac.getFrequency();
 			}
 		}
 		
@@ -114,8 +114,8 @@ public class WaveSpawner {
 		
 		AircraftType spawnAc=null;
 		for( AircraftType ac : planes) {
-			if (ac.getFirstWave() <= waveIndex) {
-				chanceCount += ac.getSpawnChance();
+			if (ac.getRepeatCount() <= waveIndex) {
+				chanceCount += ac.getFrequency();
 				if (needle < chanceCount) {
 					spawnAc = ac;
 					break;
@@ -133,18 +133,18 @@ public class WaveSpawner {
 	
 	public final void spawnWave(SpawnContext vt, AircraftType airCraft) {
 		WaveEntry	
-		waveEntry	= scheduler.spawn(airCraft, vt, spawnSpeed, 0.083333336f);
+		waveEntry	= scheduler.placeSpawnPoint(airCraft, vt, spawnSpeed, 0.083333336f);
 		if ( map.getGameType()  == AirControlMap.GameType.CargoMap) {
 			// Cargo colours are picked only among those unlocked so far.
-			waveEntry.colorIndex = GameRandom.random.nextInt(this.unlockedColors);
+			waveEntry.color = GameRandom.random.nextInt(this.unlockedColors);
 		}
 	}
 	
 	public final void spawnBonusWave(SpawnContext vt) {
 		if (specialPlane instanceof ZeppelinMap.ZeppelinFlyer) {
-			Sounds.play(Sounds.zeppelinSound);
+			SoundManager.play(SoundManager.zeppelinSound);
 		} else {
-			Sounds.play(Sounds.specialSound);
+			SoundManager.play(SoundManager.specialSound);
 		}
 		spawnWave(vt, specialPlane);
 	}
@@ -188,7 +188,7 @@ public class WaveSpawner {
 					bonusPending = true;
 					// specialPlane is non-null here, because nextSpecialWave stays -1 without one
 					// and waveIndex only grows from 0.
-					nextSpecialWave += specialPlane.getSpecialWaveInterval(waveIndex);
+					nextSpecialWave += specialPlane.randomFrequency(waveIndex);
 				}
 				
 				// Delay likewise shrinks by delayStep past the table, never below 0.

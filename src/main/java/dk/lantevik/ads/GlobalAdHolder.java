@@ -24,7 +24,6 @@ import app.core.AdVisibilityRule;
 import app.core.AdsInit;
 import app.core.AdsSetup;
 import app.core.AdSetHelper;
-import app.core.AdStringRes;
 import app.core.ConsentManager;
 import app.core.DebugDumper;
 import app.core.DebugFlags;
@@ -40,9 +39,10 @@ import app.core.ViewIds;
 import app.core.WeightedPicker;
 import app.core.AdSetWeights;
 
+import dk.lantevik.aircontrol.R;
 import dk.lantevik.views.GameEventActivity;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Holds the ad state for the whole process. It is reached through the static instance that
@@ -100,7 +100,7 @@ public class GlobalAdHolder extends EmptyListener {
         adsInitializer = new ConsentManager();
         // Throws IllegalArgumentException when admob_app_id is empty. By this point
         // MobileAds.initialize has already been called.
-        if (Objects.equals(activity.getResources().getString(AdStringRes.admob_app_id),"")) throw new IllegalArgumentException("Please set admob_app_id in project resources");
+        if (Objects.equals(activity.getResources().getString(R.string.admob_app_id),"")) throw new IllegalArgumentException("Please set admob_app_id in project resources");
     }
 
     private boolean primaryRewards() {
@@ -174,7 +174,7 @@ public class GlobalAdHolder extends EmptyListener {
     public static void initialize(GameEventActivity activity, boolean largeAdsEnabled, boolean debugMode, int adViewId, AdConfig config, AdDefaultHandler.AdEventCallback adEvents, AdReadyListener readyListener, AdInitListener initListener) {
         instance = new GlobalAdHolder(activity, largeAdsEnabled, debugMode, adViewId, config, adEvents, readyListener, initListener);
         instance.resetAds();
-        OnlineProperties.getShared().addListener(instance::onAdSetUpdated);
+        OnlineProperties.getInstance().addListener(instance::onAdSetUpdated);
     }
 
     private void onAdSetUpdated(OnlineProperties onlineProperties) {
@@ -254,6 +254,11 @@ public class GlobalAdHolder extends EmptyListener {
         return instance != null && instance.largeAdsEnabled && instance.initialized;
     }
 
+    public static boolean areAdsEnabled() {
+        GlobalAdHolder instance = getInstance();
+        return instance != null && instance.adsEnabled;
+    }
+
     public static boolean isTablet() {
         // Screens at least 600dp wide count as tablets, unless DebugFlags.tabletDisabled is set.
         return DisplayMetricsManager.getScreenWidthDp() >= 600 && !DebugFlags.tabletDisabled;
@@ -263,7 +268,7 @@ public class GlobalAdHolder extends EmptyListener {
      * Runs as the consent callback from resetAds. It can run again after each reset.
      */
     public final void loadAds() {
-        initialized = true;
+        initialized = adsEnabled = true;
 
         AdsInit.init();
         // The request configuration must be set before banners are created, because MobileAds
@@ -375,7 +380,7 @@ public class GlobalAdHolder extends EmptyListener {
         // Takes the smaller of maxPickCount and the online "adsets.cnt". For example, maxPickCount
         // 4 with adsets.cnt 2 gives weights {1, 1}, so only SET1 or SET2 can be picked. The index
         // must stay below 4 to fit sets.
-        int pickCount = Math.min(maxPickCount, OnlineProperties.getShared().getIntProperty("adsets.cnt", maxPickCount));
+        int pickCount = Math.min(maxPickCount, OnlineProperties.getInstance().getIntProperty("adsets.cnt", maxPickCount));
 
         final AdSet[] sets = new AdSet[]{AdSet.SET1, AdSet.SET2, AdSet.SET3, AdSet.SET4};
         int[] weights = new int[pickCount];

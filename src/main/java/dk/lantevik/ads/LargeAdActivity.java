@@ -1,13 +1,13 @@
 package dk.lantevik.ads;
 
 import android.content.pm.PackageManager;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
 import app.core.AdBanner;
-import app.core.AdLayoutRes;
 import app.core.AdLog;
 import app.core.AdSetHelper;
 import app.core.AdSetOption;
@@ -18,6 +18,7 @@ import app.core.LicenseConfig;
 import app.core.Tracker;
 import app.core.ViewIds;
 
+import dk.lantevik.aircontrol.R;
 import dk.lantevik.androidapi5.SystemFeatures;
 import dk.lantevik.views.GameActivity;
 
@@ -69,7 +70,7 @@ public class LargeAdActivity extends GameActivity {
         final boolean isWideScreen = GlobalAdHolder.isTablet();
         final int adType = Math.abs(AdSetHelper.getIntValue(adSet, "adLrgType", defaultType)) % (isWideScreen ? wideTypeCount : narrowTypeCount);
 
-        setContentView(AdLayoutRes.largeadinterstitial_above);
+        setContentView(R.layout.largeadinterstitial_above);
 
         findViewById(ViewIds.btnAdClose).setOnClickListener(this::onCloseClicked);
 
@@ -99,6 +100,11 @@ public class LargeAdActivity extends GameActivity {
         int rawAdDisplayDuration = AdSetOption.toSeconds(SystemClock.uptimeMillis() - startTime);
         // Rounds down to an even number of seconds, so 7 s becomes 6.
         return 2 * (rawAdDisplayDuration / 2);
+    }
+
+    @Override
+    public Typeface getTypeface() {
+        return null;
     }
 
     @Override

@@ -21,21 +21,21 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.core.AdStringRes;
 import app.core.BitmapUtils;
 import app.core.DebugFlags;
 import app.core.DebugLog;
 import app.core.DisplayMetricsManager;
-import app.core.OwnAdIdRes;
+
+import dk.lantevik.aircontrol.R;
 
 /**
  * House ad: an icon and a bold "Ad: " text line on a gradient bar. A click opens market_url_ownad.
  */
 public class OwnAdView extends RelativeLayout {
 
-    public static final int adTextRes = AdStringRes.ad_text;
-    public static final int marketUrlRes = AdStringRes.market_url_ownad;
-    public static final int iconRes = OwnAdIdRes.own_ad_image;
+    public static final int adTextRes = R.string.ad_text;
+    public static final int marketUrlRes = R.string.market_url_ownad;
+    public static final int iconRes = R.drawable.own_ad_image;
 
     public final static Typeface BOLD = Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD);
     public final Context appContext;

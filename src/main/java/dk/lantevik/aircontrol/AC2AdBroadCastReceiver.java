@@ -1,12 +1,14 @@
 package dk.lantevik.aircontrol;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.NotificationCompat;
+import android.os.Build;
+import androidx.core.app.NotificationCompat;
 import android.util.Log;
 
 import core.Edition;
@@ -25,17 +27,17 @@ public class AC2AdBroadCastReceiver extends BroadcastReceiver
 	@Override
 	public void onReceive(Context context, Intent intent) 
 	{
-		   AirControlActivity.b(context);
+		   AirControlActivity.setup(context);
 						{
 						Log.e("Greenfield","Nootification: "+Edition.isFull +" activated");
 						// The stored flag, once set, makes every later broadcast fall through to
 						// the logging branch.
-						boolean shownBefore=SettingsHolder.b().f("PREF_KEY_HAS_SHOWN_AC2_ADD");
+						boolean shownBefore=SettingsHolder.getPrimary().getBoolean("PREF_KEY_HAS_SHOWN_AC2_ADD", false);
 						if(enabled && !shownBefore)
 						{
 							// The flag is saved before the notification is built, so a failure
 							// further down still counts as shown.
-							SettingsHolder.b().a("PREF_KEY_HAS_SHOWN_AC2_ADD", true);
+							SettingsHolder.getPrimary().putBoolean("PREF_KEY_HAS_SHOWN_AC2_ADD", true);
 							Log.e("Greenfield","Nootification: "+Edition.isFull +" doing it");
 							 String msg="Tap here, try it for Free!";
 							 if(Edition.isFull)
@@ -43,7 +45,7 @@ public class AC2AdBroadCastReceiver extends BroadcastReceiver
 							 
 							 Log.e("Greenfield","Nootification: "+Edition.isFull +" "+msg);
 							 
-								NotificationCompat.Builder bprogress = new NotificationCompat.Builder(context)
+								NotificationCompat.Builder bprogress = new NotificationCompat.Builder(context, "ac2")
 							            .setSmallIcon(R.drawable.iconac2)
 							            .setContentTitle("Air Control 2 live!")
 							            .setContentText(msg);
@@ -54,11 +56,14 @@ public class AC2AdBroadCastReceiver extends BroadcastReceiver
 								 // one pending intent across calls.
 								 PendingIntent pendingIntent = PendingIntent.getActivity(
 						                 context,0, notifyIntent, 
-						                 PendingIntent.FLAG_UPDATE_CURRENT
+						                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
 						         );
 								 bprogress.setContentIntent(pendingIntent);
 								 
 								 NotificationManager notManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+								 // From API 26 a notification shows only on a channel.
+								 if (Build.VERSION.SDK_INT >= 26)
+									 notManager.createNotificationChannel(new NotificationChannel("ac2", "Air Control 2", NotificationManager.IMPORTANCE_DEFAULT));
 								
 									  Notification notif=bprogress.build();
 									  // Assigning the flag replaces any flags set by the builder;

@@ -19,9 +19,9 @@ public class Ac2NotificationActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		AirControlActivity.b(this.getBaseContext());
+		AirControlActivity.setup(this.getBaseContext());
 		// Records that the notification was tapped before leaving for the market.
-		SettingsHolder.b().a("AC2_CLICK_NOTI_AD", true);
+		SettingsHolder.getPrimary().putBoolean("AC2_CLICK_NOTI_AD", true);
 						String url;
 						if(Edition.isFull)
 							url = "market://details?id=com.example.aircontrol2full";

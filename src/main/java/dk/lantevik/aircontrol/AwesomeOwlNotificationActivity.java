@@ -11,7 +11,6 @@ import com.google.android.gms.analytics.Tracker;
 
 import common.AnalyticsGate;
 import common.ErrorReporter;
-import common.ResourceIds;
 
 import dk.lantevik.resources.SettingsHolder;
 
@@ -34,7 +33,7 @@ public class AwesomeOwlNotificationActivity extends Activity {
                 if(!AnalyticsGate.isEnabled()){
                     throw new IllegalStateException("disabled");
                 }
-                final Tracker tracker = GoogleAnalytics.getInstance(this).newTracker(getString(ResourceIds.ga_trackingId));
+                final Tracker tracker = GoogleAnalytics.getInstance(this).newTracker(getString(R.string.ga_trackingId));
                 // Session timeout is in seconds: 300 means five minutes.
                 tracker.setSessionTimeout(300);
                 tracker.enableAutoActivityTracking(true);

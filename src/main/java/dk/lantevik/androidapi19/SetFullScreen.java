@@ -9,11 +9,11 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import app.core.SdkInfo;
-import app.core.ViewCompat;
-import app.core.Insets;
-import app.core.WindowCompat;
-import app.core.WindowInsetsControllerCompat;
-import app.core.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Contains a method for making the current app full screen.

@@ -36,15 +36,15 @@ public class Base64Sdk8
 			final byte[] buf,
 			final int flags)
 	{
-		// API 8 and later use android.util.Base64; older versions use the bundled copy with the
-		// same flags.
+		// API 8 and later go through the inner class; older versions call android.util.Base64
+		// directly, with the same flags.
 		if (SdkInfo.sdkInt >= 8)
 		{
 			return Base64Sdk8Inner.decode(buf, flags);
 		}
 		else
 		{
-			return dk.lantevik.androidapi8.androidbase64.Base64.decode(buf, flags);
+			return android.util.Base64.decode(buf, flags);
 		}
 	}
 
@@ -58,7 +58,7 @@ public class Base64Sdk8
 		}
 		else
 		{
-			return dk.lantevik.androidapi8.androidbase64.Base64.encode(buf, flags);
+			return android.util.Base64.encode(buf, flags);
 		}
 	}
 
@@ -72,7 +72,7 @@ public class Base64Sdk8
 		}
 		else
 		{
-			return dk.lantevik.androidapi8.androidbase64.Base64.encodeToString(buf, flags);
+			return android.util.Base64.encodeToString(buf, flags);
 		}
 	}
 

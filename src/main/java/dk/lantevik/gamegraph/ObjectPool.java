@@ -1,10 +1,10 @@
 package dk.lantevik.gamegraph;
 
-import core.DebugFlags;
-import core.PoolChecks;
-import core.PoolConfig;
-import core.PoolTrace;
-import core.Poolable;
+import app.core.DebugFlags;
+import app.core.PoolChecks;
+import app.core.PoolConfig;
+import app.core.PoolTrace;
+import app.core.Poolable;
 
 import java.lang.reflect.Array;
 

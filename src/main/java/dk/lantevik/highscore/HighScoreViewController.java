@@ -11,20 +11,19 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import app.core.AppConfig;
-import core.BackgroundTask;
-import core.DebugFlags;
+import app.core.AsyncTaskBase;
+import app.core.DebugFlags;
 import core.HighscoreAdapter;
-import core.HighscoreManager;
+import app.core.HighscoreManager;
 import app.core.LicenseConfig;
 import core.LocationHelper;
-import core.NameDialogs;
+import app.core.HighscoreNameDialog;
 import app.core.OnlineProperties;
 import core.RadiusDialogs;
 import app.core.RankData;
 import core.ViewUtils;
 
 import dk.lantevik.aircontrol.R;
-import dk.lantevik.opengl.GLRegistry;
 
 import java.util.ArrayList;
 
@@ -117,21 +116,21 @@ public class HighScoreViewController implements OnClickListener {
 		String rankText;
 
 		RankData rankData = HighscoreManager.getInstance().getRankData(highscoreId);
-		int _hscore = HighscorePreferenceManager.getHighscore(highscoreId);
-		boolean isOnline = rankData.isOnline();
+		int _hscore = HighscorePreferenceManager.getAllTimeGreatestScore(highscoreId);
+		boolean isOnline = rankData.isAvailable();
 		// Online ranking possible?
 		if(isOnline) {
-			int rank = rankData.getRankIndex(_hscore);
+			int rank = rankData.findRankBucket(_hscore);
 			rankText = rankData.getRankName(rank);
 
 			topPercentText = "";
-			topPercentValue = rankData.getTopPercent(rank);
+			topPercentValue = rankData.getPercentile(rank);
 			// A value of 100 or more shows no top-percent line.
 			if(topPercentValue < 100) {
-				topPercentText = topPercentPrefix + " " + rankData.getTopPercent(rank) + topPercentSuffix;
+				topPercentText = topPercentPrefix + " " + rankData.getPercentile(rank) + topPercentSuffix;
 			} 
 			
-			boolean max = rankData.isHighestRank(rank);
+			boolean max = rankData.isLastRank(rank);
 			if(max) {
 				nextRankText = AppConfig.getString(R.string.gameover_rank_highest); 
 				nextRankNameText = "";
@@ -139,15 +138,15 @@ public class HighScoreViewController implements OnClickListener {
 			else {
 				// Score threshold of the next rank: a score of 250 with 50 points to go gives 300,
 				// whose rank name is then looked up.
-				nextRank = _hscore + rankData.getPointsToNextRank(_hscore);
+				nextRank = _hscore + rankData.distanceToNextRank(_hscore);
 				nextRankText = nextRankPrefix + " " + nextRank + " " + nextRankSuffix; 
-				int nextRankIndex = rankData.getRankIndex(nextRank); 
+				int nextRankIndex = rankData.findRankBucket(nextRank); 
 				nextRankNameText = AppConfig.rankNames[nextRankIndex]; 
 			}
 		}
 		// Offline
 		else {
-			int rank = HighscorePreferenceManager.getOfflineRank(highscoreId); 
+			int rank = HighscorePreferenceManager.getRank(highscoreId); 
 			// Show offline rank
 			if(rank >= 0) {
 				rankText = rankData.getRankName(rank);
@@ -171,7 +170,7 @@ public class HighScoreViewController implements OnClickListener {
 	/** Called by onPostExecute */
 	public void onDataLoaded(HighscoreRequest result) {
 		// A null result and a failed request both show the error message.
-		if(result == null || result.hasFailed()) {
+		if(result == null || result.isFailed()) {
 			state = State.failed;
 		} else {
 			// Aha, we got data to show
@@ -206,7 +205,7 @@ public class HighScoreViewController implements OnClickListener {
 		View btnRankBack = rank.findViewById(R.id.btnRankBack);
 		vBtnRank.setOnClickListener(this);
 		btnRankBack.setOnClickListener(this);
-		if(!GLRegistry.isRestricted()) {
+		if(canContinue()) {
 			rank.setOnClickListener(this);
 		}
 		boolean showContinue = canContinue();
@@ -234,7 +233,7 @@ public class HighScoreViewController implements OnClickListener {
 
 		// Prompts for a name only when highscores can be shown and none is stored yet.
 		if(showContinue) {
-			String name = HighscorePreferenceManager.getName("");
+			String name = HighscorePreferenceManager.getHighscoreName("");
 			if(name.equals("")) {
 				// If no name is saved prompt for one...
 				showNameDialog();
@@ -298,7 +297,7 @@ public class HighScoreViewController implements OnClickListener {
 		data = HighscoreManager.getInstance().getCached(highscoreId);
 		if(!canContinue()) {
 			state = State.disabled;
-		} else if(data != null && !data.hasFailed()) {
+		} else if(data != null && !data.isFailed()) {
 			// We're good to go
 			if(!data.isFinished()) {
 				state = State.loading;
@@ -401,7 +400,7 @@ public class HighScoreViewController implements OnClickListener {
 	}
 
 	public final void showNameDialog() {
-		activity.showDialog2(NameDialogs.create(activity, this));
+		activity.showDialog2(HighscoreNameDialog.create2(activity, this));
 	}
 
 	@Override
@@ -412,7 +411,7 @@ public class HighScoreViewController implements OnClickListener {
 		
 		// Every click is reported to the ad banner when ads are shown.
 		if(LicenseConfig.getInstance().showAds) {
-			activity.getAdBanner().onUserClick();
+			activity.getAdBanner().refresh();
 		}
 		
 		
@@ -464,7 +463,7 @@ public class HighScoreViewController implements OnClickListener {
 	/**
 	 * Fetches one highscore list off the main thread and hands the result to onDataLoaded.
 	 */
-	public class LoadTask extends BackgroundTask<Integer, Void, HighscoreRequest> {
+	public class LoadTask extends AsyncTaskBase<Integer, Void, HighscoreRequest> {
 
 		@Override
 		public HighscoreRequest doInBackground(Integer... arg0) {

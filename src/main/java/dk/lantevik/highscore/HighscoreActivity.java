@@ -8,12 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 
-import core.AdBanner;
-import core.AdBannerView;
+import app.core.AdView;
+import app.core.InGameAdViewHandler;
 import app.core.AppConfig;
-import core.EmptyAdBanner;
+import app.core.NoAdView;
 import app.core.GameSetup;
-import app.core.GameSettings;
 import core.LocationHelper;
 import app.core.OnlineProperties;
 import core.PermissionHelper;
@@ -24,6 +23,7 @@ import core.ViewUtils;
 import dk.lantevik.ads.GlobalAdHolder;
 import dk.lantevik.aircontrol.R;
 import dk.lantevik.opengl.GLRegistry;
+import dk.lantevik.views.DensityConfig;
 import dk.lantevik.views.GameEventActivity;
 
 public class HighscoreActivity  extends GameEventActivity {
@@ -33,14 +33,14 @@ public class HighscoreActivity  extends GameEventActivity {
 	public Typeface typeface;
 
 	
-	public AdBanner adBanner;
+	public AdView adBanner;
 
 	public final PermissionHelper permissionHelper = new PermissionHelper(this, new PermissionListener[] {
 			new LocationPermissionListener()
 	});
 	
 	
-	public AdBanner getAdBanner() {
+	public AdView getAdBanner() {
 		return adBanner;
 	}
 	
@@ -50,7 +50,7 @@ public class HighscoreActivity  extends GameEventActivity {
 		super.onCreate(savedInstanceState);
 		// Settings go in before the availability check, so they are set even when the activity
 		// closes at once.
-		applySettings(GameSettings.defaults);
+		setDensityConfig(DensityConfig.DENSITY_DEFAULT);
 
 		// Without the graphics registry the screen cannot work, so the activity closes before any
 		// setup.
@@ -95,14 +95,14 @@ public class HighscoreActivity  extends GameEventActivity {
 		if (!AppConfig.adFree) {
 			ViewGroup adStub = (ViewGroup) ((ViewStub) findViewById(R.id.adview)) .inflate();
 			
-			GlobalAdHolder.AdConfig cfg = GlobalAdHolder.getInstance().getAdConfig();
-			adBanner = new AdBannerView(this, adStub, cfg.getBannerUnit(),
-					GlobalAdHolder.getAdListener(), "Nor");
+			GlobalAdHolder.AdConfig cfg = GlobalAdHolder.getInstance().getConfig();
+			adBanner = new InGameAdViewHandler(this, adStub, cfg.getNorAds(),
+					GlobalAdHolder.getCurrentAdSet(), "Nor");
 			
-			adBanner.loadAd("Hs");
+			adBanner.showDefault("Hs");
 		}
 		else {
-			adBanner = new EmptyAdBanner(this);
+			adBanner = new NoAdView(this);
 		}
 		
 		// Runs last, after the controller and banner exist.

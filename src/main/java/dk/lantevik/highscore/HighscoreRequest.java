@@ -1,11 +1,15 @@
 package dk.lantevik.highscore;
 
+import app.core.AppConfig;
 import app.core.DebugFlags;
 import app.core.HighscoreDownloader;
 import app.core.LicenseConfig;
-import app.core.LocationInfo;
 import app.core.SdkInfo;
 import app.core.UrlUtil;
+
+import core.LocationHelper;
+
+import dk.lantevik.aircontrol.R;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -42,9 +46,9 @@ public class HighscoreRequest {
         // to form the start of the query string.
         return "&" + ("sessionid" + "=" + SESSION_ID)
                 + "&" + ("deviceid" + "=" + encode(HighscorePreferenceManager.getDeviceId()))
-                + "&" + ("country" + "=" + encode(LocationInfo.getInstance().getCountry()))
-                + "&" + ("city" + "=" + encode(LocationInfo.getInstance().getCity()))
-                + "&" + ("zipcode" + "=" + encode(LocationInfo.getInstance().getZipCode()))
+                + "&" + ("country" + "=" + encode(LocationHelper.get().getCountry()))
+                + "&" + ("city" + "=" + encode(LocationHelper.get().getCity()))
+                + "&" + ("zipcode" + "=" + encode(LocationHelper.get().getZipCode()))
                 + "&" + ("versioncode" + "=" + LicenseConfig.getInstance().versionCode);
     }
 
@@ -108,7 +112,7 @@ public class HighscoreRequest {
     }
 
     public final void fetch() {
-        final String server = "https://highscores.example/highscore/php/getHighscores.php?";
+        final String server = System.getProperty("highscore.server.url", AppConfig.getString(R.string.highscore_server_url)) + "highscore/php/getHighscores.php?";
 
         String s = buildRequestQuery(mapId, width, height) + scoreParams();
 
@@ -125,9 +129,8 @@ public class HighscoreRequest {
         try {
             URL url = new URL(urlString);
             HighscoreDownloader getter = new HighscoreDownloader(this, url, 0, mapId);
-            getter.start();
-            // finished becomes true as soon as the downloader starts, before any result arrives,
-            // so it does not mean the scores are loaded.
+            getter.run();
+            // finished becomes true once the downloader has read the answer or failed.
             setFinished(true);
 
         } catch (MalformedURLException mue) {

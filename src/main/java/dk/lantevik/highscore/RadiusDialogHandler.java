@@ -12,8 +12,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import app.core.DebugFlags;
-import app.core.FontUtil;
-import app.core.LocationInfo;
+import core.LocationHelper;
+import core.ViewUtils;
 
 import dk.lantevik.aircontrol.R;
 
@@ -45,7 +45,7 @@ public class RadiusDialogHandler implements View.OnClickListener {
 		this.rootView = (ViewGroup) dialog.getLayoutInflater().inflate(rootLayoutId, null);
 		// The typeface is applied before the views are looked up, so every text inside the
 		// inflated layout gets it.
-		FontUtil.applyTypeface(rootView, this.activity.getTypefaceOrDefault());
+		ViewUtils.applyTypeface(rootView, this.activity.getTypefaceOrDefault());
 		dialog.setContentView(rootView);
 
 		this.okButton = (Button) rootView.findViewById(R.id.btnSlideAndFlyDialog1);
@@ -67,9 +67,9 @@ public class RadiusDialogHandler implements View.OnClickListener {
 		// matching radio button.
 		selectRadioForRadius();
 
-		String country = LocationInfo.getInstance().getCountry();
-		String city = LocationInfo.getInstance().getCity();
-		String zipCode = LocationInfo.getInstance().getZipCode();
+		String country = LocationHelper.get().getCountry();
+		String city = LocationHelper.get().getCity();
+		String zipCode = LocationHelper.get().getZipCode();
 
 		TextView textView = (TextView) rootView.findViewById(R.id.radiusDialogCity);
 		// The location strings are used without a null check, so a null city, country or zip code
@@ -203,7 +203,7 @@ public class RadiusDialogHandler implements View.OnClickListener {
 						// reloads nothing.
 						if (radius != old_radius) {
 							HighscorePreferenceManager.setRadius(radius);
-							activity.viewController.refresh();
+							activity.viewController.onRefresh();
 						}
 
 						break;

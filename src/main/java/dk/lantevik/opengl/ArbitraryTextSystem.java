@@ -5,8 +5,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
-import app.core.GlyphLayout;
 import app.core.TextBatch;
+import app.core.TextTextureSource;
 
 import java.util.HashMap;
 
@@ -128,7 +128,7 @@ public class ArbitraryTextSystem {
 			// Each new character gets its own texture with a fresh negative id; glyphs are never
 			// evicted from the map.
 			GLTexture t = library.createNewTexture( //
-					new GlyphLayout(fontAtlas, paint, new String[] {String.valueOf(c)}), //
+					new TextTextureSource(fontAtlas, paint, new String[] {String.valueOf(c)}), //
 					TextureLibrary.TileType.UNTILED, TextureLibrary.RenderType.DEFAULT_NICE //
 			);
 			t.debugInfo = String.valueOf(c);
@@ -185,19 +185,19 @@ public class ArbitraryTextSystem {
 	 * @param s string to render
 	 * @param x x position
 	 * @param y y position
+	 * @param layer draw layer
 	 * @param color int color
-	 * @param alignment text alignment
 	 * @param debugInfo passed on to the renderer
 	 * @return the pooled label
 	 */
-	public TextBatch createLabel(String s, float x, float y, int color, int alignment, boolean debugInfo) {
+	public TextBatch createLabel(String s, float x, float y, int layer, int color, boolean debugInfo) {
 		// The label comes from a shared pool and is registered with the renderer immediately; the
 		// caller gets it back to update or release.
-		TextBatch l = (TextBatch) GLRegistry.pool.stringPool.obtain(); //
+		TextBatch l = (TextBatch) GLRegistry.pool.stringPool.acquire(); //
 		l.setText(s, this);
-		l.setAlignment(alignment);
+		l.setColor(color);
 		GLRegistry.renderer.addLabel(l, //
-				x, y, color, //
+				x, y, layer, //
 				debugInfo //
 		);
 		return l;

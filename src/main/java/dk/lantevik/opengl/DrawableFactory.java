@@ -1,13 +1,13 @@
 package dk.lantevik.opengl;
 
 import app.core.BaseRenderable;
-import app.core.BitmapSprite;
 import app.core.CircleShape;
 import app.core.DebugFlags;
 import app.core.DrawableBitmap;
 import app.core.GlSpriteRenderer;
-import app.core.NumberSprite;
-import app.core.StringSprite;
+import app.core.Sprite;
+import app.core.TextBatch;
+import app.core.TextDrawable;
 
 import dk.lantevik.gamegraph.ObjectPool;
 
@@ -21,17 +21,17 @@ public class DrawableFactory {
 	 * frame that needs more than 200 bitmaps makes the pool grow. The raw cast lets a subclass
 	 * type pass as Class<BaseRenderable>.
 	 */
-	public final DrawablePool bitmapPool = new DrawablePool((Class<BaseRenderable>) (Class) BitmapSprite.class, 200);
+	public final DrawablePool sprites = new DrawablePool((Class<BaseRenderable>) (Class) Sprite.class, 200);
 
 	public final DrawablePool circlePool = new DrawablePool((Class<BaseRenderable>) (Class) CircleShape.class, 10);
 
-	public final DrawablePool numberPool = new DrawablePool((Class<BaseRenderable>) (Class) NumberSprite.class, 40);
+	public final DrawablePool textDrawables = new DrawablePool((Class<BaseRenderable>) (Class) TextDrawable.class, 40);
 	
-	public final DrawablePool stringPool = new DrawablePool((Class<BaseRenderable>) (Class) StringSprite.class, 10);
+	public final DrawablePool stringPool = new DrawablePool((Class<BaseRenderable>) (Class) TextBatch.class, 10);
 	
 	public final DrawablePool linesPool = new DrawablePool((Class<BaseRenderable>) (Class) GlSpriteRenderer.class, 10);
 
-	public final DrawablePool gridPool = new DrawablePool((Class<BaseRenderable>) (Class) DrawableBitmap.class, 100);
+	public final DrawablePool drawableBitmaps = new DrawablePool((Class<BaseRenderable>) (Class) DrawableBitmap.class, 100);
 
 	/**
 	 * Checks that no drawable is still checked out of any pool; logs the pool usage otherwise.
@@ -40,16 +40,16 @@ public class DrawableFactory {
 		// Only true when every pool has all its drawables back, so any drawable left checked out
 		// after a frame makes this false.
 		final boolean allEmpty =
-				bitmapPool.isEmpty() && circlePool.isEmpty() && numberPool.isEmpty()
-						&& linesPool.isEmpty() && gridPool.isEmpty() && stringPool.isEmpty();
+				sprites.isEmpty() && circlePool.isEmpty() && textDrawables.isEmpty()
+						&& linesPool.isEmpty() && drawableBitmaps.isEmpty() && stringPool.isEmpty();
 		final boolean everythingOk = allEmpty;
 		if (!everythingOk) {
 			// Logs each pool's checked-out count so the leaking pool can be spotted.
-			DebugFlags.log("FourPixels", "bitmapPool: " + bitmapPool.getCheckedOut());
+			DebugFlags.log("FourPixels", "bitmapPool: " + sprites.getCheckedOut());
 			DebugFlags.log("FourPixels", "circlePool: " + circlePool.getCheckedOut());
-			DebugFlags.log("FourPixels", "numberPool: " + numberPool.getCheckedOut());
+			DebugFlags.log("FourPixels", "numberPool: " + textDrawables.getCheckedOut());
 			DebugFlags.log("FourPixels", "linesPool: " + linesPool.getCheckedOut());
-			DebugFlags.log("FourPixels", "gridPool: " + gridPool.getCheckedOut());
+			DebugFlags.log("FourPixels", "gridPool: " + drawableBitmaps.getCheckedOut());
 			DebugFlags.log("FourPixels", "stringPool: " + stringPool.getCheckedOut());
 		}
 		return everythingOk;
@@ -62,7 +62,7 @@ public class DrawableFactory {
 		}
 
 		@Override
-		public BaseRenderable newObject() throws IllegalAccessException, InstantiationException {
+		public BaseRenderable createNewPooledObject() throws IllegalAccessException, InstantiationException {
 			// Needs a public no-argument constructor on the pooled type; otherwise the reflective
 			// call throws.
 			final BaseRenderable drawable = (BaseRenderable) type.newInstance();
@@ -87,8 +87,8 @@ public class DrawableFactory {
 	@Override
 	public String toString() {
 		// The string pool is not part of this summary.
-		return "DrawableFactory [bitmapPool=" + bitmapPool + ", circlePool=" + circlePool
-				+ ", numberPool=" + numberPool + ", linesPool=" + linesPool + ", gridPool="
-				+ gridPool + "]";
+		return "DrawableFactory [bitmapPool=" + sprites + ", circlePool=" + circlePool
+				+ ", numberPool=" + textDrawables + ", linesPool=" + linesPool + ", gridPool="
+				+ drawableBitmaps + "]";
 	}
 }

@@ -1,21 +1,23 @@
 package dk.lantevik.opengl;
 
+import android.content.Context;
+
 import app.core.AppConfig;
+import app.core.Camera;
 import app.core.DebugDumper;
 import app.core.DebugFlags;
-import app.core.GameState;
 import app.core.GlState;
-import app.core.InputManager;
+import app.core.DisplayParams;
+import app.core.GameTimer;
 import app.core.LicenseConfig;
 import app.core.ObjectPool;
 import app.core.PlatformBridge;
 import app.core.Preferences;
 import app.core.RenderFlags;
-import app.core.ScreenInfo;
-import app.core.SoundSystem;
 import app.core.Tracker;
 
 import dk.lantevik.aircontrol.inapppurchase.PurchaseStateHelper;
+import dk.lantevik.resources.DisplayOrientation;
 import dk.lantevik.views.GameEventActivity;
 
 public class GLRegistry {
@@ -51,7 +53,7 @@ public class GLRegistry {
 	public static boolean debugEnabled = false;
 
 	public static ArbitraryTextSystem[] textSystems;
-	public static ScreenInfo screenInfo;
+	public static DisplayParams screenInfo;
 	public static DrawableFactory pool;
 	public static RenderBatch renderer;
 	public static ObjectPool stateMachine;
@@ -64,11 +66,12 @@ public class GLRegistry {
 	public static TextureLibrary effectTextures;
 	public static TextureLibrary fontTextures;
 	public static SymbolFont renderQueue;
-	public static SoundSystem soundSystem;
-	public static InputManager inputManager;
+	public static Camera soundSystem;
+	public static GameTimer inputManager;
 	public static boolean ready = false;
 	public static PlatformBridge platformBridge;
 	public static GameEventActivity activity;
+	public static Context context;
 
 	public static int lowMemoryLevel = 0;
 	public static boolean outOfMemory = false;
@@ -119,6 +122,10 @@ public class GLRegistry {
 		return textSystems[id];
 	}
 
+	public static ArbitraryTextSystem getFont(TextSize size) {
+		return getTextSystem(size);
+	}
+
 	/**
 	 * Escalates the low memory level. The first level is saved to prefs.
 	 * 
@@ -146,6 +153,7 @@ public class GLRegistry {
 
 	public static void init(GameEventActivity activity, PlatformBridge bridge) {
 		GLRegistry.activity = activity;
+		GLRegistry.context = activity.getApplicationContext();
 		GLRegistry.platformBridge = bridge;
 		GLRegistry.texturesEnabled = AppConfig.texturesEnabled;
 		GLRegistry.secondaryFlag = false;
@@ -156,6 +164,15 @@ public class GLRegistry {
 		RenderFlags.enabled = false;
 		// This recomputes canRender from the ad state, overriding the value set just above.
 		setSuspended(PurchaseStateHelper.hasRemovedAds());
+	}
+
+	/** True once the registry is set up for an activity. */
+	public static boolean isAvailable() {
+		return activity != null;
+	}
+
+	public static boolean isLandscape() {
+		return screenInfo.orientation == DisplayOrientation.LANDSCAPE;
 	}
 
 	public static boolean isReady() {
@@ -264,7 +281,7 @@ public class GLRegistry {
 	public static void setTexCombAllowed(boolean texCombAllowed) {
 		// The current screen value can only be cleared here, never set back to true, while the
 		// stored preference takes the new value either way.
-		screenInfo.texCombAllowed &= texCombAllowed;
+		screenInfo.texCombiners &= texCombAllowed;
 		Preferences.getInstance().putBoolean("GlTexCombAllowed", texCombAllowed);
 	}
 }

@@ -1,11 +1,11 @@
 package dk.lantevik.opengl;
 
-import app.core.BaseObject;
+import app.core.ManagedObject;
 import app.core.RenderNode;
-import app.core.TextureSource;
+import app.core.TextureDecoder;
 import app.core.GlStateHelper;
 
-public class GLTexture extends BaseObject {
+public class GLTexture extends ManagedObject {
 	public float cropX;
 	public float cropY;
 
@@ -54,7 +54,7 @@ public class GLTexture extends BaseObject {
 	}
 
 	public void load() {
-		library.loadTexture(GlStateHelper.INSTANCE, this);
+		library.loadTexture(GlStateHelper.context, this);
 	}
 
 	/**
@@ -81,15 +81,14 @@ public class GLTexture extends BaseObject {
 		source = null;
 		cropBounds = null;
 		prescaled = false;
-		// Any live allocation is disposed, so a reset texture holds no source. An allocation that
-		// is already disposed is left referenced.
-		if (allocation != null && !allocation.isDisposed()) {
-			allocation.dispose();
+		// Any allocation is released, so a reset texture holds no source.
+		if (allocation != null) {
+			allocation.release();
 			allocation = null;
 		}
 	}
 
-	public TextureSource allocation;
+	public TextureDecoder allocation;
 
 	public Object debugInfo;
 

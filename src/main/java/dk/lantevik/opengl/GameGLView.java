@@ -1,23 +1,19 @@
 package dk.lantevik.opengl;
 
 import app.core.BaseComponent;
-import app.core.BoundedPool;
 import app.core.BuildConfig;
 import app.core.Camera;
+import app.core.DisplayParams;
 import app.core.DebugDumper;
 import app.core.DebugFlags;
 import app.core.GameScreenManager;
-import app.core.GameSettings;
-import app.core.GameState;
 import app.core.GlState;
 import app.core.GlStateHelper;
-import app.core.MutablePoint;
-import app.core.ResourceCache;
+import app.core.ObjectPool;
+import app.core.PlatformBridge;
 import app.core.SdkInfo;
-import app.core.SharedPools;
 import app.core.Tracer;
 
-import dk.lantevik.aircontrol.resources.ScaledBitmapDefinitions;
 import dk.lantevik.resources.DisplayOrientation;
 import dk.lantevik.views.GameEventActivity;
 
@@ -51,7 +47,7 @@ public class GameGLView extends BaseComponent implements GameRenderer.GlFrameCal
 	 * @param game
 	 * @param settings
 	 */
-	public GameGLView(final GLSurfaceView surfaceView, final GameEventActivity activity, final GameScreenManager game, final GameSettings settings, final int orientation, final DisplayOrientation fallback) {
+	public GameGLView(final GLSurfaceView surfaceView, final GameEventActivity activity, final GameScreenManager game, final PlatformBridge settings, final int orientation, final DisplayOrientation fallback) {
 		// Locks on the same class object the renderer callbacks lock on, so the registry is never
 		// rebuilt while a GL callback runs.
 		synchronized (GlStateHelper.class) {
@@ -61,10 +57,10 @@ public class GameGLView extends BaseComponent implements GameRenderer.GlFrameCal
 			// Every construction replaces the shared registry entries, so the latest view owns
 			// them.
 			GLRegistry.soundSystem = new Camera();
-			GLRegistry.screenInfo = new MutablePoint(orientation, fallback);
+			GLRegistry.screenInfo = new DisplayParams(orientation, fallback);
 			GLRegistry.pool = new DrawableFactory();
 			GLRegistry.renderer = new RenderBatch();
-			GLRegistry.stateMachine = SharedPools.pool = new BoundedPool(30);
+			GLRegistry.stateMachine = new ObjectPool(30);
 			final GameState state = new GameState();
 			GLRegistry.gameState = state;
 			// The order the states and libraries are added is the order the game state holds them
@@ -96,7 +92,7 @@ public class GameGLView extends BaseComponent implements GameRenderer.GlFrameCal
 	 * Configures the EGL setup and attaches the renderer to the surface.
 	 */
 	public void configure() {
-		final boolean trace = DebugFlags.trace;
+		final boolean trace = DebugFlags.traceEnabled;
 		if (trace) {
 			final int startMark = Tracer.marker;
 		}
@@ -149,7 +145,6 @@ public class GameGLView extends BaseComponent implements GameRenderer.GlFrameCal
 	 */
 	public void onResume() {
 		DebugDumper.dumpFrame();
-		ScaledBitmapDefinitions.clearCache();
 		synchronized (this) {
 			paused = false;
 			// Drops cached resources after resume; the gc call asks the VM to reclaim them early.
@@ -200,7 +195,7 @@ public class GameGLView extends BaseComponent implements GameRenderer.GlFrameCal
 	 * Applies the stored GL state and restores the font textures.
 	 */
 	public final void drawFrame(final GL10 gl) {
-		final boolean trace = DebugFlags.trace;
+		final boolean trace = DebugFlags.traceEnabled;
 		if (trace) {
 			final int startMark = Tracer.marker;
 		}
@@ -216,7 +211,7 @@ public class GameGLView extends BaseComponent implements GameRenderer.GlFrameCal
 		if (BuildConfig.DEBUG) {
 			DebugDumper.dumpFrame();
 		}
-		final boolean trace = DebugFlags.trace;
+		final boolean trace = DebugFlags.traceEnabled;
 		if (trace) {
 			final int startMark = Tracer.marker;
 		}
@@ -249,7 +244,7 @@ public class GameGLView extends BaseComponent implements GameRenderer.GlFrameCal
 		if (BuildConfig.DEBUG) {
 			DebugDumper.dumpFrame();
 		}
-		final boolean trace = DebugFlags.trace;
+		final boolean trace = DebugFlags.traceEnabled;
 		if (trace) {
 			final int startMark = Tracer.marker;
 		}

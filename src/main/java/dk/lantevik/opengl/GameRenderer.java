@@ -6,15 +6,13 @@ import android.os.Build;
 import app.core.BaseRenderable;
 import app.core.BuildConfig;
 import app.core.Camera;
-import app.core.CommandList;
 import app.core.DebugDumper;
 import app.core.DebugFlags;
 import app.core.DebugLog;
-import app.core.GameState;
 import app.core.GlStateHelper;
-import app.core.MutablePoint;
+import app.core.DisplayParams;
+import app.core.ObjectList;
 import app.core.RenderCommand;
-import app.core.ResourceCache;
 import app.core.Tracer;
 
 import java.nio.IntBuffer;
@@ -52,7 +50,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		void onGlCreated(GL10 gl);
 	}
 
-	public static void queryCapabilities(final GL10 gl, final MutablePoint params) {
+	public static void queryCapabilities(final GL10 gl, final DisplayParams params) {
 		final String gpuRenderer = getGlString(gl, GL10.GL_RENDERER);
 		final String extensions = getGlString(gl, GL10.GL_EXTENSIONS);
 		final String version = getGlString(gl, GL10.GL_VERSION);
@@ -80,14 +78,14 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		params.maxTextureUnits = getGlInt(gl, GL10.GL_MAX_TEXTURE_UNITS, intBuffer);
 		params.drawTextureSupported = drawTexture;
 		params.vboSupported = vboSupported;
-		params.setMipmapGeneration(mipmapGeneration);
-		params.nonPowerOfTwo = nonPowerOfTwo;
+		params.setMipmapEnabled(mipmapGeneration);
+		params.npotSupported = nonPowerOfTwo;
 		params.hardwareRenderer = hardwareRenderer;
-		params.setVersion(version);
+		params.setGlVersion(version);
 
 		// Workarounds run after detection so they override the detected flags.
 		applyDeviceWorkarounds(gpuRenderer, params);
-		params.setRendererName(gpuRenderer);
+		params.setGlRenderer(gpuRenderer);
 		// Set last so readers see every field filled before ready is true.
 		params.ready = true;
 
@@ -100,7 +98,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		}
 	}
 
-	public static void recordEglConfig(final GLSurfaceView.EglConfigInfo eglConfig, final MutablePoint params) {
+	public static void recordEglConfig(final GLSurfaceView.EglConfigInfo eglConfig, final DisplayParams params) {
 		params.eglConfigInfo = eglConfig.toString();
 		if (DebugFlags.logEglConfig) {
 			final String configInfo = "eglConfigInfo=" + eglConfig.toString();
@@ -125,7 +123,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	 * @param gpuRenderer
 	 * @param params
 	 */
-	public static void applyDeviceWorkarounds(final String gpuRenderer, final MutablePoint params) {
+	public static void applyDeviceWorkarounds(final String gpuRenderer, final DisplayParams params) {
 		if (DebugFlags.logProduct) {
 			final String product = Build.PRODUCT;
 		}
@@ -137,7 +135,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			params.vboSupported = false;
 		}
 		if (gpuRenderer.contains("Q3Dimension MSM7230")) {
-			params.setMipmapGeneration(false);
+			params.setMipmapEnabled(false);
 		}
 	}
 
@@ -146,7 +144,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	/** This listener is called within the GL thread */
 	public final GlFrameCallback listener;
 
-	public final MutablePoint params;
+	public final DisplayParams params;
 
 	public final GameState gameState;
 
@@ -176,7 +174,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	 * @param activityId
 	 *          id of the activity this renderer belongs to
 	 */
-	public GameRenderer(final GlFrameCallback listener, final GLSurfaceView glSurface, final MutablePoint params, final ResourceCache resourceCache, final GameState gameState, final int activityId) {
+	public GameRenderer(final GlFrameCallback listener, final GLSurfaceView glSurface, final DisplayParams params, final ResourceCache resourceCache, final GameState gameState, final int activityId) {
 		this.listener = listener;
 		this.params = params;
 		this.gameState = gameState;
@@ -242,7 +240,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			BaseRenderable.globalAlpha = 1.0f;
 			final int resetMark = Tracer.marker;
 			resources.resetFrame();
-			final boolean trace = DebugFlags.trace;
+			final boolean trace = DebugFlags.traceEnabled;
 			if (trace) {
 				final int traceMark = Tracer.marker;
 			}
@@ -260,13 +258,13 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			}
 			enableBlending(gl);
 			final int queueMark = Tracer.marker;
-			// Draws from a snapshot so the queue can be refilled while this frame draws.
-			final CommandList commands = scene.getQueue().snapshot();
+			// Draws the commands queued for this frame.
+			final ObjectList commands = scene.getQueue().getObjects();
 			final int size = commands.size();
 			if (size > 0) {
 				final int drawMark = Tracer.marker;
-				final Object[] elements = commands.elements();
-				final MutablePoint params = this.params;
+				final Object[] elements = commands.toArray();
+				final DisplayParams params = this.params;
 				final float scale = params.scale;
 				final float halfWidth = params.width / 2f;
 				final float halfHeight = params.height / 2f;
@@ -311,7 +309,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				GLRegistry.setTexCombAllowed(false);
 			}
 			final String message = "GLError: " + error + " (" + GLU.gluErrorString(error)
-					+ ")  - onDraw end, GPU='" + params.gpuName + "' using texture combiners: "
+					+ ")  - onDraw end, GPU='" + params.glRenderer + "' using texture combiners: "
 					+ GlStateHelper.usesTexCombiners();
 			// Reported only in release builds.
 			if (!BuildConfig.DEBUG) {
@@ -342,8 +340,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			if (width <= 0 || height <= 0) {
 				throw new IllegalArgumentException("onSurfaceChanged " + width + "x" + height);
 			}
-			this.params.setSize(width, height);
-			final MutablePoint params = this.params;
+			this.params.setViewSize(width, height);
+			final DisplayParams params = this.params;
 			final float r = params.width, b = params.height;
 
 			if (DebugFlags.logSurfaceChange) {

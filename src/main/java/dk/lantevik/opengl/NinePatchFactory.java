@@ -20,7 +20,7 @@ public class NinePatchFactory {
 
     public void draw(float x, float y, int scale, boolean loop, int tint) {
       // Must be released back to the grid pool after drawing, or validatePools reports it.
-      final DrawableBitmap drawable = (DrawableBitmap) GLRegistry.pool.gridPool.acquire();
+      final DrawableBitmap drawable = (DrawableBitmap) GLRegistry.pool.drawableBitmaps.acquire();
       drawable.setTexture(params);
       drawable.setEffect(mesh);
       drawable.setLayer(-456124);
@@ -58,7 +58,7 @@ public class NinePatchFactory {
       float destWidth, float destHeight) {
     params.load();
     // insets as fractions of the texture size
-    final Insets insets = ScaledBitmapDefinitions.getInsets(source);
+    final Insets insets = ScaledBitmapDefinitions.getNinePatchInfo(source);
     RenderNode mesh = new RenderNode(3, 3, true, true, false);
     // The third entry works out to insets.right, so right and bottom are stored as fractions from
     // the left and top.

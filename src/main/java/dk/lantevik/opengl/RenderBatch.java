@@ -2,30 +2,32 @@ package dk.lantevik.opengl;
 
 import dk.lantevik.gamegraph.ObjectPool;
 
-import app.core.BaseObject;
 import app.core.BaseRenderable;
 import app.core.BuildConfig;
 import app.core.Constants;
 import app.core.DrawableBitmap;
-import app.core.ObjectBatch;
+import app.core.ManagedObject;
+import app.core.ObjectList;
 import app.core.ObjectManager;
-import app.core.ObjectQueue;
-import app.core.RenderItem;
+import app.core.RenderCommand;
 import app.core.RenderNode;
 import app.core.RenderNodeFactory;
 import app.core.TexturedRenderable;
-import app.core.Vec2;
+import app.core.Vector2D;
 
-public class RenderBatch extends BaseObject {
+import java.util.Arrays;
+import java.util.Comparator;
+
+public class RenderBatch extends ManagedObject {
 	public boolean dirty;
 	public class RenderPool extends ObjectPool {
 		public RenderPool(int count) {
-			super(RenderItem.class, count);
+			super(RenderCommand.class, count);
 		}
 		@Override
 		public void release(Object will_be_modified) {
-			RenderItem ci = (RenderItem) will_be_modified;
-			BaseRenderable renderable = ci.renderable;
+			RenderCommand ci = (RenderCommand) will_be_modified;
+			BaseRenderable renderable = ci.drawable;
 			ObjectPool pool = renderable.getPool();
 			if (pool != null) {
 				pool.release(renderable);
@@ -37,15 +39,15 @@ public class RenderBatch extends BaseObject {
 		@Override
 		public void allocate(int count, int offset) {
 			Object[] objects = getObjects();
-			// Fills slots offset to offset+count-1 with fresh RenderItems, for example offset 256
+			// Fills slots offset to offset+count-1 with fresh RenderCommands, for example offset 256
 			// and count 256 fill slots 256-511.
 			for (int i = offset; i < count + offset; i++) {
-				RenderItem px = new RenderItem();
+				RenderCommand px = new RenderCommand();
 				objects[i] = px;
 			}
 		}
 	}
-	public final ObjectQueue queue;
+	public final ObjectManager queue;
 	public final RenderPool pool;
 	
 	public int count;
@@ -55,7 +57,7 @@ public class RenderBatch extends BaseObject {
 	public RenderBatch() {
 		// Both start with room for 256 items.
 		pool = new RenderPool(256);
-		queue = new ObjectQueue(256, 256, 2, 2);
+		queue = new ObjectManager(256, 256, 2, 2);
 		
 		material = RenderNodeFactory.create(GLRegistry.bufferPoolA, false, false);
 	}
@@ -64,7 +66,7 @@ public class RenderBatch extends BaseObject {
 	 * Setting scale as alpha and texture as color is what the code does; the sprite shares this
 	 * batch's material.
 	 */
-	public DrawableBitmap createSprite(int texture, float scale, float x, float y, float scaleX, float scaleY, int priority, boolean isSticky) {
+	public DrawableBitmap drawRect(int texture, float scale, float x, float y, float scaleX, float scaleY, int priority, boolean isSticky) {
 		DrawableBitmap spt = (DrawableBitmap) GLRegistry.pool.drawableBitmaps.acquire();
 		spt.setColor(texture);
 		spt.setAlpha(scale);
@@ -104,21 +106,34 @@ public class RenderBatch extends BaseObject {
 			object.validate();
 		}
 		
-		final RenderItem renderItem = (RenderItem) pool.acquire();
+		final RenderCommand renderItem = (RenderCommand) pool.acquire();
 		renderItem.set(object, x, y, priority, rightAligned);
 		queue.add(renderItem);
 	}
 	
-	public void drawAt(BaseRenderable renderable, Vec2 position, int priority) {
+	public void drawAt(BaseRenderable renderable, Vector2D position, int priority) {
 		drawAtWithFlags(renderable, position, priority, false);
 	}
 
-	public void drawAtWithFlags(BaseRenderable renderable, Vec2 position,
+	public void drawAtWithFlags(BaseRenderable renderable, Vector2D position,
 			int priority, boolean rightAligned) {
 		drawInternal(renderable, position.getX(), position.getY(), priority,
 				rightAligned);
 	}
 	
+	/** Hands the commands of the last frame back to their pools; the game calls it before a new frame. */
+	public void tick() {
+		flush();
+	}
+
+	public void drawSprite(BaseRenderable sprite, float x, float y, int priority, boolean zoomed) {
+		drawInternal(sprite, x, y, priority, zoomed);
+	}
+
+	public void addLabel(BaseRenderable label, float x, float y, int priority, boolean zoomed) {
+		drawInternal(label, x, y, priority, zoomed);
+	}
+
 	public int getCount() {
 		return count;
 	}
@@ -126,21 +141,21 @@ public class RenderBatch extends BaseObject {
 	public void flush() {
 		int mode = Constants.MODE;
 		queue.flushPending();
-		ObjectBatch batch = queue.getObjects();
+		ObjectList batch = queue.getObjects();
 		// Pending items are flushed into the queue first, so the release also covers items added
 		// since the last flush.
 		releaseCommands(batch);
 	}
 
-	public final void releaseCommands(ObjectBatch batch) {
+	public final void releaseCommands(ObjectList batch) {
 		final int size = batch.size();
-		final Object[] objects = batch.getArray();
+		final Object[] objects = batch.toArray();
 		{
 			RenderPool p = pool;
 			// Releases from the end so that removeLast matches the item just released; afterwards
 			// the batch is empty.
 			for (int i = size-1; i >= 0; i--) {
-				p.release((RenderItem) objects[i]);
+				p.release((RenderCommand) objects[i]);
 				batch.removeLast();
 			}
 		}
@@ -148,7 +163,7 @@ public class RenderBatch extends BaseObject {
 		dirty = GLRegistry.debugEnabled;
 		
 		if (BuildConfig.DEBUG) {
-			if (!GLRegistry.pool.verify()) {
+			if (!GLRegistry.pool.validatePools()) {
 				GLRegistry.pool.toString();
 			}
 		}
@@ -158,8 +173,17 @@ public class RenderBatch extends BaseObject {
 		// Pending adds are merged before the queue is exposed, so callers see every item queued so
 		// far.
 		queue.flushPending();
+		// Lower priorities are drawn first, so higher layers end up on top; equal ones keep their order.
+		Arrays.sort(queue.getObjects().toArray(), 0, queue.size(), BY_PRIORITY);
 		return queue;
 	}
+
+	public static final Comparator<Object> BY_PRIORITY = new Comparator<Object>() {
+		@Override
+		public int compare(Object a, Object b) {
+			return Integer.compare(((RenderCommand) a).priority, ((RenderCommand) b).priority);
+		}
+	};
 	public boolean isDirty() {
 		return dirty;
 	}

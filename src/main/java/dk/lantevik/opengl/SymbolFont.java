@@ -3,9 +3,9 @@ package dk.lantevik.opengl;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 
-import app.core.BaseObject;
 import app.core.Constants;
 import app.core.DebugFlags;
+import app.core.ManagedObject;
 import app.core.TextDrawable;
 import app.core.TextTextureSource;
 
@@ -13,7 +13,7 @@ import app.core.TextTextureSource;
  * Renders the sixteen symbols in the chars string to one texture each, so numbers can be drawn by
  * indexing glyphs instead of rasterizing text each frame.
  */
-public class SymbolFont extends BaseObject {
+public class SymbolFont extends ManagedObject {
 	public final GLTexture[] glyphs = new GLTexture[16];
 	
 	public final float ascent;

@@ -12,13 +12,12 @@ import app.core.BitmapUtils;
 import app.core.Constants;
 import app.core.DebugDumper;
 import app.core.DebugFlags;
-import app.core.DefaultDecoder;
 import app.core.FloatMath;
 import app.core.GlState;
 import app.core.GlStateHelper;
 import app.core.ProfileStats;
 import app.core.RenderNode;
-import app.core.RenderNodeBase;
+import app.core.ScaleDecoder;
 import app.core.TextureCache;
 import app.core.TextureDecoder;
 
@@ -66,7 +65,7 @@ public class TextureLibrary {
 		}
 	}
 
-	public static final DefaultDecoder defaultDecoder = new DefaultDecoder();
+	public static final TextureDecoder defaultDecoder = new ScaleDecoder(-1, 1f, 1f);
 	public final static Matrix flipMatrix = new Matrix();
 	public final Context context;
 	public final TextureCache cache;
@@ -137,6 +136,10 @@ public class TextureLibrary {
 	}
 
 	public static void uploadLevel(GL10 gl, Bitmap b, int level) {
+		// The GL stand-in (no GPU) has no texture memory to upload to.
+		if (gl instanceof StubGL10) {
+			return;
+		}
 		GLUtils.texImage2D(GL10.GL_TEXTURE_2D, level, b, 0);
 	}
 
@@ -145,7 +148,7 @@ public class TextureLibrary {
 	 * scaled copies as the lower levels
 	 */
 	public static void uploadWithMipmaps(GL10 gl, Bitmap b) {
-		boolean autogen = GLRegistry.screenInfo.autoMipmapSupported();
+		boolean autogen = GLRegistry.screenInfo.isMipmapEnabled();
 		if (autogen) {
 			gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL11.GL_GENERATE_MIPMAP, GL10.GL_TRUE);
 		}
@@ -202,7 +205,7 @@ public class TextureLibrary {
 		t.mipLevels = maxMipMapLevel;
 
 		try {
-			loadTexture(GlStateHelper.gl, t);
+			loadTexture(GlStateHelper.context, t);
 		} catch (OutOfMemoryError oom) {
 			// Only read the bounds so the texture size is still known
 			decodeOptions.inJustDecodeBounds = true;
@@ -357,6 +360,26 @@ public class TextureLibrary {
 		}
 	}
 
+	/** Registers a raw image resource as a texture of this library, loading it now. */
+	public void add(int resourceId) {
+		getTexture(resourceId);
+	}
+
+	/** Uploads every texture of the library that is not on the GL yet. */
+	public void load(GL10 gl) {
+		dirty = true;
+		restore(gl);
+	}
+
+	public void prepare(GL10 gl) {
+		restore(gl);
+	}
+
+	/** Frees the textures on the GL and forgets them, so they are made again on their next use. */
+	public void reset(GL10 gl) {
+		destroy(gl);
+	}
+
 	public GLTexture getCachedTexture(int id) {
 		return cache.get(id);
 	}
@@ -452,7 +475,7 @@ public class TextureLibrary {
 			if (DebugFlags.logBitmapInfo) {
 				new StringBuilder().append("TextureLibrary: loaded image (").append(t.debugInfo).append(") with config: ").append(bitmap.getConfig()).append(", has alpha: ").append(bitmap.hasAlpha()).append(" bitampSize ").append(bitmap.getWidth()).append("x").append(bitmap.getHeight()).append(", textureSize: ").append(t.width).append("x").append(t.height);
 			}
-			boolean recycleSource = decoder.shouldRecycle();
+			boolean recycleSource = decoder.isReloadable();
 
 			if (profiling) {
 				int counter = ProfileStats.counter;
@@ -591,11 +614,11 @@ public class TextureLibrary {
 			if (sharedQuad == null) {
 				sharedQuad = new RenderNode(1, 1, false, true, false, glManager, true, true, true);
 				sharedQuad.setUvs(0, 0, defaultUvs);
-				sharedQuad.setBounds(0, 0, 0, 0, 1, 1);
+				sharedQuad.setVertices(0, 0, 0, 0, 1, 1);
 			}
 			// A texture that still owns a quad of its own releases it before
 			// switching to the shared one
-			RenderNodeBase source = t.source;
+			RenderNode source = t.source;
 			if (source != null && source != sharedQuad) {
 				source.release();
 				t.source = null;

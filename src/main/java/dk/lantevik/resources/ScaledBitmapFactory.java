@@ -1,11 +1,11 @@
 package dk.lantevik.resources;
 
 import app.core.AppConfig;
-import app.core.BitmapTextureSource;
 import app.core.FloatMath;
-import app.core.ResourceClass;
-import app.core.TextureSource;
-import app.core.UntiledTextureSource;
+import app.core.ScaleDecoder;
+import app.core.TextureDecoder;
+
+import dk.lantevik.aircontrol.R;
 
 import dk.lantevik.opengl.GLRegistry;
 import dk.lantevik.opengl.GLTexture;
@@ -54,7 +54,7 @@ public class ScaledBitmapFactory {
 			this.tileType = tileType;
 			// The variant is chosen by the shorter screen side, which is the same in both
 			// orientations.
-			final int minDim = Math.min(GLRegistry.screenInfo.width, GLRegistry.screenInfo.height);
+			final int minDim = (int) Math.min(GLRegistry.screenInfo.width, GLRegistry.screenInfo.height);
 			final float minDpi = Math.min(GLRegistry.screenInfo.xdpi, GLRegistry.screenInfo.ydpi);
 			final SizeVariant sv = pickVariant(variants, minDim);
 			resource = sv.resourceId;
@@ -111,9 +111,9 @@ public class ScaledBitmapFactory {
 		GLTexture current = exclusive.getCachedTexture(variants.libraryId);
 		if (current == null) {
 			// Only UNTILED sources receive scaleY.
-			final TextureSource source = TextureSpec.tileTypeOf(variants) == TextureLibrary.TileType.UNTILED ?
-					new UntiledTextureSource(variants.resource, variants.scaleX, variants.scaleY) :
-						new BitmapTextureSource(variants.resource, variants.scaleX);
+			final TextureDecoder source = TextureSpec.tileTypeOf(variants) == TextureLibrary.TileType.UNTILED ?
+					new ScaleDecoder(variants.resource, variants.scaleX, variants.scaleY) :
+						new ScaleDecoder(variants.resource, variants.scaleX, 1f);
 			
 			// Specs built without a render type use the mipped path with their flags.
 			if (variants.renderType != null) {
@@ -124,7 +124,7 @@ public class ScaledBitmapFactory {
 			if (current == null) {
 				throw new IllegalStateException("Texture should not be null after attempted allocation. " +
 						"Texture was: libraryId=" + variants.libraryId + ", resource="
-						+ AppConfig.lookupFieldName(variants.resource, ResourceClass.class, true)
+						+ AppConfig.lookupFieldName(variants.resource, R.raw.class, true)
 								+ " (look in R-file for resource - probably just do clean+recompile to solve problem)");
 			}
 		}

@@ -2,7 +2,7 @@ package dk.lantevik.resources;
 
 import android.content.Context;
 
-import common.PreferenceStore;
+import core.PreferenceStore;
 
 public final class SettingsHolder {
     public static PreferenceStore instance;

@@ -6,7 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import app.core.R;
+import dk.lantevik.aircontrol.R;
 
 /**
  * Shows only the out-of-memory dialog; closing it by OK or cancel ends the activity.
@@ -18,8 +18,8 @@ public class OutOfMemoryActivity extends Activity {
 	public final Dialog createDialog() {
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setTitle(R.errordialog_out_of_memory_title);
-		builder.setMessage(R.errordialog_out_of_memory_message);
+		builder.setTitle(R.string.errordialog_out_of_memory_title);
+		builder.setMessage(R.string.errordialog_out_of_memory_message);
 		builder.setIcon(android.R.drawable.ic_dialog_alert);
 		
 		builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {

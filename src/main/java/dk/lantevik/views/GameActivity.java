@@ -16,12 +16,12 @@ import com.google.common.collect.Lists;
 import app.core.AsyncTaskBase;
 import app.core.CloudSettingKey;
 import app.core.DebugDumper;
-import core.DebugFlags;
+import app.core.DebugFlags;
 import app.core.DebugLog;
 import app.core.DisplayMetricsManager;
 import app.core.KeyValueStore;
 import app.core.LicenseConfig;
-import core.MemoryUtils;
+import app.core.MemoryUtils;
 import app.core.SdkInfo;
 import app.core.StateKeys;
 import app.core.TypefaceProvider;
@@ -344,7 +344,7 @@ public abstract class GameActivity extends Activity implements
 	@Override
 	public void onStart() {
 		String memUse = MemoryUtils.formatBytes(MemoryUtils
-				.getMemUseTotalKb(this) * 1024L);
+				.getPrivateDirtyKb(this) * 1024L);
 		DebugFlags.trace(this, activityId, "onStart - MemUseTotal=" + memUse);
 		super.onStart();
 		stopped = false;

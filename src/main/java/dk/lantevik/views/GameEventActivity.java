@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 import com.google.common.collect.Lists;
 
-import core.DebugFlags;
-import core.LifecycleListener;
+import app.core.DebugFlags;
+import app.core.LifecycleListener;
 
 import java.util.Iterator;
 import java.util.List;

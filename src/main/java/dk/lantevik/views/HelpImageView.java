@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.core.BitmapUtils;
-import core.DebugFlags;
+import app.core.DebugFlags;
 
 public class HelpImageView extends View {
     /**

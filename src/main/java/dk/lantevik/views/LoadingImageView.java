@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 
 import app.core.BitmapUtils;
-import core.DeviceProfile;
+import app.core.BuildFlags;
 import app.core.SdkInfo;
 
 import dk.lantevik.aircontrol.R;
@@ -83,7 +83,7 @@ public class LoadingImageView extends SimpleLoadingImageView {
 
             // The HD image takes priority over any height; heights other than 240 and 320 use the
             // 480 image, which draw() then scales.
-            if (DeviceProfile.isHd) {
+            if (BuildFlags.hdEnabled) {
                 this.imageRes = R.raw.loadingimage_hd;
             } else if (viewHeight == 240) {
                 this.imageRes = R.raw.loadingimage_240;

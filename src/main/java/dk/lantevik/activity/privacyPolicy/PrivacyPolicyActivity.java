@@ -9,9 +9,8 @@ import android.widget.Button;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.core.IntentUtil;
-import app.core.LayoutRes;
-import app.core.StringRes;
-import app.core.IdRes;
+
+import dk.lantevik.aircontrol.R;
 
 /**
  * Full-screen page that shows the privacy policy in a WebView and closes from its own button or
@@ -32,13 +31,13 @@ public class PrivacyPolicyActivity  extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(LayoutRes.privacy_policy_fullscreen_webview);
+        this.setContentView(R.layout.privacy_policy_fullscreen_webview);
 
-        WebView web = this.findViewById(IdRes.webView);
+        WebView web = this.findViewById(R.id.webView);
         // The page shown is whatever privacy_policy_url holds in the string resources.
-        web.loadUrl(getString(StringRes.privacy_policy_url));
+        web.loadUrl(getString(R.string.privacy_policy_url));
 
-        Button button = this.findViewById(IdRes.message_dialog_button_close);
+        Button button = this.findViewById(R.id.message_dialog_button_close);
         button.setOnClickListener(this::onCloseClicked);
     }
 

@@ -53,6 +53,13 @@ public abstract class GLGUIScreen extends GLGUIWidget {
         }
     }
 
+    /**
+     * Called when another screen takes this one's place: its widgets are released.
+     */
+    public void close() {
+        clear();
+    }
+
     public boolean isModal() {
         return modal;
     }

@@ -1,6 +1,6 @@
 package dk.lantevik.aircontrol.glguiframework;
 
-import app.core.BaseObject;
+import app.core.ManagedObject;
 import app.core.ClickListener;
 import app.core.GameScreenManager;
 import app.core.ObjectGroup;
@@ -42,7 +42,7 @@ public class GLGUIWidget extends ObjectGroup {
     public void update(float step) {
         super.update(step);
 
-        ObjectManager parent = this.parent;
+        ObjectManager parent = this.manager;
         if(parent instanceof GLGUIWidget) {
             GLGUIWidget guiParent = (GLGUIWidget) parent;
             // A pressed, visible parent passes its pressed and visible state to its children;
@@ -61,7 +61,7 @@ public class GLGUIWidget extends ObjectGroup {
     public int getLayerOrder() {
         // An explicit layer wins; otherwise one above the parent, and 1000 at the root.
         if(layerOrder > 0) return layerOrder;
-        ObjectManager parent = this.parent;
+        ObjectManager parent = this.manager;
         return parent instanceof GLGUIWidget ? ((GLGUIWidget) parent).getLayerOrder() + 1 : 1000;
     }
 
@@ -97,7 +97,7 @@ public class GLGUIWidget extends ObjectGroup {
      */
     public void onTouchDown(int x, int y) {
         for(int i = 0; i < getChildCount(); i++) {
-            final BaseObject child = getChild(i);
+            final ManagedObject child = getChild(i);
             if(child instanceof GLGUIWidget) {
                 ((GLGUIWidget) child).onTouchDown(x, y);
             }
@@ -112,7 +112,7 @@ public class GLGUIWidget extends ObjectGroup {
 
     public void onTouchMove(int x, int y) {
         for(int i = 0; i < getChildCount(); i++) {
-            final BaseObject child = getChild(i);
+            final ManagedObject child = getChild(i);
             if(child instanceof GLGUIWidget) {
                 ((GLGUIWidget) child).onTouchMove(x, y);
             }
@@ -126,7 +126,7 @@ public class GLGUIWidget extends ObjectGroup {
     public boolean onTouchUp(int x, int y) {
         boolean handled = false;
         for(int i = 0; i < getChildCount(); i++) {
-            final BaseObject child = getChild(i);
+            final ManagedObject child = getChild(i);
             if(child instanceof GLGUIWidget) {
                 GLGUIWidget childWidget = (GLGUIWidget) child;
                 // Once a child handles the release, later children are not asked; handled stays
@@ -141,7 +141,7 @@ public class GLGUIWidget extends ObjectGroup {
         if(!handled && hitTest(x, y)) {
             if(pressed) {
                 if(clickListener != null) {
-                    SoundManager.playSound(SoundManager.SFX_TaDa);
+                    SoundManager.play(SoundManager.SFX_TaDa);
                     clickListener.onClick(clickId);
                     handled = true;
                 }
@@ -194,9 +194,9 @@ public class GLGUIWidget extends ObjectGroup {
     }
 
     public void add(GLGUIWidget child) {
-        super.addObject(child);
+        super.add(child);
         // Committed now so the child counts in size and layout at once.
-        commitUpdates();
+        flushPending();
     }
 
     public void addAll(GLGUIWidget... children) {
@@ -207,7 +207,7 @@ public class GLGUIWidget extends ObjectGroup {
 
     public void layout() {
         for(int i = 0; i < getChildCount(); i++) {
-            BaseObject child = getChild(i);
+            ManagedObject child = getChild(i);
             if(child instanceof GLGUIWidget) {
                 ((GLGUIWidget) child).layout();
             }

@@ -135,7 +135,7 @@ public class LinearLayout extends GLGUIWidget {
                 backgroundNinePatch.draw(background_x, background_y, getLayerOrder(), false, color);
             }
             else {
-                Sprite sprite = (Sprite) GLRegistry.pool.sprites.obtain();
+                Sprite sprite = (Sprite) GLRegistry.pool.sprites.acquire();
                 sprite.setTexture(backgroundImage);
                 sprite.setColor(color);
                 // The fallback sprite draws one layer below the layout; the nine-patch draws at

@@ -1,6 +1,6 @@
 package dk.lantevik.aircontrol.inapppurchase;
 
-import core.DebugFlags;
+import app.core.DebugFlags;
 import app.core.Preferences;
 import core.PreferenceStore;
 

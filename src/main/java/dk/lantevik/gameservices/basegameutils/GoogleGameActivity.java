@@ -14,7 +14,7 @@ import com.google.android.gms.games.Games;
 import com.google.android.gms.games.GamesClient;
 import com.google.android.gms.tasks.Task;
 
-import core.DebugFlags;
+import app.core.DebugFlags;
 import app.core.Preferences;
 
 import dk.lantevik.views.GameEventActivity;

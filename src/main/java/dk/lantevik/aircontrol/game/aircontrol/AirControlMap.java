@@ -124,7 +124,7 @@ public abstract class AirControlMap {
     public final void validateColors() {
         final AircraftType[] planes = getPlanes();
         for (int i = 0; i < planes.length; i++) {
-            final int color = planes[i].getColorIndex();
+            final int color = planes[i].getLayers();
             if (color < 0 || color >= getColors().length) {
                 throw new IllegalStateException("Invalid colors in map: " + getTitle() + ", Colors: " + getColors().length + ", index=" + color + ", planenumber: " + i);
             }

@@ -60,7 +60,7 @@ public class CarrierMap extends ScaledAndCroppedMap {
 		specialPlane = new AircraftType(2f, 5, 4.5f, 18f, 10, scale,
                 new GLTexture[]{ScaledBitmapDefinitions.getTexture(ScaledBitmapDefinitions.Drawable.FLY_CARRIER_SPECIAL_C)},
                 new GLTexture[]{ScaledBitmapDefinitions.getTexture(ScaledBitmapDefinitions.Drawable.FLY_CARRIER_SPECIAL_W)})
-                .setHitBoxes(new HitBox[][] {
+                .withGrid(new HitBox[][] {
                         new HitBox[] { new HitBox(22f, 24.5f, 48, 48, 10f, scale) },
                         new HitBox[] { new HitBox(23f, 8f, 48, 48, 1f, scale) },
                         new HitBox[] { new HitBox(23f, 40f, 48, 48, 1, scale) },
@@ -75,7 +75,7 @@ public class CarrierMap extends ScaledAndCroppedMap {
 		AircraftType p2 = new AircraftType(2f, 0, 1.85f, 19f, 10, scale,
                 new GLTexture[]{ScaledBitmapDefinitions.getTexture(ScaledBitmapDefinitions.Drawable.FLY_CARRIER_JET_C)},
                 new GLTexture[]{ScaledBitmapDefinitions.getTexture(ScaledBitmapDefinitions.Drawable.FLY_CARRIER_JET_W)})
-                .setHitBoxes(new HitBox[][] {
+                .withGrid(new HitBox[][] {
                         new HitBox[] { new HitBox(19f, 24f, 48, 48, 8, scale) },
                         new HitBox[] { new HitBox(16, 10, 48, 48, 3, scale) },
                         new HitBox[] { new HitBox(16, 38, 48, 48, 3, scale) },
@@ -86,7 +86,7 @@ public class CarrierMap extends ScaledAndCroppedMap {
 		AircraftType p3 = new AircraftType(2f, 1, 2.6f, 22f, 10, scale,
                 new GLTexture[]{ScaledBitmapDefinitions.getTexture(ScaledBitmapDefinitions.Drawable.FLY_CARRIER_SUPERJET_C)},
                 new GLTexture[]{ScaledBitmapDefinitions.getTexture(ScaledBitmapDefinitions.Drawable.FLY_CARRIER_SUPERJET_W)})
-                .setHitBoxes(new HitBox[][] {
+                .withGrid(new HitBox[][] {
                         new HitBox[] { new HitBox(17f, 24f, 48, 48, 9.5f, scale) },
                         new HitBox[] { new HitBox(37f, 24f, 48, 48, 2f, scale) },
                         new HitBox[] { new HitBox(10.5f, 37f, 48, 48, 3.5f, scale) },
@@ -99,14 +99,14 @@ public class CarrierMap extends ScaledAndCroppedMap {
 		AircraftType p4 = new AircraftType(1.4f, 3, 1.25f, 30, 10, scale,
                 new GLTexture[]{ScaledBitmapDefinitions.getTexture(ScaledBitmapDefinitions.Drawable.FLY_CARRIER_B2_C)},
                 new GLTexture[]{ScaledBitmapDefinitions.getTexture(ScaledBitmapDefinitions.Drawable.FLY_CARRIER_B2_W)})
-                .setHitBoxes(new HitBox[][] {
+                .withGrid(new HitBox[][] {
                         new HitBox[] { new HitBox(24f, 5f, 64, 64, 2f, scale) },
                         new HitBox[] { new HitBox(24f, 57f, 64, 64, 2f, scale) },
                         new HitBox[] { new HitBox(29f, 11f, 64, 64, 2f, scale) },
                         new HitBox[] { new HitBox(29f, 52f, 64, 64, 2f, scale) },
                         new HitBox[] { new HitBox(34f, 32f, 64, 64, 14f, scale) },
                 });
-		p4.setFactor(1.4166666f);
+		p4.setPhase(1.4166666f);
 		// The special plane shares the group with p4, so it can appear on the heavy flight path.
 		heavyPlanes = new PlaneGroup(new AircraftType[]{ p4, specialPlane });
 		
@@ -120,7 +120,7 @@ public class CarrierMap extends ScaledAndCroppedMap {
                         ScaledBitmapDefinitions.getTexture(ScaledBitmapDefinitions.Drawable.FLY_CARRIER_HELI1_W),
                         ScaledBitmapDefinitions.getTexture(ScaledBitmapDefinitions.Drawable.FLY_CARRIER_HELI2_W),
                         ScaledBitmapDefinitions.getTexture(ScaledBitmapDefinitions.Drawable.FLY_CARRIER_HELI3_W)
-                }).setHitBoxes(new HitBox[][]{
+                }).withGrid(new HitBox[][]{
                 new HitBox[]{new HitBox(29.5f, 24.5f, 48, 48, 13f, scale)},
                 new HitBox[]{new HitBox(9, 24.5f, 48, 48, 2f, scale)},
                 new HitBox[]{new HitBox(13f, 24.5f, 48, 48, 2f, scale)},

@@ -97,7 +97,7 @@ public class HdDesertCarrierMap extends ScaledAndCroppedMap {
                 new AircraftType(2, 5, 2.25f, 18, 10f, s,
                         new GLTexture[]{ScaledBitmapDefinitions.getTexture(ScaledBitmapDefinitions.Drawable.FLY_CARRIER_SPECIAL_C_HD)},
                         new GLTexture[]{ScaledBitmapDefinitions.getTexture(ScaledBitmapDefinitions.Drawable.FLY_CARRIER_SPECIAL_W_HD)}
-                ).setHitBoxes(
+                ).withGrid(
                         new HitBox[][]{
                                 new HitBox[]{new HitBox(22, 24.5f, 48, 48, 10, s)},
                                 new HitBox[]{new HitBox(23, 8, 48, 48, 1, s)},
@@ -111,22 +111,22 @@ public class HdDesertCarrierMap extends ScaledAndCroppedMap {
         this.carrierPlane = carrierPlane;
         carrierPlane.special = true;
         // 32 / 60f is float division, about 0.533; with integer division it would be 0.
-        carrierPlane.setDrawScale(32 / 60f);
+        carrierPlane.setPhase(32 / 60f);
         AircraftType cargoJet =
                 new AircraftType(2, 0, 0.925f, 18, 4, s,
                         ScaledBitmapDefinitions.getTexture(ScaledBitmapDefinitions.Drawable.FLY_GREEN_CARGO_JET_HD)
-                ).setHitBoxes(
+                ).withGrid(
                         new HitBox[][]{
                                 new HitBox[]{new HitBox(17, 23, 48, 48, 15, s)},
                                 new HitBox[]{new HitBox(37, 24, 48, 48, 2, s)},
                         }
                 );
-        cargoJet.setDrawScale(32 / 60f);
+        cargoJet.setPhase(32 / 60f);
 
         AircraftType cargoSuperJet =
                 new AircraftType(2, 1, 1.3f, 25, 4, s,
                         ScaledBitmapDefinitions.getTexture(ScaledBitmapDefinitions.Drawable.FLY_GREEN_CARGO_SUPERJET_HD)
-                ).setHitBoxes(
+                ).withGrid(
                         new HitBox[][]{
                                 new HitBox[]{new HitBox(17, 24, 48, 48, 10, s)},
                                 new HitBox[]{new HitBox(38, 24, 48, 48, 2, s)},
@@ -138,12 +138,12 @@ public class HdDesertCarrierMap extends ScaledAndCroppedMap {
 
         // 0.64000005f equals 1.2 times 32 / 60 rounded to float, so the superjet is drawn 20%
         // larger than the other jets.
-        cargoSuperJet.setDrawScale(0.64000005f);
+        cargoSuperJet.setPhase(0.64000005f);
 
         AircraftType bomberPlane =
                 new AircraftType(1.4f, 3, 0.625f, 30, 5, s,
                         ScaledBitmapDefinitions.getTexture(ScaledBitmapDefinitions.Drawable.FLY_CARRIER_B2_W_HD)
-                ).setHitBoxes(
+                ).withGrid(
                         new HitBox[][]{
                                 new HitBox[]{new HitBox(25, 8, 64, 64, 2, s)},
                                 new HitBox[]{new HitBox(25, 54, 64, 64, 2, s)},
@@ -152,7 +152,7 @@ public class HdDesertCarrierMap extends ScaledAndCroppedMap {
                                 new HitBox[]{new HitBox(34, 32, 64, 64, 12, s)},
                         }
                 );
-        bomberPlane.setDrawScale(34f / 45f);
+        bomberPlane.setPhase(34f / 45f);
 
         // Both bomber and special carrier plane spawn from the same carrier path.
         carrierGroup = new PlaneGroup(bomberPlane, this.carrierPlane);
@@ -160,20 +160,20 @@ public class HdDesertCarrierMap extends ScaledAndCroppedMap {
         AircraftType mediumPlane =
                 new AircraftType(2, 0, 0.775f, 20, 1, s,
                         ScaledBitmapDefinitions.getTexture(ScaledBitmapDefinitions.Drawable.FLY_GREEN_MEDIUM_PLANE_HD)
-                ).setHitBoxes(
+                ).withGrid(
                         new HitBox[][]{
                                 new HitBox[]{new HitBox(20, 20, 40, 40, 14, s)},
                                 new HitBox[]{new HitBox(23.5f, 5, 40, 40, 1.8f, s)},
                                 new HitBox[]{new HitBox(23.5f, 35, 40, 40, 1.8f, s)},
                         }
                 );
-        mediumPlane.setDrawScale(32 / 60f);
+        mediumPlane.setPhase(32 / 60f);
 
         AircraftType fastPlane =
                 new AircraftType(2, 2, 1.2f, 15, 1, s,
                         ScaledBitmapDefinitions.getTexture(ScaledBitmapDefinitions.Drawable.FLY_GREEN_FAST_PLANE_HD)
                 );
-        fastPlane.setDrawScale(32 / 60f);
+        fastPlane.setPhase(32 / 60f);
 
         planeGroup = new PlaneGroup(
                 mediumPlane,
@@ -183,7 +183,7 @@ public class HdDesertCarrierMap extends ScaledAndCroppedMap {
         AircraftType smallPlane =
                 new AircraftType(2, 0, 0.525f, 16, 2, s,
                         ScaledBitmapDefinitions.getTexture(ScaledBitmapDefinitions.Drawable.FLY_GREEN_SMALL_PLANE_HD)
-                ).setHitBoxes(
+                ).withGrid(
                         new HitBox[][]{
                                 new HitBox[]{new HitBox(27, 23, 48, 48, 9, s)},
                                 new HitBox[]{new HitBox(28, 9, 48, 48, 3, s)},
@@ -192,7 +192,7 @@ public class HdDesertCarrierMap extends ScaledAndCroppedMap {
                                 new HitBox[]{new HitBox(15, 28, 48, 48, 2, s)},
                         }
                 );
-        smallPlane.setDrawScale(32 / 60f);
+        smallPlane.setPhase(32 / 60f);
         smallPlaneGroup = new PlaneGroup(
                 smallPlane
         );
@@ -207,7 +207,7 @@ public class HdDesertCarrierMap extends ScaledAndCroppedMap {
                 heli
         );
 
-        heli.setDrawScale(32 / 60f);
+        heli.setPhase(32 / 60f);
 
 
         AircraftType militaryHeli =
@@ -215,14 +215,14 @@ public class HdDesertCarrierMap extends ScaledAndCroppedMap {
                         ScaledBitmapDefinitions.getTexture(ScaledBitmapDefinitions.Drawable.FLY_MILITARY_HELI1_HD),
                         ScaledBitmapDefinitions.getTexture(ScaledBitmapDefinitions.Drawable.FLY_MILITARY_HELI2_HD),
                         ScaledBitmapDefinitions.getTexture(ScaledBitmapDefinitions.Drawable.FLY_MILITARY_HELI3_HD)
-                ).setHitBoxes(
+                ).withGrid(
                         new HitBox[][]{
                                 new HitBox[]{new HitBox(29.5f, 24.5f, 48, 48, 13, s)},
                                 new HitBox[]{new HitBox(9, 24.5f, 48, 48, 2, s)},
                                 new HitBox[]{new HitBox(13, 24.5f, 48, 48, 2, s)},
                         }
                 );
-        militaryHeli.setDrawScale(32 / 60f);
+        militaryHeli.setPhase(32 / 60f);
         militaryHeliGroup = new PlaneGroup(
                 militaryHeli
         );
@@ -258,16 +258,16 @@ public class HdDesertCarrierMap extends ScaledAndCroppedMap {
         // One warning texture is shared by all regular types; the carrier plane gets its own
         // special texture below.
         GLTexture arrivalWarning = ScaledBitmapDefinitions.getRegistryTexture(GLRegistry.mainTextures, ScaledBitmapDefinitions.Drawable.ARRIVAL_WARNING_NORMALHD);
-        cargoJet.setArrivalWarning(arrivalWarning);
-        cargoSuperJet.setArrivalWarning(arrivalWarning);
-        bomberPlane.setArrivalWarning(arrivalWarning);
-        militaryHeli.setArrivalWarning(arrivalWarning);
-        mediumPlane.setArrivalWarning(arrivalWarning);
-        fastPlane.setArrivalWarning(arrivalWarning);
-        smallPlane.setArrivalWarning(arrivalWarning);
-        heli.setArrivalWarning(arrivalWarning);
+        cargoJet.setTexture(arrivalWarning);
+        cargoSuperJet.setTexture(arrivalWarning);
+        bomberPlane.setTexture(arrivalWarning);
+        militaryHeli.setTexture(arrivalWarning);
+        mediumPlane.setTexture(arrivalWarning);
+        fastPlane.setTexture(arrivalWarning);
+        smallPlane.setTexture(arrivalWarning);
+        heli.setTexture(arrivalWarning);
         AircraftType aircraftType = this.carrierPlane;
-        aircraftType.setArrivalWarning(ScaledBitmapDefinitions.getRegistryTexture(GLRegistry.mainTextures, ScaledBitmapDefinitions.Drawable.ARRIVAL_WARNING_SPECIALHD));
+        aircraftType.setTexture(ScaledBitmapDefinitions.getRegistryTexture(GLRegistry.mainTextures, ScaledBitmapDefinitions.Drawable.ARRIVAL_WARNING_SPECIALHD));
     }
 
     @Override

@@ -55,14 +55,14 @@ public class ZeppelinMap extends ScaledAndCroppedMap {
         public ZeppelinFlyer(float smoke, int trajectory, float startSpeed, float range, float releaseRate, float scaleFactor, GLTexture[] skins, GLTexture... wingSkins) {
             // The fifth super argument is fixed at 3 for every zeppelin flyer.
             super(smoke, trajectory, startSpeed, range, 3, releaseRate, scaleFactor, skins, wingSkins);
-            setSpeedFactor(5);
+            withOffset(5);
             // Marks this type as special; getSpecialPlane returns the zeppelin built from it.
             special = true;
         }
         @Override
-        public int getPoints(int y) {
+        public int randomFrequency(int y) {
             // Base points plus 0 or 1 at random; the y argument is ignored.
-            return (int) getBasePoints() + GameRandom.random.nextInt(2);
+            return (int) getFrequency() + GameRandom.random.nextInt(2);
         }
     }
 
@@ -82,9 +82,9 @@ public class ZeppelinMap extends ScaledAndCroppedMap {
         GLTexture[] zeppelinWings = new GLTexture[]{
                 ScaledBitmapDefinitions.getTexture(ScaledBitmapDefinitions.Drawable.FLY_ZEPMAP_ZEPPELIN_W)};
         zeppelin = new ZeppelinFlyer(2, 3, 0.3f, 88, 0.2f, scale, zeppelinSkin, zeppelinWings);
-        // withHitBoxes returns a type that is stored back, so the returned object must be kept;
+        // withGrid returns a type that is stored back, so the returned object must be kept;
         // the same holds for every type below.
-        zeppelin = zeppelin.withHitBoxes(new HitBox[][]{
+        zeppelin = zeppelin.withGrid(new HitBox[][]{
                 {
                         new HitBox(93, 114, 178, 48, 112, scale),
                         new HitBox(93, -66, 178, 48, 112, scale),
@@ -100,12 +100,12 @@ public class ZeppelinMap extends ScaledAndCroppedMap {
                 }
         });
         // Anchor is given in unscaled source pixels, like the hit box coordinates.
-        zeppelin.setAnchor(new Vector2D(402, 180));
+        zeppelin.withTemplate(new Vector2D(402, 180));
 
         GLTexture[] mediumSkin        = new GLTexture[]{ScaledBitmapDefinitions.getTexture(ScaledBitmapDefinitions.Drawable.FLY_ZEPMAP_MEDIUM_C)};
         GLTexture[] mediumSkinFacultyWings = new GLTexture[]{ScaledBitmapDefinitions.getTexture(ScaledBitmapDefinitions.Drawable.FLY_ZEPMAP_MEDIUM_W)};
         AircraftType mediumType = new AircraftType(2, 0, 1.4f, 20, 1, 10, scale, mediumSkin, mediumSkinFacultyWings);
-        mediumType = mediumType.withHitBoxes(new HitBox[][]{{
+        mediumType = mediumType.withGrid(new HitBox[][]{{
                 new HitBox(28.7f, 7.0f, 48, 48, 1.5f, scale),
         },{
                 new HitBox(28.7f, 41.0f, 48, 48, 1.5f, scale),
@@ -122,7 +122,7 @@ public class ZeppelinMap extends ScaledAndCroppedMap {
         GLTexture[] smallSkin         = new GLTexture[]{ScaledBitmapDefinitions.getTexture(ScaledBitmapDefinitions.Drawable.FLY_ZEPMAP_SMALL_C)};
         GLTexture[] smallSkinFacultyWings  = new GLTexture[]{ScaledBitmapDefinitions.getTexture(ScaledBitmapDefinitions.Drawable.FLY_ZEPMAP_SMALL_W)};
         AircraftType smallType = new AircraftType(1, 1, 1.0f, 2*9, 0, 10, scale, smallSkin, smallSkinFacultyWings);
-        smallType = smallType.withHitBoxes(new HitBox[][]{{
+        smallType = smallType.withGrid(new HitBox[][]{{
                 new HitBox(28.0f, 10.5f, 48, 48, 1.5f, scale),
         },{
                 new HitBox(28.0f, 37.5f, 48, 48, 1.5f, scale),
@@ -140,7 +140,7 @@ public class ZeppelinMap extends ScaledAndCroppedMap {
         GLTexture[] bigDoubleSkin         = new GLTexture[]{ScaledBitmapDefinitions.getTexture(ScaledBitmapDefinitions.Drawable.FLY_ZEPMAP_BIG_DOUBLE_C)};
         GLTexture[] bigDoubleSkinFacultyWings = new GLTexture[]{ScaledBitmapDefinitions.getTexture(ScaledBitmapDefinitions.Drawable.FLY_ZEPMAP_BIG_DOUBLE_W)};
         AircraftType bigDoubleType = new AircraftType(1, 2, 2.2f, 3*8, 2, 10, scale, bigDoubleSkin, bigDoubleSkinFacultyWings);
-        bigDoubleType = bigDoubleType.withHitBoxes(new HitBox[][]{{
+        bigDoubleType = bigDoubleType.withGrid(new HitBox[][]{{
                 new HitBox(21.960001f, 5.0f, 36, 48, 2, scale),
         },{
                 new HitBox(21.960001f, 43.0f, 36, 48, 2, scale),
@@ -151,7 +151,7 @@ public class ZeppelinMap extends ScaledAndCroppedMap {
         GLTexture[] bigNormalSkin            = new GLTexture[]{ScaledBitmapDefinitions.getTexture(ScaledBitmapDefinitions.Drawable.FLY_ZEPMAP_BIG_C)};
         GLTexture[] bigNormalSkinFacultyWings    = new GLTexture[]{ScaledBitmapDefinitions.getTexture(ScaledBitmapDefinitions.Drawable.FLY_ZEPMAP_BIG_W)};
         AircraftType bigNormalType = new AircraftType(2, 0, 1.55f, 23, 2, 10, scale, bigNormalSkin, bigNormalSkinFacultyWings);
-        bigNormalType = bigNormalType.withHitBoxes(new HitBox[][]{{
+        bigNormalType = bigNormalType.withGrid(new HitBox[][]{{
                 new HitBox(29.28f, 6.0f, 48, 48, 2, scale),
         },{
                 new HitBox(29.28f, 42.0f, 48, 48, 2, scale),

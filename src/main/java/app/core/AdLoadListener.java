@@ -1,0 +1,7 @@
+package app.core;
+
+public interface AdLoadListener {
+    void onAdLoaded();
+
+    void onAdFailed();
+}

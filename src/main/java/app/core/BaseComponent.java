@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Base of the engine's long-lived parts (views, factories).
+ */
+public class BaseComponent {
+}

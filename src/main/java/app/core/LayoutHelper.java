@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Held by OtherGamesController; it has no members of its own.
+ */
+public class LayoutHelper {
+}

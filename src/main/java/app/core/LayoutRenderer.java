@@ -1,0 +1,40 @@
+package app.core;
+
+import dk.lantevik.aircontrol.game.aircontrol.AirControlMap;
+import dk.lantevik.opengl.GLTexture;
+
+/**
+ * Draws the aircraft: each at its position and heading, at its type's draw scale (phase), the
+ * white image tinted with the aircraft's colour over the coloured one. Types with several images
+ * (rotors) change image every 100 ms.
+ */
+public class LayoutRenderer extends SessionComponent {
+    public final AirControlMap map;
+
+    public LayoutRenderer(GameScene scene, AircraftType[] planes, AirControlMap map, int baseInterval) {
+        super(scene);
+        this.map = map;
+    }
+
+    @Override
+    public void setActive(boolean paused) {
+        int frame = (int) (spawnContext.time / 100);
+        for (int i = 0; i < spawnContext.entryCount; i++) {
+            WaveEntry entry = spawnContext.entries[i];
+            if (entry.toBeRemoved) {
+                continue;
+            }
+            AircraftType type = entry.airCraft;
+            float x = entry.position.getX();
+            float y = entry.position.getY();
+            GLTexture[] base = type.getTextures();
+            if (base != null && base.length > 0) {
+                RenderList.draw(base[frame % base.length], x, y, type.getPhase(), entry.degrees, -1, 1, 6);
+            }
+            GLTexture[] white = type.getExtraTextures();
+            if (white != null && white.length > 0) {
+                RenderList.draw(white[frame % white.length], x, y, type.getPhase(), entry.degrees, map.getColors()[entry.color], 1, 7);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The round's side of the screens shown over it.
+ */
+public interface UiController {
+}

@@ -1,0 +1,13 @@
+package core;
+
+/**
+ * Told by PermissionHelper whether its permission was granted.
+ */
+public interface PermissionListener {
+
+	String getPermission();
+
+	void onGranted();
+
+	void onDenied();
+}
