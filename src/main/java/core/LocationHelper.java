@@ -24,12 +24,14 @@ public class LocationHelper {
 	public static LocationHelper instance;
 
 	public final Context context;
+	public final Geocoder geocoder;
 	public String country = UNKNOWN;
 	public String city = UNKNOWN;
 	public String zipCode = UNKNOWN;
 
 	public LocationHelper(Context context) {
 		this.context = context;
+		this.geocoder = new Geocoder(context);
 	}
 
 	public static synchronized LocationHelper init(Context context) {
@@ -63,7 +65,7 @@ public class LocationHelper {
 			if (location == null || !Geocoder.isPresent()) {
 				return;
 			}
-			List<Address> addresses = new Geocoder(context).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+			List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
 			if (addresses != null && !addresses.isEmpty()) {
 				Address address = addresses.get(0);
 				setLocation(address.getCountryName(), address.getLocality(), address.getPostalCode());

@@ -417,7 +417,7 @@ public class BallPathController extends PooledObject {
 	 */
 	public void updateSamples() {
 		float speed = this.ball.speedScale;
-		float now = (float) this.ball.arena.time;
+		float now = GLRegistry.inputManager.getTime();
 		// Samples align to multiples of sampleStep strictly after now. For example, with now 600
 		// and step 300, the next time is 900.
 		int nextTime = MathUtils.ceilToMultiple(now, sampleStep);

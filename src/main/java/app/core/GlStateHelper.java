@@ -18,15 +18,12 @@ public final class GlStateHelper {
 	public static boolean textureEnabled;
 	public static boolean vertexArrayEnabled;
 	public static boolean colorArrayEnabled;
-	public static boolean blendEnabled;
 	public static boolean texCombinersUsed;
-	public static int boundTexture = -1;
 
 	public static void activate(GL10 gl) {
 		if (gl != context) {
 			// a new GL knows none of the switches set on the old one
-			textureEnabled = vertexArrayEnabled = colorArrayEnabled = blendEnabled = false;
-			boundTexture = -1;
+			textureEnabled = vertexArrayEnabled = colorArrayEnabled = false;
 		}
 		context = gl;
 		active = true;
@@ -45,11 +42,9 @@ public final class GlStateHelper {
 		return active ? context : null;
 	}
 
+	/** Always sent: textures are also bound directly while they are uploaded. */
 	public static void bindTexture(int name) {
-		if (name != boundTexture) {
-			context.glBindTexture(GL10.GL_TEXTURE_2D, name);
-			boundTexture = name;
-		}
+		context.glBindTexture(GL10.GL_TEXTURE_2D, name);
 	}
 
 	public static void setTextureEnabled(boolean enabled) {
@@ -63,14 +58,12 @@ public final class GlStateHelper {
 		}
 	}
 
+	/** Always sent: the renderer also switches blending on directly at the start of each frame. */
 	public static void setBlendEnabled(boolean enabled) {
-		if (enabled != blendEnabled) {
-			if (enabled) {
-				context.glEnable(GL10.GL_BLEND);
-			} else {
-				context.glDisable(GL10.GL_BLEND);
-			}
-			blendEnabled = enabled;
+		if (enabled) {
+			context.glEnable(GL10.GL_BLEND);
+		} else {
+			context.glDisable(GL10.GL_BLEND);
 		}
 	}
 

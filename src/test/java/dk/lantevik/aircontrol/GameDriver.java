@@ -14,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import app.core.GameScreenManager;
+import app.core.ManagedObject;
+import dk.lantevik.aircontrol.glguiframework.GLGUIWidget;
 import dk.lantevik.opengl.GLRegistry;
 import dk.lantevik.opengl.GLSurfaceView;
 import dk.lantevik.opengl.StubGL10;
@@ -63,6 +65,28 @@ public final class GameDriver {
         view.dispatchTouchEvent(event);
         event.recycle();
         frames(1);
+    }
+
+    /** The widget under root (root included) that sends the given click id, or null. */
+    public static GLGUIWidget findButton(GLGUIWidget root, int clickId) {
+        if (root.clickListener != null && root.clickId == clickId) {
+            return root;
+        }
+        for (int i = 0; i < root.getChildCount(); i++) {
+            ManagedObject child = root.getChild(i);
+            GLGUIWidget found = child instanceof GLGUIWidget ? findButton((GLGUIWidget) child, clickId) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the middle of the button with the given click id on the screen that is up. */
+    public void tapButton(int clickId) {
+        GLGUIWidget button = findButton(game().screen, clickId);
+        tap(button.position.getX() + button.offset.getX() + button.totalWidth() / 2,
+                button.position.getY() + button.offset.getY() + button.totalHeight() / 2);
     }
 
     /** A tap: down and up at one place. */
