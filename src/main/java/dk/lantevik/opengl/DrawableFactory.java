@@ -5,7 +5,7 @@ import app.core.CircleShape;
 import app.core.DebugFlags;
 import app.core.DrawableBitmap;
 import app.core.GlSpriteRenderer;
-import app.core.Sprite;
+import app.core.Batch;
 import app.core.TextBatch;
 import app.core.TextDrawable;
 
@@ -21,7 +21,7 @@ public class DrawableFactory {
 	 * frame that needs more than 200 bitmaps makes the pool grow. The raw cast lets a subclass
 	 * type pass as Class<BaseRenderable>.
 	 */
-	public final DrawablePool sprites = new DrawablePool((Class<BaseRenderable>) (Class) Sprite.class, 200);
+	public final DrawablePool sprites = new DrawablePool((Class<BaseRenderable>) (Class) Batch.class, 200);
 
 	public final DrawablePool circlePool = new DrawablePool((Class<BaseRenderable>) (Class) CircleShape.class, 10);
 
