@@ -8,8 +8,8 @@ import app.core.EmptyListener;
 import dk.lantevik.views.GameEventActivity;
 
 /**
- * The interstitial: opens LargeAdActivity with the large ad while it is active, not disabled and
- * an ad is available. Coming back to the game reports the ad closed.
+ * The interstitial: opens LargeAdActivity with the large ad while it is active (or at the app's
+ * start), not disabled and an ad is available. Coming back to the game reports the ad closed.
  */
 public class AdDefaultHandler extends EmptyListener implements AdController {
     public final GameEventActivity activity;
@@ -42,7 +42,7 @@ public class AdDefaultHandler extends EmptyListener implements AdController {
 
     @Override
     public boolean show(boolean isStart) {
-        if (!active || disabled || !GlobalAdHolder.getInstance().isAdAvailable()) return false;
+        if (!(active || isStart) || disabled || !GlobalAdHolder.getInstance().isAdAvailable()) return false;
         startTime = SystemClock.uptimeMillis();
         showing = true;
         activity.startActivity(new Intent(activity, LargeAdActivity.class).putExtra("EvNm", isStart ? "Start" : "Int").putExtra("dur", true));

@@ -134,8 +134,8 @@ public class HighscorePreferenceManager {
 	}
 
 	/**
-	 * A plain int whose signature matches is rewritten as a counter; the plain int stays in place,
-	 * so this is repeated on every call.
+	 * A plain int whose signature matches is moved into a counter once: its signature is dropped,
+	 * so a later, greater counter is not overwritten by it.
 	 */
 	public static int getGreatestScore(String key) {
 
@@ -143,6 +143,7 @@ public class HighscorePreferenceManager {
 		int cleared_value = getVerifiedInt(key, 0);
 		if (cleared_value != 0) {
 			settings.putCounter(key, new CounterValue(cleared_value));
+			settings.putString(key + signatureSuffixy, "");
 		}
 
 		return settings.getCounter(key, CounterValue.DEFAULT).getValue();

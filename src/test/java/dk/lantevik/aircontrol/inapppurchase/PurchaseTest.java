@@ -68,7 +68,7 @@ public class PurchaseTest {
 
     @Test
     public void aPurchaseWhoseSignatureDoesNotVerifyIsIgnored() throws Exception {
-        GameDriver driver = new GameDriver();
+        new GameDriver();
         KeyPair keys = testKeys();
         String signed = "{\"orders\":[{\"productId\":\"aircontrol_zeppelin_map\",\"purchaseState\":2,\"purchaseTime\":1}]}";
         String sent = signed.replace("\"purchaseState\":2", "\"purchaseState\":0");
@@ -79,7 +79,6 @@ public class PurchaseTest {
                 .putExtra("inapp_signed_data", sent).putExtra("inapp_signature", Base64.encodeToString(signer.sign(), Base64.NO_WRAP));
         Robolectric.buildService(InternalBillingResponseHandlingService.class, intent).create().startCommand(0, 1).destroy();
 
-        System.out.println("XX animator " + driver.activity.findViewById(R.id.adanimator).getVisibility());
         assertFalse(GameScreenManager.isMapUnlocked(new ZeppelinMap()));
         assertFalse(GLRegistry.suspended);
         assertNull("nothing is confirmed to the store", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
@@ -97,6 +96,7 @@ public class PurchaseTest {
             driver.tapButton(2);
         }
         MapSelectScreen screen = (MapSelectScreen) driver.game().screen;
+        assertTrue(screen.map instanceof ZeppelinMap);
         assertNull("no video button on an unlocked map", screen.videoButton);
         assertTrue(GLRegistry.suspended);
         assertEquals(View.GONE, driver.activity.findViewById(R.id.adanimator).getVisibility());
