@@ -1,10 +1,8 @@
 package app.core;
 
-import dk.lantevik.opengl.GLRegistry;
-
 /**
  * Dims the round while a menu is over it. GameSession passes its isPaused, which GameScreenManager's
- * pause() call sets while the round runs without a menu.
+ * onPause() call sets while the round runs without a menu.
  */
 public class PauseController extends SessionComponent {
     public boolean paused;
