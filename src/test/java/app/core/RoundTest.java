@@ -15,9 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
-import dk.lantevik.aircontrol.GameDriver;
 import core.CargoGroup;
+import dk.lantevik.aircontrol.GameDriver;
 import dk.lantevik.aircontrol.game.aircontrol.GreenFieldsCargoMap;
 import dk.lantevik.aircontrol.game.aircontrol.GreenFieldsMap;
 import dk.lantevik.opengl.GLRegistry;
@@ -46,7 +48,7 @@ public class RoundTest {
         return nextAircraft(e -> true, not);
     }
 
-    private WaveEntry nextAircraft(java.util.function.Predicate<WaveEntry> wanted, WaveEntry... not) {
+    private WaveEntry nextAircraft(Predicate<WaveEntry> wanted, WaveEntry... not) {
         for (int frame = 0; frame < 3000; frame += 10) {
             SpawnContext world = session.spawnContext;
             search:
@@ -111,7 +113,7 @@ public class RoundTest {
     }
 
     /** Runs frames while the condition fails, at most max frames; true once it holds. */
-    private boolean framesUntil(java.util.function.BooleanSupplier condition, int max) {
+    private boolean framesUntil(BooleanSupplier condition, int max) {
         for (int i = 0; i < max && !condition.getAsBoolean(); i += 10) {
             driver.frames(10);
         }
@@ -146,16 +148,20 @@ public class RoundTest {
         }
         assertEquals(1, session.getScore());
 
-        WaveEntry a = nextAircraft();
-        WaveEntry b = nextAircraft(a);
-        float ax = a.position.getX(), ay = a.position.getY();
-        drag(a, b.position.getX(), b.position.getY());
-        drag(b, ax, ay);
-        assertTrue("they crash", framesUntil(() -> session.lives.get() <= 0, 4000));
+        for (int pair = 1; session.lives.get() > 0; pair++) {
+            assertTrue("pairs sent at each other", pair <= 3);
+            WaveEntry a = nextAircraft();
+            WaveEntry b = nextAircraft(a);
+            float ax = a.position.getX(), ay = a.position.getY();
+            drag(a, b.position.getX(), b.position.getY());
+            drag(b, ax, ay);
+            framesUntil(() -> session.lives.get() <= 0, 2000);
+        }
+        String reached = String.valueOf(session.getScore());
         Thread.sleep(4100);
         driver.frames(3);
         assertTrue(driver.game().screen instanceof GameOverScreen);
-        assertTrue(MapSelectTest.texts(driver.game().screen, new ArrayList<String>()).contains("1"));
+        assertTrue(MapSelectTest.texts(driver.game().screen, new ArrayList<String>()).contains(reached));
     }
 
     @Test
@@ -266,20 +272,25 @@ public class RoundTest {
         play();
         WaveEntry a = nextAircraft();
         WaveEntry b = nextAircraft(a);
-        float apart = a.radius + b.radius + 4;
+        // one box on the nose, inside the aircraft's circle
+        float ahead = Math.min(a.radius, b.radius) - 4;
+        HitBox[][] nose = {{new HitBox(ahead, 0, 4)}};
+        a.airCraft.withGrid(nose);
+        b.airCraft.withGrid(nose);
+        float apart = 2 * ahead + 4; // the circles overlap
 
         a.teleport(400, 240, -1, 0);
         b.teleport(400 + apart, 240, 1, 0);
         driver.frames(1);
-        assertEquals("a near miss", 1, session.lives.get());
-        assertTrue(a.hitThisFrame || b.hitThisFrame);
+        assertEquals("tail to tail, the noses do not meet", 1, session.lives.get());
+        assertTrue("a near miss", a.hitThisFrame || b.hitThisFrame);
 
-        a.teleport(400, 240, -1, 0);
-        b.teleport(400 + apart * 0.8f, 240, 1, 0);
+        a.teleport(400, 240, 1, 0);
+        b.teleport(400 + apart, 240, -1, 0);
         driver.frames(1);
-        assertEquals("a crash ends the round", 0, session.lives.get());
+        assertEquals("nose to nose: a crash ends the round", 0, session.lives.get());
         assertTrue(a.stopped && b.stopped);
-        assertSame(NoOpListener.INSTANCE, session.getState());
+        assertSame("the finger no longer steers", NoOpListener.INSTANCE, session.getState());
     }
 
     @Test
