@@ -28,48 +28,38 @@ public class HelpTest {
         return (AirControlHelpScreen) driver.game().screen;
     }
 
-    private boolean hasButton(int id) {
-        return GameDriver.findButton(driver.game().screen, id) != null;
-    }
-
-    /** A tap on a button, then the frames a player's next touch comes after (a screen change drops the touches of its frame). */
-    private void press(int clickId) {
-        driver.tapButton(clickId);
-        driver.frames(2);
-    }
-
     @Test
     public void theHelpPagesThroughItsTextsClampedAtBothEndsAndBackReturnsToTheMenu() {
         driver = new GameDriver();
         String[] titles = driver.activity.getResources().getStringArray(R.array.helpTitles);
-        press(3); // help
+        driver.press(3); // help
         assertFalse(help().cargo);
         assertEquals(titles[0], help().titleLabel.text);
-        assertFalse("no Prev on the first page", hasButton(2));
+        assertFalse("no Prev on the first page", driver.hasButton(2));
         for (int page = 1; page < titles.length; page++) {
-            press(3); // next
+            driver.press(3); // next
             assertEquals(titles[page], help().titleLabel.text);
         }
-        assertFalse("no Next on the last page", hasButton(3));
+        assertFalse("no Next on the last page", driver.hasButton(3));
         help().onClick(3); // a further Next stays on the last page
         assertEquals(titles[titles.length - 1], help().titleLabel.text);
         for (int page = titles.length - 2; page >= 0; page--) {
-            press(2); // prev
+            driver.press(2); // prev
             assertEquals(titles[page], help().titleLabel.text);
         }
         help().onClick(2); // a further Prev stays on the first page
         assertEquals(0, help().currentPage);
-        press(1); // back
+        driver.press(1); // back
         assertTrue(driver.game().screen instanceof MainMenuScreen);
     }
 
     @Test
     public void onACargoMapTheCargoPagesShow() {
         driver = new GameDriver();
-        press(2); // maps
-        press(4); // cargo variant of the first map
-        press(0); // select
-        press(3); // help
+        driver.press(2); // maps
+        driver.press(4); // cargo variant of the first map
+        driver.press(0); // select
+        driver.press(3); // help
         assertTrue(help().cargo);
         assertEquals(AirControlMap.GameType.CargoMap, driver.game().getCurrentMap().getGameType());
         String[] cargoTitles = driver.activity.getResources().getStringArray(R.array.helpCargoTitles);

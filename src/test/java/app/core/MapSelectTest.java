@@ -52,54 +52,44 @@ public class MapSelectTest {
         return (MapSelectScreen) driver.game().screen;
     }
 
-    private boolean hasButton(int id) {
-        return GameDriver.findButton(driver.game().screen, id) != null;
-    }
-
-    /** A tap on a button, then the frames a player's next touch comes after (a screen change drops the touches of its frame). */
-    private void press(int clickId) {
-        driver.tapButton(clickId);
-        driver.frames(2);
-    }
-
     @Test
     public void theScreenPagesThroughTheMapsKeepsTheLocksAndTheChoiceIsPlayed() {
         driver = new GameDriver();
         HighscorePreferenceManager.updateAllTimeGreatest(42, new DesertMap().getNameHash());
-        press(2); // maps
+        driver.press(2); // maps
         List<Class<?>> order = Arrays.asList(GreenFieldsMap.class, CarrierMap.class, LakeFrontMap.class, ZeppelinMap.class, DesertMap.class);
         for (Class<?> expected : order) {
             AirControlMap map = screen().map;
             assertEquals(expected, map.getClass());
             assertEquals(map, driver.game().getCurrentMap());
             boolean locked = map instanceof CarrierMap || map instanceof LakeFrontMap || map instanceof ZeppelinMap;
-            assertEquals(map.getClass().getSimpleName(), locked, hasButton(3)); // purchase instead of select
-            assertEquals(locked, !hasButton(0));
+            assertEquals(map.getClass().getSimpleName(), locked, driver.hasButton(3)); // purchase instead of select
+            assertEquals(locked, !driver.hasButton(0));
             assertEquals(locked, screen().videoButton != null);
-            assertEquals("cargo toggle", map.isBombable(), hasButton(4));
+            assertEquals("cargo toggle", map.isBombable(), driver.hasButton(4));
             if (map instanceof DesertMap) {
                 assertTrue("the stored highscore shows", texts(screen(), new ArrayList<String>()).contains("42"));
             }
             if (map instanceof CarrierMap) {
-                press(3); // purchase: the store page
+                driver.press(3); // purchase: the store page
                 assertTrue(shadowOf(driver.activity).getNextStartedActivity().getDataString().startsWith("market://details?id="));
             }
-            press(2); // next
+            driver.press(2); // next
         }
         assertTrue("Next wraps round", screen().map instanceof GreenFieldsMap);
-        press(1); // prev
+        driver.press(1); // prev
         assertTrue("Prev wraps round", screen().map instanceof DesertMap);
 
-        press(4); // cargo on
+        driver.press(4); // cargo on
         assertTrue(screen().map instanceof DesertCargoModeMap);
-        press(4); // cargo off
+        driver.press(4); // cargo off
         assertEquals(DesertMap.class, screen().map.getClass());
-        press(4);
+        driver.press(4);
         assertTrue(driver.game().getCurrentMap() instanceof DesertCargoModeMap);
-        press(0); // select
+        driver.press(0); // select
         assertTrue(driver.game().screen instanceof MainMenuScreen);
         assertEquals(4, MapSelectionStore.getSelectedMap());
-        press(1); // play
+        driver.press(1); // play
         assertTrue(((GameSession) driver.game().gameState).map instanceof DesertCargoModeMap);
         assertNull(driver.game().screen);
     }

@@ -32,7 +32,7 @@ public class PauseAndGameOverTest {
 
     private GameSession play() {
         driver = new GameDriver();
-        press(1); // play
+        driver.press(1); // play
         return (GameSession) driver.game().gameState;
     }
 
@@ -46,12 +46,6 @@ public class PauseAndGameOverTest {
         });
         driver.frames(1);
         Thread.sleep(4100);
-        driver.frames(2);
-    }
-
-    /** A tap on a button, then the frames a player's next touch comes after (a screen change drops the touches of its frame). */
-    private void press(int clickId) {
-        driver.tapButton(clickId);
         driver.frames(2);
     }
 
@@ -72,7 +66,7 @@ public class PauseAndGameOverTest {
         driver.frames(30);
         assertEquals("the world stands still", paused, session.playTime);
 
-        press(1); // resume
+        driver.press(1); // resume
         assertNull(driver.game().screen);
         driver.frames(30);
         assertTrue("it moves on from where it stood", session.playTime > paused && session.playTime < paused + 1000);
@@ -81,7 +75,7 @@ public class PauseAndGameOverTest {
         driver.controller.restart().resume();
         driver.frames(5);
         assertTrue(driver.game().screen instanceof PauseScreen);
-        press(2); // main menu
+        driver.press(2); // main menu
         assertTrue(driver.game().screen instanceof MainMenuScreen);
         assertTrue(driver.game().gameState instanceof MenuBackgroundState);
     }
@@ -100,7 +94,7 @@ public class PauseAndGameOverTest {
         assertNotSame(over, driver.game().screen);
         assertEquals(3, MapStats.getTotalAircraft(mapName));
 
-        press(3); // play again
+        driver.press(3); // play again
         GameSession again = (GameSession) driver.game().gameState;
         assertNotSame(session, again);
         assertTrue(again.map instanceof GreenFieldsMap);
@@ -109,9 +103,9 @@ public class PauseAndGameOverTest {
         assertEquals("a lower score keeps the best", 3, HighscorePreferenceManager.getAllTimeGreatestScore(again.map.getNameHash()));
         assertEquals(4, MapStats.getTotalAircraft(mapName));
 
-        press(2); // main menu
+        driver.press(2); // main menu
         assertTrue(driver.game().screen instanceof MainMenuScreen);
-        press(2); // maps: the best shows as the map's highscore
+        driver.press(2); // maps: the best shows as the map's highscore
         assertTrue(MapSelectTest.texts(driver.game().screen, new ArrayList<String>()).contains("3"));
     }
 
@@ -120,17 +114,17 @@ public class PauseAndGameOverTest {
         GameSession free = play();
         LaunchCounter.add(CounterValue.of(1));
         pause();
-        press(2); // main menu
-        press(1); // play the free map again: no credit spent
+        driver.press(2); // main menu
+        driver.press(1); // play the free map again: no credit spent
         assertNotSame(free, driver.game().gameState);
         assertEquals(1, LaunchCounter.getCount());
         pause();
-        press(2);
-        press(2); // maps
-        press(2); // CarrierMap, locked
+        driver.press(2);
+        driver.press(2); // maps
+        driver.press(2); // CarrierMap, locked
         assertTrue(((TextButton) GameDriver.findButton(driver.game().screen, 0)).label.text.endsWith("(1)"));
-        press(0); // select
-        press(1); // play
+        driver.press(0); // select
+        driver.press(1); // play
         GameSession locked = (GameSession) driver.game().gameState;
         assertTrue(locked.map instanceof CarrierMap);
         assertEquals(0, LaunchCounter.getCount());
@@ -139,7 +133,7 @@ public class PauseAndGameOverTest {
         assertTrue(driver.game().screen instanceof GameOverScreen);
         assertNull("no play again without credits", GameDriver.findButton(driver.game().screen, 3));
         assertNotNull("the video instead", GameDriver.findButton(driver.game().screen, 4));
-        press(2); // main menu: the locked map is left for the first one
+        driver.press(2); // main menu: the locked map is left for the first one
         assertTrue(driver.game().getCurrentMap() instanceof GreenFieldsMap);
         assertEquals(0, MapSelectionStore.getSelectedMap());
     }

@@ -89,6 +89,17 @@ public final class GameDriver {
                 button.position.getY() + button.offset.getY() + button.totalHeight() / 2);
     }
 
+    /** Whether the screen that is up has a button with the given click id. */
+    public boolean hasButton(int clickId) {
+        return findButton(game().screen, clickId) != null;
+    }
+
+    /** A tap on a button, then the frames a player's next touch comes after (a screen change drops the touches of its frame). */
+    public void press(int clickId) {
+        tapButton(clickId);
+        frames(2);
+    }
+
     /** A tap: down and up at one place. */
     public void tap(float x, float y) {
         touch(MotionEvent.ACTION_DOWN, x, y);
