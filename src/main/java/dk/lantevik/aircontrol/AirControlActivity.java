@@ -39,7 +39,7 @@ import dk.lantevik.resources.DisplayOrientation;
  * surface, starts the game and hands the game's UI events to the other-games controller.
  */
 public class AirControlActivity extends GoogleGameActivity implements PlatformBridge {
-	/** Set while the activity comes back from a screen of its own, so a round is not paused. */
+	/** Read by GameSession as a round starts: when set, the round skips its resume transition. */
 	public static boolean skipResumeTransition;
 
 	public enum Dialogs { RATE_THE_GAME_DIALOG }
