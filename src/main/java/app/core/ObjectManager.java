@@ -9,6 +9,7 @@ public class ObjectManager extends ManagedObject {
     public final ObjectList addedObjects;
     public final ObjectList pendingObjects;
     public final ObjectList removedObjects;
+    private final ObjectList snapshot = new ObjectList(8, false, ManagedObject.class);
 
     public ObjectManager() {
         this.activeObjects = new ObjectList(8, false, ManagedObject.class);
@@ -101,6 +102,13 @@ public class ObjectManager extends ManagedObject {
             }
             this.pendingObjects.clear();
         }
+    }
+
+    /** A copy of the active objects, so the set can be refilled while the copy is read. */
+    public ObjectList snapshot() {
+        this.snapshot.clear();
+        this.snapshot.addAll(this.activeObjects);
+        return this.snapshot;
     }
 
     public ObjectList getAddedObjects() {

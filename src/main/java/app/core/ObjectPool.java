@@ -40,7 +40,8 @@ public class ObjectPool {
 		
 		Object result = pool.acquire();
 
-		// Debug builds reject renderables here, since those must come from GLRegistry.pool.
+		// Debug builds reject DrawableObjects here, since those must come from
+		// GLRegistry.drawableFactory.
 		if (BuildConfig.DEBUG) {
 			if (result instanceof ManagedObject) {
 				ObjectManager registry = ((ManagedObject) result).manager;

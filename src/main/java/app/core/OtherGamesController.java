@@ -258,7 +258,7 @@ public class OtherGamesController extends UiComponent implements LifecycleListen
         AdSlotConfig ingameAdConfig = new AdSlotConfig(activity, false, true, adUnits, interstitialAdUnits);
 		AdSlotConfig rewardedAdConfig = new AdSlotConfig(activity, true, true, adUnits);
         GlobalAdHolder.AdConfig adConfig = new GlobalAdHolder.AdConfig(activity.getString(R.string.packagename_fullversion), ingameAdConfig, rewardedAdConfig, GlobalAdHolder.AdConfig.RewardsEnabled.ONLY_WITH_ADS);
-		// Picks among at most 4 ad sets.
+		// Passes 4 as the ad frequency to the holder configuration.
 		adConfig.setSetIndex(4);
         // The holder calls back twice: once when ready, which arms or disables interstitials, and
         // once when ads are loaded, which primes rendering and shows the banner.

@@ -15,6 +15,7 @@ public class ScaleDecoder implements TextureDecoder {
     public float scaleFactor = 1.0f;
     public final float sampleScale;
     public final float baseScale;
+    private boolean disposed;
 
     public ScaleDecoder(int resourceId, float scale, float sampleScale) {
         this.resourceId = resourceId;
@@ -130,7 +131,13 @@ public class ScaleDecoder implements TextureDecoder {
     }
 
     @Override
-    public void release() {
+    public void dispose() {
+        disposed = true;
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return disposed;
     }
 
     @Override

@@ -16,6 +16,7 @@ public class TextTextureSource implements TextureDecoder {
     public final TextBitmapFactory factory;
     public final Paint paint;
     public final String[] lines;
+    private boolean disposed;
 
     public TextTextureSource(TextBitmapFactory factory, Paint paint, String[] lines) {
         this.factory = factory;
@@ -44,7 +45,13 @@ public class TextTextureSource implements TextureDecoder {
     }
 
     @Override
-    public void release() {
+    public void dispose() {
+        disposed = true;
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return disposed;
     }
 
     @Override

@@ -19,5 +19,8 @@ public interface TextureDecoder {
     /** True when the bitmap can be made again, so it may be recycled after the upload. */
     boolean isReloadable();
 
-    void release();
+    /** Frees what the source holds; isDisposed tells whether that was done. */
+    void dispose();
+
+    boolean isDisposed();
 }

@@ -36,8 +36,8 @@ public class Base64Sdk8
 			final byte[] buf,
 			final int flags)
 	{
-		// API 8 and later go through the inner class; older versions call android.util.Base64
-		// directly, with the same flags.
+		// API 8 and later use android.util.Base64; older versions use the bundled copy with the
+		// same flags.
 		if (SdkInfo.sdkInt >= 8)
 		{
 			return Base64Sdk8Inner.decode(buf, flags);

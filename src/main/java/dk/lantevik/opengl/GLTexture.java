@@ -81,9 +81,10 @@ public class GLTexture extends ManagedObject {
 		source = null;
 		cropBounds = null;
 		prescaled = false;
-		// Any allocation is released, so a reset texture holds no source.
-		if (allocation != null) {
-			allocation.release();
+		// Any live allocation is disposed, so a reset texture holds no source. An allocation that
+		// is already disposed is left referenced.
+		if (allocation != null && !allocation.isDisposed()) {
+			allocation.dispose();
 			allocation = null;
 		}
 	}

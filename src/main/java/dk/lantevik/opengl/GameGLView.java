@@ -14,6 +14,7 @@ import app.core.PlatformBridge;
 import app.core.SdkInfo;
 import app.core.Tracer;
 
+import dk.lantevik.aircontrol.resources.ScaledBitmapDefinitions;
 import dk.lantevik.resources.DisplayOrientation;
 import dk.lantevik.views.GameEventActivity;
 
@@ -145,6 +146,7 @@ public class GameGLView extends BaseComponent implements GameRenderer.GlFrameCal
 	 */
 	public void onResume() {
 		DebugDumper.dumpFrame();
+		ScaledBitmapDefinitions.clearCache();
 		synchronized (this) {
 			paused = false;
 			// Drops cached resources after resume; the gc call asks the VM to reclaim them early.

@@ -258,8 +258,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			}
 			enableBlending(gl);
 			final int queueMark = Tracer.marker;
-			// Draws the commands queued for this frame.
-			final ObjectList commands = scene.getQueue().getObjects();
+			// Draws from a snapshot so the queue can be refilled while this frame draws.
+			final ObjectList commands = scene.getQueue().snapshot();
 			final int size = commands.size();
 			if (size > 0) {
 				final int drawMark = Tracer.marker;

@@ -9,14 +9,12 @@ import app.core.DrawableBitmap;
 import app.core.ManagedObject;
 import app.core.ObjectList;
 import app.core.ObjectManager;
+import app.core.ObjectQueue;
 import app.core.RenderCommand;
 import app.core.RenderNode;
 import app.core.RenderNodeFactory;
 import app.core.TexturedRenderable;
 import app.core.Vector2D;
-
-import java.util.Arrays;
-import java.util.Comparator;
 
 public class RenderBatch extends ManagedObject {
 	public boolean dirty;
@@ -47,7 +45,7 @@ public class RenderBatch extends ManagedObject {
 			}
 		}
 	}
-	public final ObjectManager queue;
+	public final ObjectQueue queue;
 	public final RenderPool pool;
 	
 	public int count;
@@ -57,7 +55,7 @@ public class RenderBatch extends ManagedObject {
 	public RenderBatch() {
 		// Both start with room for 256 items.
 		pool = new RenderPool(256);
-		queue = new ObjectManager(256, 256, 2, 2);
+		queue = new ObjectQueue(256, 256, 2, 2);
 		
 		material = RenderNodeFactory.create(GLRegistry.bufferPoolA, false, false);
 	}
@@ -173,17 +171,8 @@ public class RenderBatch extends ManagedObject {
 		// Pending adds are merged before the queue is exposed, so callers see every item queued so
 		// far.
 		queue.flushPending();
-		// Lower priorities are drawn first, so higher layers end up on top; equal ones keep their order.
-		Arrays.sort(queue.getObjects().toArray(), 0, queue.size(), BY_PRIORITY);
 		return queue;
 	}
-
-	public static final Comparator<Object> BY_PRIORITY = new Comparator<Object>() {
-		@Override
-		public int compare(Object a, Object b) {
-			return Integer.compare(((RenderCommand) a).priority, ((RenderCommand) b).priority);
-		}
-	};
 	public boolean isDirty() {
 		return dirty;
 	}

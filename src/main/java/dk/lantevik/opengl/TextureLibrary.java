@@ -136,10 +136,6 @@ public class TextureLibrary {
 	}
 
 	public static void uploadLevel(GL10 gl, Bitmap b, int level) {
-		// The GL stand-in (no GPU) has no texture memory to upload to.
-		if (gl instanceof StubGL10) {
-			return;
-		}
 		GLUtils.texImage2D(GL10.GL_TEXTURE_2D, level, b, 0);
 	}
 

@@ -12,6 +12,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.core.MainMenuScreen;
+import app.core.ObjectList;
+import app.core.RenderCommand;
+import dk.lantevik.opengl.GLRegistry;
 import dk.lantevik.opengl.StubGL10;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +28,12 @@ public class StartTest {
         int drawn = StubGL10.INSTANCE.drawCalls;
         driver.frames(2);
         assertTrue("the menu is drawn every frame", StubGL10.INSTANCE.drawCalls > drawn);
+        // The menu queues its GUI before the map behind it; the frame draws lower priorities first.
+        ObjectList queued = GLRegistry.renderer.getQueue().snapshot();
+        assertTrue(queued.size() > 1);
+        for (int i = 1; i < queued.size(); i++) {
+            assertTrue(((RenderCommand) queued.get(i - 1)).priority <= ((RenderCommand) queued.get(i)).priority);
+        }
 
         driver.tapButton(5);
         Intent settings = shadowOf(driver.activity).getNextStartedActivityForResult().intent;

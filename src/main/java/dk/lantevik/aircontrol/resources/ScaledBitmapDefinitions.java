@@ -16,12 +16,12 @@ public class ScaledBitmapDefinitions {
 
     /**
      * Registers every long-lived texture: the raw resources listed by hand, then each LONG enum
-     * entry. The registry's text systems are set up first; the libraries come from the registry.
+     * entry. GLRegistry.init() must run first, since longLibrary is read from the registry.
      */
     public static void loadResources() {
         GLRegistry.initTextSystems();
 
-        // The font is built on the main library, so it lives in the same library as the startup
+        // The font is built on longLibrary, so it lives in the same library as the startup
         // textures.
         GLRegistry.renderQueue = new SymbolFont(GLRegistry.mainTextures, GLRegistry.TextSize.Small);
 
@@ -42,7 +42,7 @@ public class ScaledBitmapDefinitions {
         l.add(R.raw.effect_bg_cloud2_480);
 
         // Only LONG entries are built here; GUI and SHORT entries are created later through
-        // getTexture. Adding a LONG entry to the enum makes it load at startup.
+        // createTexture. Adding a LONG entry to the enum makes it load at startup.
         for (int i = 0; i < Drawable.values().length; ++i) {
             if (Drawable.values()[i].resDef.libraryType == ScaledBitmapFactory.LibraryType.LONG) {
                 getTexture(Drawable.values()[i]);
@@ -68,6 +68,15 @@ public class ScaledBitmapDefinitions {
         return t;
     }
 
+
+    /**
+     * Frees the GL copies of the textures built on demand (GUI and SHORT), so the next frame loads
+     * them again from their sources; the startup textures stay. Runs on the GL thread.
+     */
+    public static void clearCache() {
+        GLRegistry.uiTextures.releaseAllGl(GlStateHelper.context);
+        GLRegistry.effectTextures.releaseAllGl(GlStateHelper.context);
+    }
 
     /**
      * Maps each library type to its registry library; libraries are read from GLRegistry at call
@@ -106,7 +115,7 @@ public class ScaledBitmapDefinitions {
 
     /**
      * Every texture the game can draw, with the library that owns it and its source images. Each
-     * SizeVariant pairs a size with a raw resource, and the number usually matches the resource name's
+     * ImageSource pairs a size with a raw resource, and the number usually matches the resource name's
      * suffix, e.g. 480 with fly_jumbo_480. Entries listing several sizes leave the pick among 240,
      * 320, 480 and 752 to ScaledBitmapFactory; entries with one source have only that image.
      */

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Empty base type used only as a marker.
+ */
+public abstract class AbstractMarker {
+}
