@@ -12,7 +12,8 @@ import java.util.Map;
 
 /**
  * Rank tables and the last online highscore request per map (keyed by map name hash). A map's
- * ranks come from the last server answer, else from the built-in table.
+ * ranks come from the last server answer, else from the built-in table. A request is reused until
+ * the local best differs from the one it sent.
  */
 public class HighscoreManager {
 
@@ -20,6 +21,7 @@ public class HighscoreManager {
 
 	public final Map<Integer, RankData> rankData = new HashMap<Integer, RankData>();
 	public final Map<Integer, HighscoreRequest> requests = new HashMap<Integer, HighscoreRequest>();
+	public final Map<Integer, Integer> sentScores = new HashMap<Integer, Integer>();
 
 	public static HighscoreManager getInstance() {
 		return instance;
@@ -42,6 +44,10 @@ public class HighscoreManager {
 	}
 
 	public synchronized HighscoreRequest getCached(int mapId) {
+		Integer sent = sentScores.get(mapId);
+		if (sent != null && sent != HighscorePreferenceManager.getAllTimeGreatestScore(mapId)) {
+			requests.remove(mapId);
+		}
 		return requests.get(mapId);
 	}
 
@@ -57,6 +63,7 @@ public class HighscoreManager {
 		HighscoreRequest request = new HighscoreRequest(mapId, metrics.widthPixels, metrics.heightPixels);
 		synchronized (this) {
 			requests.put(mapId, request);
+			sentScores.put(mapId, HighscorePreferenceManager.getAllTimeGreatestScore(mapId));
 		}
 		request.load();
 		return request;

@@ -164,6 +164,9 @@ public class HighscoreTest {
         shadowOf(driver.activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
         driver.frames(2);
         assertTrue("the game resumes on its main menu", driver.game().screen instanceof MainMenuScreen);
+        // A new best from the next round is sent and listed on the next visit, without Refresh.
+        HighscorePreferenceManager.updateAllTimeGreatest(152, mapId);
+        assertEquals(Collections.singletonList("1. Alice 152 Denmark"), rows(open()));
     }
 
     @Test
