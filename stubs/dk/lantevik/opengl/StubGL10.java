@@ -1,3 +1,4 @@
+// Stand-in for the GL device (OpenGL ES on a GPU through EGL), which is not here: a GL10 that draws nothing.
 package dk.lantevik.opengl;
 
 import java.nio.IntBuffer;
