@@ -4,14 +4,15 @@ import android.app.Service;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /**
  * Sends the trace files to the report server (when ReportSettings allow it), deletes each one sent,
@@ -42,7 +43,11 @@ public class ExceptionReportTask extends AsyncTask<Void, Void, Void> {
         for (String name : files) {
             File file = new File(filesPath, name);
             try {
-                String trace = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+                byte[] bytes = new byte[(int) file.length()];
+                try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
+                    in.readFully(bytes);
+                }
+                String trace = new String(bytes, StandardCharsets.UTF_8);
                 if (send(settings.reportUrl, trace)) {
                     file.delete();
                 }

@@ -1,7 +1,10 @@
 package core;
 
+import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.pm.PackageManager;
+
+import app.core.SdkInfo;
 
 /**
  * Checks and requests the permissions of its listeners and hands each answer to the listener whose
@@ -33,7 +36,17 @@ public class PermissionHelper {
 		for (int i = 0; i < listeners.length; i++) {
 			permissions[i] = listeners[i].getPermission();
 		}
-		activity.requestPermissions(permissions, REQUEST_CODE);
+		// Below API 23 the manifest's permissions are granted at install, so there is nothing to ask.
+		if (SdkInfo.sdkVersion >= 23) {
+			InnerActivity23.requestPermissions(activity, permissions, REQUEST_CODE);
+		}
+	}
+
+	@TargetApi(23)
+	public static class InnerActivity23 {
+		public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+			activity.requestPermissions(permissions, requestCode);
+		}
 	}
 
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
