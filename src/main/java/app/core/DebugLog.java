@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
+import common.ErrorReporter;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -63,9 +65,10 @@ public final class DebugLog {
         Log.w(TAG, t.toString(), t);
     }
 
-    /** A non-fatal error, reported with the key values. */
+    /** A non-fatal error: logged with the key values, and sent like a crash with the next start. */
     public static void report(Throwable t) {
-        Log.e(TAG, "report " + keys, t);
+        Log.e(TAG, "report " + keys);
+        ErrorReporter.report(t);
     }
 
     public static void logException(Throwable t) {

@@ -6,8 +6,9 @@ import dk.lantevik.resources.SettingsHolder;
 
 /**
  * Forgets what a running app process holds (the settings store, the KeyValueStore, the online
- * properties), so that the next start builds them anew over the current application's files, as
- * a new process would. Robolectric gives each test a new application but keeps static fields.
+ * properties, the loaded sounds), so that the next start builds them anew over the current
+ * application's files, as a new process would. Robolectric gives each test a new application but
+ * keeps static fields.
  */
 public final class FreshStart {
     public static void forgetProcess() throws Exception {
@@ -16,5 +17,6 @@ public final class FreshStart {
         store.setAccessible(true);
         store.set(null, null);
         OnlineProperties.instance = null;
+        SoundManager.pool = null;
     }
 }

@@ -1,19 +1,26 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.preference.PreferenceManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
+import dk.lantevik.aircontrol.AirControlActivity;
 import dk.lantevik.aircontrol.GameDriver;
 import dk.lantevik.aircontrol.game.aircontrol.CarrierMap;
 import dk.lantevik.aircontrol.game.aircontrol.GreenFieldsMap;
@@ -136,5 +143,23 @@ public class PauseAndGameOverTest {
         driver.press(2); // main menu: the locked map is left for the first one
         assertTrue(driver.game().getCurrentMap() instanceof GreenFieldsMap);
         assertEquals(0, MapSelectionStore.getSelectedMap());
+    }
+
+    @Test
+    public void theRateDialogOpensAtAGameOverOnceTheGameHasBeenStarted35TimesAndOnceOnly() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("prefKeyRateGameCounter", 33).commit(); // 33 starts before
+        int rate = AirControlActivity.Dialogs.RATE_THE_GAME_DIALOG.ordinal();
+        endRound(play(), 0); // the 34th start
+        assertNull(shadowOf(driver.activity).getDialogById(rate));
+
+        FreshStart.forgetProcess();
+        endRound(play(), 0); // the 35th
+        Dialog dialog = shadowOf(driver.activity).getDialogById(rate);
+        assertTrue(dialog.isShowing());
+        dialog.dismiss();
+        driver.press(3); // play again
+        endRound((GameSession) driver.game().gameState, 0);
+        assertFalse(dialog.isShowing());
     }
 }

@@ -26,13 +26,16 @@ import app.core.OtherGamesController;
 import app.core.PlatformBridge;
 import app.core.Preferences;
 import app.core.RateGameDialogs;
+import app.core.SoundManager;
 import app.core.StateKeys;
 import app.core.SurfaceRenderer;
 import dk.lantevik.aircontrol.glgui.UiEventCode;
 import dk.lantevik.aircontrol.resources.ScaledBitmapDefinitions;
 import dk.lantevik.gameservices.basegameutils.GoogleGameActivity;
 import dk.lantevik.highscore.HighscorePreferenceManager;
+import dk.lantevik.opengl.GLRegistry;
 import dk.lantevik.resources.DisplayOrientation;
+import dk.lantevik.trace.OutOfMemoryActivity;
 
 /**
  * The launcher activity: sets up the settings, shows the loading view, inflates the game's GL
@@ -63,6 +66,8 @@ public class AirControlActivity extends GoogleGameActivity implements PlatformBr
 		ExceptionHandler.register(getApplicationContext());
 		super.onCreate(savedInstanceState);
 		KeyValueStore.getInstance().put(StateKeys.startCount, 1);
+		Preferences.getInstance().addInt(getString(R.string.prefKeyRateGameCounter), 1);
+		SoundManager.init(this);
 		reloadLanguage();
 		OnlineProperties.initialize(getResources(), getString(R.string.online_properties_url_suffix),
 				R.string.online_properties_offline, LicenseConfig.getInstance().isFull);
@@ -76,6 +81,16 @@ public class AirControlActivity extends GoogleGameActivity implements PlatformBr
 				return true;
 			}
 		});
+		surfaceRenderer.getSurfaceView().outOfMemoryAction = new Runnable() {
+			@Override
+			public void run() {
+				// The game cannot go on: the out-of-memory screen says so and closes.
+				if (GLRegistry.outOfMemory) {
+					startActivity(new Intent(AirControlActivity.this, OutOfMemoryActivity.class));
+					finish();
+				}
+			}
+		};
 		game = surfaceRenderer.startGame();
 		surfaceRenderer.postToGameThread(new Runnable() {
 			@Override

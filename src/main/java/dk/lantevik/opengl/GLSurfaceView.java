@@ -11,8 +11,7 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * The game's GL surface: Android's GLSurfaceView with the game's own {@link Renderer}. Events
  * queued for the GL thread are kept here and run on the GL thread before each renderer callback;
- * a host without EGL (a test host) calls the renderer itself through {@link #getRenderer()} and
- * {@link #runPendingEvents()}.
+ * a host without EGL (a test host) calls these callbacks itself through {@link #getRenderer()}.
  */
 public class GLSurfaceView extends android.opengl.GLSurfaceView {
 
@@ -47,6 +46,9 @@ public class GLSurfaceView extends android.opengl.GLSurfaceView {
 	}
 
 	public Renderer renderer;
+	public final Frames frames = new Frames();
+	/** Run on the UI thread after a frame has run out of memory; the activity sets it. */
+	public Runnable outOfMemoryAction;
 	public final ArrayList<Runnable> pendingEvents = new ArrayList<Runnable>();
 	/** Bits per colour channel asked for; 0 for the default config. */
 	public int colorBits;
@@ -67,29 +69,46 @@ public class GLSurfaceView extends android.opengl.GLSurfaceView {
 
 	public void setRenderer(final Renderer renderer) {
 		this.renderer = renderer;
-		super.setRenderer(new android.opengl.GLSurfaceView.Renderer() {
-			@Override
-			public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-				runPendingEvents();
-				renderer.onSurfaceCreated(gl, getConfigInfo(config));
-			}
-
-			@Override
-			public void onSurfaceChanged(GL10 gl, int width, int height) {
-				runPendingEvents();
-				renderer.onSurfaceChanged(gl, width, height);
-			}
-
-			@Override
-			public void onDrawFrame(GL10 gl) {
-				runPendingEvents();
-				renderer.onDrawFrame(gl);
-			}
-		});
+		super.setRenderer(frames);
 	}
 
+	/** The renderer as the GL thread calls it. */
 	public Renderer getRenderer() {
-		return renderer;
+		return frames;
+	}
+
+	/**
+	 * The GL thread's callbacks: each runs the queued events, then the game's renderer. A frame
+	 * that runs out of memory reports it and posts {@link #outOfMemoryAction} to the UI thread.
+	 */
+	public class Frames implements android.opengl.GLSurfaceView.Renderer, Renderer {
+		@Override
+		public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+			onSurfaceCreated(gl, getConfigInfo(config));
+		}
+
+		@Override
+		public void onSurfaceCreated(GL10 gl, EglConfigInfo config) {
+			runPendingEvents();
+			renderer.onSurfaceCreated(gl, config);
+		}
+
+		@Override
+		public void onSurfaceChanged(GL10 gl, int width, int height) {
+			runPendingEvents();
+			renderer.onSurfaceChanged(gl, width, height);
+		}
+
+		@Override
+		public void onDrawFrame(GL10 gl) {
+			runPendingEvents();
+			try {
+				renderer.onDrawFrame(gl);
+			} catch (OutOfMemoryError e) {
+				GLRegistry.onOutOfMemory(true);
+				post(outOfMemoryAction);
+			}
+		}
 	}
 
 	/** Keeps the event for the GL thread, which runs it before its next callback. */

@@ -19,9 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
+import app.core.AirControlHelpScreen;
 import app.core.FreshStart;
 import app.core.GameSession;
 import app.core.Preferences;
+import app.core.SoundManager;
 import dk.lantevik.opengl.GLRegistry;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +93,22 @@ public class SettingsTest {
         assertFalse(round.effectsEnabled);
         assertFalse(round.cloudsEnabled);
         assertEquals(2f, GLRegistry.inputManager.speed, 0f);
+    }
+
+    @Test
+    public void aTapPlaysItsSoundAndWithSoundOffStoredBeforeTheStartNothingPlays() throws Exception {
+        FreshStart.forgetProcess();
+        GameDriver driver = new GameDriver();
+        driver.press(3); // help
+        assertTrue(shadowOf(SoundManager.pool).wasResourcePlayed(R.raw.sound_tada));
+        Preferences.getInstance().putBoolean(R.string.prefKeySoundOn, false);
+
+        FreshStart.forgetProcess(); // the restart after the settings changed
+        driver = new GameDriver();
+        driver.press(3);
+        assertTrue(driver.game().screen instanceof AirControlHelpScreen);
+        for (int sound : SoundManager.files) {
+            assertFalse(shadowOf(SoundManager.pool).wasResourcePlayed(sound));
+        }
     }
 }

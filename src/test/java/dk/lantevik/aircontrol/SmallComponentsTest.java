@@ -27,7 +27,9 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.core.DebugLog;
 import dk.lantevik.activity.privacyPolicy.PrivacyPolicyActivity;
+import dk.lantevik.opengl.GLRegistry;
 import dk.lantevik.trace.ExceptionHandlerService;
 import dk.lantevik.trace.OutOfMemoryActivity;
 import dk.lantevik.trace.ReportServer;
@@ -71,7 +73,8 @@ public class SmallComponentsTest {
             });
             game.start();
             game.join();
-            assertEquals(1, traceFiles().length);
+            DebugLog.report(new IllegalStateException("a non-fatal error"));
+            assertEquals(2, traceFiles().length);
 
             new GameDriver();
             Intent report = shadowOf(app).getNextStartedService();
@@ -81,13 +84,30 @@ public class SmallComponentsTest {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            assertEquals(1, server.reports.size());
-            assertTrue(URLDecoder.decode(server.reports.get(0), "UTF-8").contains("crash in the game"));
+            assertEquals(2, server.reports.size());
+            assertTrue(URLDecoder.decode(server.reports.toString(), "UTF-8").contains("crash in the game"));
+            assertTrue(URLDecoder.decode(server.reports.toString(), "UTF-8").contains("a non-fatal error"));
             assertEquals(0, traceFiles().length);
             assertTrue(shadowOf(service.get()).isStoppedBySelf());
         } finally {
             server.stop();
             ReportSettings.getInstance().reportUrl = null;
+        }
+    }
+
+    @Test
+    public void anOutOfMemoryErrorWhileAFrameDrawsOpensTheOutOfMemoryScreen() {
+        GameDriver driver = new GameDriver();
+        try {
+            driver.activity.surfaceRenderer.postToGameThread(() -> {
+                throw new OutOfMemoryError("a frame's bitmap");
+            });
+            driver.frames(1);
+            assertEquals(OutOfMemoryActivity.class.getName(), shadowOf(driver.activity).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(driver.activity.isFinishing());
+        } finally {
+            GLRegistry.outOfMemory = false; // a new process starts with memory again
+            GLRegistry.lowMemoryLevel = 0;
         }
     }
 
