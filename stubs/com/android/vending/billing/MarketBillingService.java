@@ -1,7 +1,8 @@
 // Stand-in for the store's in-app billing service (the market app's intent-based billing), which is not
-// served here. It owns nothing and sells nothing: it answers unpaid, confirming what it is asked to and
-// reporting no purchase. Only a test's own call to deliverPurchase, with a key of the test's own, makes it
-// hold an order and sign that order's purchase data with the key.
+// served here: the binder that the app reaches by binding to the store's BIND intent, which the host
+// registers for it (PurchaseTest). It owns nothing and sells nothing: it answers unpaid, confirming what it
+// is asked to and reporting no purchase. Only a test's own call to deliverPurchase, with a key of the test's
+// own, makes it hold an order and sign that order's purchase data with the key.
 package com.android.vending.billing;
 
 import android.content.ComponentName;
@@ -21,7 +22,7 @@ import java.security.Signature;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class MarketBillingService {
+public class MarketBillingService extends IMarketBillingService.Stub {
     private static final int RESULT_OK = 0;
     private static final int RESULT_DEVELOPER_ERROR = 5;
 
@@ -33,7 +34,7 @@ public class MarketBillingService {
     private final Context context;
     private final ComponentName replyTo;
 
-    /** Connects the app to the store; the store's answers go to the app's service replyTo. */
+    /** The store's side of the binding; its answers go to the app's service replyTo. */
     public MarketBillingService(Context context, ComponentName replyTo) {
         this.context = context;
         this.replyTo = replyTo;
@@ -44,6 +45,7 @@ public class MarketBillingService {
      * NOTIFY_IDS) and answers at once with RESPONSE_CODE and REQUEST_ID; like the store, it then sends
      * the purchase data it holds for those ids and the request's response code to the app's service.
      */
+    @Override
     public Bundle sendBillingRequest(Bundle request) {
         synchronized (orders) {
             long requestId = nextId++;

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import app.core.GameScreenManager;
@@ -57,12 +59,20 @@ public class PurchaseTest {
         return keys;
     }
 
-    /** Plays Android's part: runs the billing service for each intent started to it, until none is left. */
+    /**
+     * Plays Android's part: runs the billing service for each intent started to it, until none is left,
+     * connecting its binds to the store's billing service (the binds are listed with the started intents).
+     */
     private void runStartedServices() {
         Intent intent;
         int startId = 0;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            Robolectric.buildService(InternalBillingResponseHandlingService.class, intent).create().startCommand(0, ++startId).destroy();
+            if (intent.getComponent() != null) {
+                ServiceController<InternalBillingResponseHandlingService> service =
+                        Robolectric.buildService(InternalBillingResponseHandlingService.class, intent).create().startCommand(0, ++startId);
+                shadowOf(Looper.getMainLooper()).idle();
+                service.destroy();
+            }
         }
     }
 
@@ -86,6 +96,10 @@ public class PurchaseTest {
 
     @Test
     public void aVerifiedPurchaseUnlocksTheMapAndRemovesTheAds() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.android.vending.billing.MarketBillingService.BIND").setPackage("com.android.vending"),
+                new ComponentName("com.android.vending", "com.android.vending.billing.MarketBillingService"),
+                new MarketBillingService(app, new ComponentName(app, InternalBillingResponseHandlingService.class)));
         MarketBillingService.deliverPurchase(app, new ComponentName(app, InternalBillingResponseHandlingService.class),
                 "aircontrol_zeppelin_map", testKeys().getPrivate());
         runStartedServices();
