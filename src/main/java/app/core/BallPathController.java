@@ -43,6 +43,8 @@ public class BallPathController extends PooledObject {
 	public static final float sqLimit = (float) Math.pow(GLRegistry.screenInfo.width * 7.0F / 320.0F, 2);
 	/** The ball associated with this controller */
 	public WaveEntry ball;
+	/** Context the controller was obtained from */
+	public ObjectPool context;
 
 	public boolean pathStarted;
 	public boolean finished;
@@ -263,6 +265,11 @@ public class BallPathController extends PooledObject {
 		bezierPath.release();
 		bezierPath = null;
 		super.recycle();
+	}
+
+	@Override
+	public ObjectPool getContext() {
+		return context;
 	}
 
 
@@ -686,6 +693,7 @@ public class BallPathController extends PooledObject {
 					this.reset();
 				} else {
 					this.targetReached = true;
+					this.bezierPath.freeze();
 				}
 			}
 		}

@@ -12,6 +12,8 @@ public class BezierWalker {
     public final PointList leftPath;
     public final PointList rightPath;
     public final int capacity;
+    /** Set by freeze: the points stay as they are until the path is cleared. */
+    public boolean frozen;
 
     public BezierWalker(int capacity) {
         leftPath = new PointList(capacity);
@@ -316,6 +318,9 @@ public class BezierWalker {
     * Appends a point, with the midpoint to the previous point as its control point.
     */
     public void appendPoint(float x, float y) {
+        if (frozen) {
+            return;
+        }
         // Both lists grow together, so rightPath's space stands for both.
         if (rightPath.remaining() == 0) {
             throw new IllegalStateException("Capacity exceeded");
@@ -340,7 +345,9 @@ public class BezierWalker {
     * Replaces the point after pointIndex, re-arranging the existing path so it flows in the same way.
     */
     public void insertPoint(int pointIndex, Vector2D vec) {
-        if (pointIndex == 0) {
+        if (frozen) {
+            return;
+        } else if (pointIndex == 0) {
             // Index 0 is the segment being stepped; changing it would move the walker mid-segment.
             throw new IllegalStateException("maybe not good - because then path is changed while stepping it");
         } else if (pointIndex + 1 == rightPath.endIndex()) {
@@ -381,6 +388,9 @@ public class BezierWalker {
      * Appends a new end point; the previous end point becomes a path point.
      */
     public void appendEndPoint(Vector2D vec) {
+        if (frozen) {
+            return;
+        }
         float x = vec.getX();
         float y = vec.getY();
         if (rightPath.remaining() == 0) {
@@ -398,6 +408,9 @@ public class BezierWalker {
      * Prepare for replace curve
      */
     public void removeLastPoint() {
+        if (frozen) {
+            return;
+        }
         if (!rightPath.isEmpty()) {
             endPoint.setFrom(rightPath.last());
         }
@@ -409,7 +422,16 @@ public class BezierWalker {
         }
     }
 
+    /**
+     * Fixes the path once its target is reached: appends, inserts and removals are ignored until
+     * clear, while walking along it goes on.
+     */
+    public void freeze() {
+        frozen = true;
+    }
+
     public void clear() {
+        frozen = false;
         leftPath.clear();
         rightPath.clear();
         stepState.position = 0;

@@ -4,14 +4,13 @@ package app.core;
  * An object handed out by an ObjectPool; recycle gives it back to the pool it came from.
  */
 public abstract class PooledObject {
-    /** Pool the object was obtained from. */
-    public ObjectPool context;
-
     public PooledObject(ObjectPool context) {
-        this.context = context;
     }
 
+    /** Pool the object was obtained from. */
+    public abstract ObjectPool getContext();
+
     public void recycle() {
-        context.release(this);
+        getContext().release(this);
     }
 }
