@@ -18,6 +18,7 @@ public class PauseButton extends GLButton {
 	public void onClick() {
 		super.onClick();
 		SoundManager.play(SoundManager.clickSound);
-		GameScreenManager.get().setScreen(PauseScreen.create());
+		// The menu opens at this button's position.
+		GameScreenManager.get().setScreen(PauseScreen.create(x, y));
 	}
 }

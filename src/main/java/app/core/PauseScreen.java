@@ -3,6 +3,7 @@ package app.core;
 import dk.lantevik.aircontrol.R;
 import dk.lantevik.aircontrol.glguiframework.GLGUILabel;
 import dk.lantevik.aircontrol.glguiframework.GLGUIScreen;
+import dk.lantevik.aircontrol.glguiframework.GLGUIWidget;
 import dk.lantevik.aircontrol.glguiframework.LinearLayout;
 import dk.lantevik.opengl.GLRegistry;
 
@@ -29,6 +30,17 @@ public class PauseScreen extends GLGUIScreen implements ClickListener {
         screen.add(column);
         column.centerOnScreen(screen.adPlacement);
         screen.layout();
+        return screen;
+    }
+
+    /**
+     * Opens at (x, y), the pause button's position: the menu reaches up and to the left from there,
+     * and stays clear of the ad at the bottom.
+     */
+    public static PauseScreen create(float x, float y) {
+        PauseScreen screen = create();
+        GLGUIWidget column = (GLGUIWidget) screen.getChild(0);
+        column.setPosition(x - column.totalWidth(), Math.min(y, column.availableHeight(screen.adPlacement)) - column.totalHeight());
         return screen;
     }
 

@@ -61,6 +61,7 @@ public class PauseAndGameOverTest {
         driver.frames(30);
         pause();
         assertTrue(driver.game().screen instanceof PauseScreen);
+        assertTrue("the menu opens at the pause button", GameDriver.findButton(driver.game().screen, 1).position.getX() > GLRegistry.screenInfo.width / 2);
         long paused = session.playTime;
         assertTrue(paused > 0);
         driver.frames(30);
