@@ -11,7 +11,7 @@ public class LaunchCounter {
     }
 
     public static void consume() {
-        add(new CounterValue(-1));
+        add(new CounterValue(-UnlockPrice.get()));
     }
 
     public static void add(CounterValue credits) {

@@ -113,7 +113,7 @@ public class MapSelectScreen extends GLGUIScreen implements ClickListener {
             if (!GameScreenManager.isMapUnlocked(map)) {
                 // Locked but accessible maps show the unlock price after the label, e.g.
                 // "Select(100)".
-                selectLabel += "(" + LaunchCounter.getCount() + ")";
+                selectLabel += "(" + UnlockPrice.get() + ")";
             }
             selectMap = new TextButton(selectLabel, 0, this);
         } else {

@@ -121,9 +121,11 @@ public class PauseAndGameOverTest {
         assertEquals(1, LaunchCounter.getCount());
         pause();
         driver.press(2);
+        LaunchCounter.add(CounterValue.of(1)); // two credits: the label shows what a start costs
         driver.press(2); // maps
         driver.press(2); // CarrierMap, locked
         assertTrue(((TextButton) GameDriver.findButton(driver.game().screen, 0)).label.text.endsWith("(1)"));
+        LaunchCounter.consume();
         driver.press(0); // select
         driver.press(1); // play
         GameSession locked = (GameSession) driver.game().gameState;
