@@ -227,7 +227,11 @@ public class GameScreenManager {
 	}
 
 	public void showLevelSelect(boolean scrollToSelection) {
-		this.setScreen(MapSelectScreen.create(this.mapIndex, this.currentMap.getGameType(), this.currentMap));
+		if (this.currentMap.getGameType() == AirControlMap.GameType.CargoMap) {
+			this.setScreen(MapSelectScreen.create(this.mapIndex, AirControlMap.GameType.CargoMap, this.currentMap));
+		} else {
+			this.setScreen(MapSelectScreen.create(this.mapIndex, AirControlMap.GameType.AirControl, this.currentMap));
+		}
 	}
 
 	public void showHighscore() {
