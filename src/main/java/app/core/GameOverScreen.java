@@ -106,9 +106,10 @@ public class GameOverScreen extends GLGUIScreen implements ClickListener {
         landedColumn.marginRight = statRowSpacing;
         statsRow.add(landedColumn);
         LinearLayout rankContainer = new LinearLayout(false);
+        rankContainer.useFixedWidth();
         // The rank column is fixed at 22 large-font character widths, so its width does not depend
         // on the rank name shown.
-        rankContainer.minWidth = (int) (GLRegistry.getFont(largeTextSize).getDigitAdvance() * 22.0f);
+        rankContainer.fixedWidth = (int) (GLRegistry.getFont(largeTextSize).getDigitAdvance() * 22.0f);
         LinearLayout rankColumn = new LinearLayout(false);
         rankContainer.add(rankColumn);
         rankColumn.setAlignCenter();

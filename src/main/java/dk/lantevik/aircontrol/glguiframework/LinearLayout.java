@@ -25,6 +25,9 @@ public class LinearLayout extends GLGUIWidget {
     public float alignFactor;
     public int minWidth;
     public int minHeight;
+    /** Set by useFixedWidth: the content is fixedWidth wide, whatever the children need. */
+    public boolean fixedWidthUsed;
+    public int fixedWidth;
     /**
      * Always false; nothing reads it.
      */
@@ -60,6 +63,9 @@ public class LinearLayout extends GLGUIWidget {
 
     @Override
     public float contentWidth() {
+        if(fixedWidthUsed) {
+            return fixedWidth;
+        }
         float w = 0;
         // Vertical layouts add child widths, others take the widest child.
         if(vertical) {
@@ -112,6 +118,10 @@ public class LinearLayout extends GLGUIWidget {
     public void setBackground(ScaledBitmapDefinitions.Drawable backgroundDrawable) {
         this.backgroundDrawable = backgroundDrawable;
         backgroundImage = ScaledBitmapDefinitions.getTexture(backgroundDrawable);
+    }
+
+    public void useFixedWidth() {
+        fixedWidthUsed = true;
     }
 
     public void setAlignCenter() {
