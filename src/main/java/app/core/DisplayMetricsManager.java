@@ -99,7 +99,10 @@ public class DisplayMetricsManager {
         new StringBuilder().append("Display Density ").append(density);
         // Logged only after initialized is set, because the width and height getters would throw
         // otherwise.
-        EventLogger.logEvent("Display", "Dimension", getScreenWidth() + "x" + getScreenHeight() + " density " + density, 1L);
+        Tracker.instance.logEvent("Display", EventParam.ofString("Dimension", screenSize.x + "x" + screenSize.y),
+                EventParam.ofInt("DisplayWidth", getScreenWidth()),
+                EventParam.ofInt("DisplayHeight", getScreenHeight()),
+                EventParam.ofString("Density", density + ""));
     }
 
     public synchronized static void setOrientation(DisplayOrientation displayOrientation) {

@@ -52,6 +52,13 @@ public final class Tracker {
         send("game", event.name, event.duration >= 0 ? "duration " + event.duration + "s" : null, event.count);
     }
 
+    /** Sends one hit per parameter: the event's name as category, the parameter's name as action. */
+    public void logEvent(String name, EventParam... params) {
+        for (EventParam param : params) {
+            send(name, param.name, param.label, param.value);
+        }
+    }
+
     public void send(String category, String action, String label, long value) {
         if (analytics == null || !AnalyticsGate.isEnabled()) {
             return;
