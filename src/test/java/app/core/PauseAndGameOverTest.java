@@ -68,6 +68,7 @@ public class PauseAndGameOverTest {
         driver.frames(30);
         pause();
         assertTrue(driver.game().screen instanceof PauseScreen);
+        assertTrue("the menu opens at the pause button", GameDriver.findButton(driver.game().screen, 1).position.getX() > GLRegistry.screenInfo.width / 2);
         long paused = session.playTime;
         assertTrue(paused > 0);
         driver.frames(30);
@@ -127,9 +128,11 @@ public class PauseAndGameOverTest {
         assertEquals(1, LaunchCounter.getCount());
         pause();
         driver.press(2);
+        LaunchCounter.add(CounterValue.of(1)); // two credits: the label shows what a start costs
         driver.press(2); // maps
         driver.press(2); // CarrierMap, locked
         assertTrue(((TextButton) GameDriver.findButton(driver.game().screen, 0)).label.text.endsWith("(1)"));
+        LaunchCounter.consume();
         driver.press(0); // select
         driver.press(1); // play
         GameSession locked = (GameSession) driver.game().gameState;
