@@ -1,8 +1,7 @@
 package app.core;
 
 /**
- * Rings the aircraft that are about to meet another one (WaveEntry.hitThisFrame), and the wrecks of
- * a crash (GameSession marks them so while effects are on).
+ * Rings the aircraft that are about to meet another one (WaveEntry.hitThisFrame).
  */
 public class BorderLayer extends SessionComponent {
     public BorderLayer(GameScene scene) {

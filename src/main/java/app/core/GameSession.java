@@ -167,9 +167,6 @@ public class GameSession implements GameListener, GameScene {
                 // an index.
                 int colorIndex = map.getColors()[entry.color];
                 int aIndex = entry.airCraft.getIndex();
-                if (effectsEnabled) {
-                    entry.hitThisFrame = true;
-                }
 
                 SoundManager.play(SoundManager.explosionSound);
 

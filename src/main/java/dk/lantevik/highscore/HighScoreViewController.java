@@ -24,6 +24,7 @@ import app.core.RankData;
 import core.ViewUtils;
 
 import dk.lantevik.aircontrol.R;
+import dk.lantevik.opengl.GLRegistry;
 
 import java.util.ArrayList;
 
@@ -205,7 +206,7 @@ public class HighScoreViewController implements OnClickListener {
 		View btnRankBack = rank.findViewById(R.id.btnRankBack);
 		vBtnRank.setOnClickListener(this);
 		btnRankBack.setOnClickListener(this);
-		if(canContinue()) {
+		if(!GLRegistry.isRestricted()) {
 			rank.setOnClickListener(this);
 		}
 		boolean showContinue = canContinue();

@@ -195,6 +195,14 @@ public class GLRegistry {
 		return canRender && !isMonkey;
 	}
 
+	/**
+	 * True while a monkey test of a test run drives the game, the case in which rendering is refused
+	 * too; screens then keep it from wandering off, such as from the rank page to the online list.
+	 */
+	public static boolean isRestricted() {
+		return DebugFlags.monkeyTest && LicenseConfig.getInstance().testRun;
+	}
+
 	public static boolean isActive() {
 		if (activity == null) {
 			throw new IllegalStateException("Not initiated yet");
