@@ -16,6 +16,10 @@ public class StubGL10 implements GL10 {
 	public int nextTextureName = 1;
 	/** Number of glDrawElements/glDrawArrays calls, to see that frames draw. */
 	public int drawCalls;
+	/** GL_BLEND as last set, the draws made with it off, and the textures bound at draw calls. */
+	public boolean blend;
+	public int unblendedDraws, boundTexture;
+	public final java.util.Set<Integer> texturesDrawn = new java.util.HashSet<Integer>();
 
 	public void glGenTextures(int n, int[] textures, int offset) {
 		for (int i = 0; i < n; i++) {
@@ -65,10 +69,16 @@ public class StubGL10 implements GL10 {
 		return GL_NO_ERROR;
 	}
 
+	public void drawn() {
+		drawCalls++;
+		unblendedDraws += blend ? 0 : 1;
+		texturesDrawn.add(boundTexture);
+	}
+
 	public void glActiveTexture(int a0) {}
 	public void glAlphaFunc(int a0, float a1) {}
 	public void glAlphaFuncx(int a0, int a1) {}
-	public void glBindTexture(int a0, int a1) {}
+	public void glBindTexture(int a0, int a1) { boundTexture = a1; }
 	public void glBlendFunc(int a0, int a1) {}
 	public void glClear(int a0) {}
 	public void glClearColor(float a0, float a1, float a2, float a3) {}
@@ -92,11 +102,11 @@ public class StubGL10 implements GL10 {
 	public void glDepthMask(boolean a0) {}
 	public void glDepthRangef(float a0, float a1) {}
 	public void glDepthRangex(int a0, int a1) {}
-	public void glDisable(int a0) {}
+	public void glDisable(int a0) { blend &= a0 != GL_BLEND; }
 	public void glDisableClientState(int a0) {}
-	public void glDrawArrays(int a0, int a1, int a2) { drawCalls++; }
-	public void glDrawElements(int a0, int a1, int a2, java.nio.Buffer a3) { drawCalls++; }
-	public void glEnable(int a0) {}
+	public void glDrawArrays(int a0, int a1, int a2) { drawn(); }
+	public void glDrawElements(int a0, int a1, int a2, java.nio.Buffer a3) { drawn(); }
+	public void glEnable(int a0) { blend |= a0 == GL_BLEND; }
 	public void glEnableClientState(int a0) {}
 	public void glFinish() {}
 	public void glFlush() {}

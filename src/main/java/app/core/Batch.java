@@ -12,7 +12,10 @@ public class Batch extends Sprite {
 
     @Override
     public void draw(float x, float y, float zoom, float targetScale, float smoothness) {
-        GlStateHelper.setBlendEnabled(blendEnabled);
+        // Blending is only switched on: off, the frame's own blending stays as it was.
+        if (blendEnabled) {
+            GlStateHelper.setBlendEnabled(true);
+        }
         super.draw(x, y, zoom, targetScale, smoothness);
     }
 

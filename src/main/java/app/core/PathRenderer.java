@@ -1,11 +1,13 @@
 package app.core;
 
+import dk.lantevik.aircontrol.resources.ScaledBitmapDefinitions;
 import dk.lantevik.opengl.GLRegistry;
 
 /**
  * Draws the path each aircraft follows as a ribbon: from the aircraft along the rest of its
  * bezier path, with GlBufferPool.currentPoolSize ribbon points per path segment. Each controller
  * keeps its ribbon in its PathListener, which gives the ribbon back when the path is dropped.
+ * The ribbon repeats the dashed line along the path, and the white line once the path has a target.
  */
 public class PathRenderer extends SessionComponent {
     /** Just below the aircraft (LayoutRenderer draws them on 6 and 7). */
@@ -66,6 +68,8 @@ public class PathRenderer extends SessionComponent {
         mesh.updateMesh(1.0F);
         DrawableBitmap drawable = (DrawableBitmap) GLRegistry.pool.drawableBitmaps.acquire();
         drawable.setEffect(mesh);
+        drawable.setTexture(ScaledBitmapDefinitions.getTexture(controller.target == null
+                ? ScaledBitmapDefinitions.Drawable.LINE_DASHED_5_10 : ScaledBitmapDefinitions.Drawable.LINE_WHITE));
         GLRegistry.renderer.draw(drawable, 0, 0, LAYER);
     }
 
