@@ -79,13 +79,16 @@ public class SpawnContext {
         events.flush(scene);
     }
 
-    /** Width of the top-right corner that aircraft bounce off, besides the screen edges. */
+    /**
+     * Width of the top-right corner that aircraft bounce off, besides the screen edges: the round's
+     * banner there (layout 1, top right), none while no banner shows.
+     */
     public float cornerWidth() {
-        return 0;
+        return GameScreenManager.get().getAdSize().getWidth();
     }
 
     public float cornerHeight() {
-        return 0;
+        return GameScreenManager.get().getAdSize().getHeight();
     }
 
     public void release() {
