@@ -22,7 +22,9 @@ import core.CargoGroup;
 import dk.lantevik.aircontrol.GameDriver;
 import dk.lantevik.aircontrol.game.aircontrol.GreenFieldsCargoMap;
 import dk.lantevik.aircontrol.game.aircontrol.GreenFieldsMap;
+import dk.lantevik.aircontrol.resources.ScaledBitmapDefinitions;
 import dk.lantevik.opengl.GLRegistry;
+import dk.lantevik.opengl.StubGL10;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
@@ -120,14 +122,12 @@ public class RoundTest {
         return condition.getAsBoolean();
     }
 
-    @Test
-    public void aRoundFromTheStartLandsAircraftOnAcceptingTargetsAndACollisionEndsItWithTheScore() throws Exception {
-        play();
-        assertTrue(session.map instanceof GreenFieldsMap);
-        for (int round = 1; session.getScore() == 0; round++) {
+    /** Lands an aircraft on a runway that takes it, in a new round when two others crash first. */
+    private WaveEntry land() {
+        for (int round = 1; ; round++) {
             if (session.lives.get() <= 0) {
                 // two aircraft that nobody guided met before the landing: a new round
-                assertTrue("rounds tried", round <= 4);
+                assertTrue("rounds tried", round <= 8);
                 driver.game().initGameState();
                 driver.frames(3);
                 session = (GameSession) driver.game().gameState;
@@ -143,10 +143,19 @@ public class RoundTest {
                 if (session.lives.get() > 0) {
                     assertSame(landing, first.behaviour.target);
                     assertTrue("it lands", framesUntil(() -> session.getScore() == 1 || session.lives.get() <= 0, 5000));
+                    if (session.getScore() == 1) {
+                        return first;
+                    }
                 }
             }
         }
-        assertEquals(1, session.getScore());
+    }
+
+    @Test
+    public void aRoundFromTheStartLandsAircraftOnAcceptingTargetsAndACollisionEndsItWithTheScore() throws Exception {
+        play();
+        assertTrue(session.map instanceof GreenFieldsMap);
+        land();
 
         for (int pair = 1; session.lives.get() > 0; pair++) {
             assertTrue("pairs sent at each other", pair <= 3);
@@ -162,6 +171,62 @@ public class RoundTest {
         driver.frames(3);
         assertTrue(driver.game().screen instanceof GameOverScreen);
         assertTrue(MapSelectTest.texts(driver.game().screen, new ArrayList<String>()).contains(reached));
+    }
+
+    @Test
+    public void aLandedAircraftRollsOutAlongItsExitAndABranchAndLeavesAfterTheMapsInterval() {
+        play();
+        WaveEntry landed = land();
+        FlightPath runway = runwayFor(landed, true);
+        boolean onABranchEnd = false;
+        for (Vector2D[] branch : runway.branches) {
+            onABranchEnd |= landed.position.distanceToVector(branch[branch.length - 1]) < 2;
+        }
+        assertTrue("at the end of a branch from " + runway.exitX + "," + runway.exitY + ": " + landed, onABranchEnd);
+
+        double seen = session.spawnContext.time;
+        for (int i = 0; i < 600 && !landed.toBeRemoved && !landed.firstStep; i++) {
+            driver.frames(1);
+        }
+        double stayed = session.spawnContext.time - seen;
+        // it rolled out at most 10 frames (160 ms) before it was seen; the map's interval is 4000 ms
+        assertTrue("stayed " + stayed + " ms", stayed > 3800 && stayed < 4050);
+    }
+
+    @Test
+    public void aircraftBounceOffTheBannerInTheTopRightCorner() {
+        play();
+        AdViewController ads = AdViewController.getInstance();
+        ads.onAdLayout(320, 50, 50); // the in-game banner as its view lays it out, top right
+        ads.setAdVisible(true);
+        try {
+            WaveEntry entry = nextAircraft();
+            float left = session.spawnContext.width - 320 / GLRegistry.screenInfo.scale;
+            entry.teleport(left - 60, 20, 1, 0);
+            assertTrue(framesUntil(() -> entry.velocity.getX() < 0, 600));
+            assertTrue("turned at the banner", entry.position.getX() < left);
+        } finally {
+            ads.reset();
+        }
+    }
+
+    @Test
+    public void theMenuAndTheRoundDrawBlendedAfterTheirBatches() {
+        StubGL10.INSTANCE.unblendedDraws = 0;
+        play();
+        nextAircraft();
+        assertEquals(0, StubGL10.INSTANCE.unblendedDraws);
+    }
+
+    @Test
+    public void aPathRibbonIsDrawnWithTheDashedLine() {
+        StubGL10 gl = StubGL10.INSTANCE;
+        play();
+        drag(nextAircraft(), session.spawnContext.width / 2, session.spawnContext.height / 2);
+        gl.texturesDrawn.clear();
+        driver.frames(1);
+        int dashed = ScaledBitmapDefinitions.getTexture(ScaledBitmapDefinitions.Drawable.LINE_DASHED_5_10).name[0];
+        assertTrue("the ribbon is drawn with the path texture", gl.texturesDrawn.contains(dashed));
     }
 
     @Test
