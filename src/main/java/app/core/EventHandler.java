@@ -20,26 +20,36 @@ public class EventHandler implements CollisionHandler {
         this.baseInterval = baseInterval;
     }
 
-    /**
-     * The aircraft touches down on a target that takes it: it can no longer crash. On a runway with
-     * taxi branches its path goes on along one of them.
-     */
+    /** The aircraft touches down on a target that takes it: it can no longer crash. */
     public void onHit(WaveEntry entry, Target target, int lives, int score) {
         entry.collisionPending = false;
-        if (target instanceof FlightPath && !((FlightPath) target).branches.isEmpty()) {
-            ArrayList<Vector2D[]> branches = ((FlightPath) target).branches;
-            entry.behaviour.addPoints(branches.get(GameRandom.random.nextInt(branches.size())));
-        }
         if (target.effects != null) {
             target.effects.play(session.map.getColors()[entry.color]);
         }
     }
 
-    /** The aircraft has rolled out: one point, and it leaves when the map's interval has passed. */
-    public void onSpawn(WaveEntry entry, Target target) {
+    /**
+     * The aircraft has rolled out: one point. It stays for the map's interval, rolling on along the
+     * runway's exit and one of its branches, or standing on its helipad, and then leaves.
+     */
+    public void onSpawn(final WaveEntry entry, Target target) {
+        if (entry.expiryTime != -1) {
+            return; // the end of its branch, where it waits
+        }
         session.clearScore();
         entry.lifetime = baseInterval;
         entry.expiryTime = context.time + entry.lifetime;
+        final ArrayList<Vector2D[]> branches = target instanceof FlightPath ? ((FlightPath) target).branches : null;
+        // The controller stops at its path's end after this call; it moves on once the step is over.
+        context.events.post(new GameEvent() {
+            @Override
+            public void dispatch() {
+                entry.behaviour.stopped = false;
+                if (branches != null && !branches.isEmpty()) {
+                    entry.behaviour.addPoints(branches.get(GameRandom.random.nextInt(branches.size())));
+                }
+            }
+        });
         if (target.bounds instanceof CargoGroup) {
             ((CargoGroup) target.bounds).color = GameRandom.random.nextInt(session.waveSpawner.unlockedColors);
         }

@@ -127,7 +127,7 @@ public class RoundTest {
         for (int round = 1; ; round++) {
             if (session.lives.get() <= 0) {
                 // two aircraft that nobody guided met before the landing: a new round
-                assertTrue("rounds tried", round <= 8);
+                assertTrue("rounds tried", round <= 4);
                 driver.game().initGameState();
                 driver.frames(3);
                 session = (GameSession) driver.game().gameState;
@@ -174,23 +174,27 @@ public class RoundTest {
     }
 
     @Test
-    public void aLandedAircraftRollsOutAlongItsExitAndABranchAndLeavesAfterTheMapsInterval() {
+    public void aLandedAircraftRollsOnAlongItsExitAndABranchAndLeavesAfterTheMapsInterval() {
         play();
         WaveEntry landed = land();
         FlightPath runway = runwayFor(landed, true);
-        boolean onABranchEnd = false;
-        for (Vector2D[] branch : runway.branches) {
-            onABranchEnd |= landed.position.distanceToVector(branch[branch.length - 1]) < 2;
-        }
-        assertTrue("at the end of a branch from " + runway.exitX + "," + runway.exitY + ": " + landed, onABranchEnd);
-
+        Vector2D rolledOut = new Vector2D(landed.position.getX(), landed.position.getY());
+        float rolled = 0;
         double seen = session.spawnContext.time;
+        driver.frames(1);
+        boolean toABranchEnd = false;
+        for (Vector2D[] branch : runway.branches) {
+            toABranchEnd |= landed.behaviour.bezierPath.getEndPoint().equals(branch[branch.length - 1]);
+        }
+        assertTrue("its path goes on along a branch", toABranchEnd);
         for (int i = 0; i < 600 && !landed.toBeRemoved && !landed.firstStep; i++) {
+            rolled = landed.position.distanceToVector(rolledOut);
             driver.frames(1);
         }
         double stayed = session.spawnContext.time - seen;
         // it rolled out at most 10 frames (160 ms) before it was seen; the map's interval is 4000 ms
         assertTrue("stayed " + stayed + " ms", stayed > 3800 && stayed < 4050);
+        assertTrue("rolled on " + rolled, rolled > 40);
     }
 
     @Test
