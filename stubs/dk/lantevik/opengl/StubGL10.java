@@ -9,7 +9,8 @@ import javax.microedition.khronos.opengles.GL10;
  * Stand-in for the GL device (OpenGL ES 1.0, GL10 only, so the renderer stays on its no-VBO
  * path) where there is no GPU or EGL. It accepts every call and draws nothing; it hands out fresh
  * texture names, answers glGetString and glGetIntegerv with plain values and reports no errors.
- * Use the one INSTANCE throughout.
+ * It counts the draws, with the blending and texture each was made with. Use the one INSTANCE
+ * throughout.
  */
 public class StubGL10 implements GL10 {
 	public static final StubGL10 INSTANCE = new StubGL10();
