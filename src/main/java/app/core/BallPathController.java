@@ -408,9 +408,9 @@ public class BallPathController extends PooledObject {
 		int pointCount = bezierPath.getPointCount();
 		// A third point, when the count is 2, always terminates the path, as does isLast.
 		if (!isLast && pointCount != 2) {
-			bezierPath.appendEndPoint(point);
+			bezierPath.append(point);
 		} else {
-			bezierPath.appendEndPoint(point);
+			bezierPath.append(point);
 			bezierPath.appendPoint(point);
 			this.finished = true;
 		}

@@ -405,6 +405,16 @@ public class BezierWalker {
     }
 
     /**
+     * Appends a new end point, as appendEndPoint does. A point less than a pixel from the current
+     * end adds nothing: its segment would end on its own control point, where it has no direction.
+     */
+    public void append(Vector2D vec) {
+        if (vec.distanceSquaredToVector(endPoint) >= 1) {
+            appendEndPoint(vec);
+        }
+    }
+
+    /**
      * Prepare for replace curve
      */
     public void removeLastPoint() {
