@@ -47,11 +47,10 @@ public final class GameDriver {
         return GameScreenManager.get();
     }
 
-    /** Runs n frames of 1/60 s each. */
+    /** Runs n frames of 1/60 s each; the renderer runs the events queued to the GL thread first. */
     public void frames(int n) {
         for (int i = 0; i < n; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            view.runPendingEvents();
             renderer.onDrawFrame(gl);
         }
         shadowOf(Looper.getMainLooper()).idle();
