@@ -110,9 +110,8 @@ public class AircraftType {
 
     // returns random integer in range [1; frequency]
     public int randomFrequency(int layers) {
-        // The cast truncates, so frequency 2.7 gives 1..2, and a frequency under 1 gives
-        // nextInt(0), which throws.
-        return 1 + GameRandom.random.nextInt((int) frequency);
+        // The cast truncates, so frequency 2.7 gives 1..2; a frequency under 1 gives 1.
+        return 1 + GameRandom.random.nextInt(Math.max(1, (int) frequency));
     }
 
     public int getLayers() {

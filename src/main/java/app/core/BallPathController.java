@@ -64,9 +64,9 @@ public class BallPathController extends PooledObject {
 	public boolean aimLocked = false;
 
 	/**
-	 * Shared by all controllers. It holds the aim direction captured when aimLocked was set.
+	 * The aim direction captured when aimLocked was set.
 	 */
-	public static final Vector2D aimVector = new Vector2D();
+	public final Vector2D aimVector = new Vector2D();
 
 	public final Vector2D ballPosition = new Vector2D();
 	public final Vector2D ballVelocity = new Vector2D();

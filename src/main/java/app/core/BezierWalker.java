@@ -123,9 +123,8 @@ public class BezierWalker {
             }
             tmp.set(x1, y1);
             stepState.position = 1;
-            // This early return gives the squared distance, while the other returns give the plain
-            // distance.
-            return endDsq;
+            // The plain distance, as the other returns give.
+            return (float) Math.sqrt(endDsq);
         }
 
         float dsq = distanceSquaredAt(st_x, st_y, x0, y0, x1, y1, newT, orgx, orgy, tmp);
@@ -227,13 +226,13 @@ public class BezierWalker {
             if (nextTempIndex >= leftPath.size()) {
                 // past the end of the path: move straight along the last direction
                 int rolloverIndex;
-                // Scans back from the last index while neighbouring points are unequal, stopping
-                // at the first duplicate pair or at index 0.
+                // Scans back from the last index past duplicate points, stopping at the first
+                // unequal pair, whose segment gives the direction, or at index 0.
                 for (rolloverIndex = leftPath.lastIndex();
-                     rolloverIndex > 0 && !leftPath.getAt(rolloverIndex).equals(leftPath.getAt(rolloverIndex - 1));
+                     rolloverIndex > 0 && leftPath.getAt(rolloverIndex).equals(leftPath.getAt(rolloverIndex - 1));
                      rolloverIndex--) {
                 }
-                if (rolloverIndex > leftPath.startIndex()) {
+                if (rolloverIndex > 0) {
                     tangentAt(leftPath.getAt(rolloverIndex - 1), rightPath.getAt(rolloverIndex), leftPath.getAt(rolloverIndex), 1, previousPoint);
                 } else {
                     previousPoint.setFrom(previousStart);

@@ -122,7 +122,7 @@ public class BitmapUtils {
 	 * 
 	 * @param resources the resources
 	 * @param resId the res id
-	 * @param disableDensityScaling when false, density scaling is turned off on the shared decode options
+	 * @param disableDensityScaling when false, density scaling is turned off, so the size is the bitmap's own
 	 * @return the options for the bitmap
 	 */
 	public static Options getBitmapOptions(Resources resources, int resId, boolean disableDensityScaling) {
@@ -130,10 +130,8 @@ public class BitmapUtils {
 			throw new IllegalStateException("Resources was null");
 		}
 		Options ops = new Options();
-		// This changes the shared decodeOptions, not ops, so it affects later calls to
-		// decodeResource.
 		if (!disableDensityScaling) {
-			decodeOptions.inScaled = false;
+			ops.inScaled = false;
 		}
 		// Only the size is decoded into ops; no pixel memory is allocated.
 		ops.inJustDecodeBounds = true;

@@ -22,8 +22,7 @@ public final class ConditionalPropertySender implements Runnable {
     public final zzkx appMeasurement;
 
     public ConditionalPropertySender(zzkx appMeasurement, boolean withClientInfo, zzo clientInfo, boolean dropEventData, zzae conditionalProperty, zzae timedProperty) {
-        // The flag argument is ignored; the client info path is always taken
-        this.sendWithClientInfo = true;
+        this.sendWithClientInfo = withClientInfo;
         this.clientInfo = clientInfo;
         this.dropEventData = dropEventData;
         this.conditionalProperty = conditionalProperty;

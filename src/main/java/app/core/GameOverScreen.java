@@ -101,7 +101,7 @@ public class GameOverScreen extends GLGUIScreen implements ClickListener {
         statsRow.marginTop = landscape ? highlightRowHeight : rowHeight;
         LinearLayout landedColumn = new LinearLayout(false);
         landedColumn.setAlignCenter();
-        landedColumn.add(new GLGUILabel(AppConfig.getString(dk.lantevik.aircontrol.R.string.gameover_aircrafts_landed), GLRegistry.getFont(mediumTextSize)));
+        landedColumn.add(scoreTitleLabel);
         landedColumn.add(scoreLabel);
         landedColumn.marginRight = statRowSpacing;
         statsRow.add(landedColumn);

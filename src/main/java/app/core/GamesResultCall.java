@@ -9,7 +9,7 @@ import com.google.android.gms.games.Games;
  * Failed calls produce a FailedGamesResult that carries the failure status.
  */
 public abstract class GamesResultCall extends Games.zza {
-    private GamesResultCall(GoogleApiClient client) {super(client);}
+    protected GamesResultCall(GoogleApiClient client) {super(client);}
 
     @Override
     public Result createFailedResult(Status failedStatus) {return new FailedGamesResult(this, failedStatus);}

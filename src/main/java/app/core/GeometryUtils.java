@@ -246,7 +246,7 @@ public class GeometryUtils {
             info.distance = squaredDistanceToSegment(x3, y3, x4, y4, x2, y2);
             return info.distance;
         } else {
-            info.distance = Math.min(s < 0.0f ? squaredDistanceToSegment(x1, y1, x2, y2, x3, y3) : squaredDistanceToSegment(x1, y1, x2, y2, x4, y4), t < 0.0f ? squaredDistanceToSegment(x3, y3, x4, y4, x2, y2) : squaredDistanceToSegment(x3, y3, x4, y4, x1, y1));
+            info.distance = Math.min(t < 0.0f ? squaredDistanceToSegment(x1, y1, x2, y2, x3, y3) : squaredDistanceToSegment(x1, y1, x2, y2, x4, y4), s < 0.0f ? squaredDistanceToSegment(x3, y3, x4, y4, x1, y1) : squaredDistanceToSegment(x3, y3, x4, y4, x2, y2));
             return info.distance;
         }
     }

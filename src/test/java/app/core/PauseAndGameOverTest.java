@@ -95,6 +95,8 @@ public class PauseAndGameOverTest {
         endRound(session, 3);
         GameOverScreen over = (GameOverScreen) driver.game().screen;
         assertTrue(MapSelectTest.texts(over, new ArrayList<String>()).contains("3"));
+        assertTrue("titled as a new best", MapSelectTest.texts(over, new ArrayList<String>())
+                .contains(RuntimeEnvironment.getApplication().getString(dk.lantevik.aircontrol.R.string.gameover_new_high_score)));
         assertEquals(3, HighscorePreferenceManager.getAllTimeGreatestScore(session.map.getNameHash()));
         assertEquals(3, MapStats.getTotalAircraft(mapName));
         driver.game().refreshScreen(); // a rebuilt screen records nothing again

@@ -24,6 +24,7 @@ import dk.lantevik.aircontrol.game.aircontrol.GreenFieldsCargoMap;
 import dk.lantevik.aircontrol.game.aircontrol.GreenFieldsMap;
 import dk.lantevik.aircontrol.resources.ScaledBitmapDefinitions;
 import dk.lantevik.opengl.GLRegistry;
+import dk.lantevik.opengl.GLTexture;
 import dk.lantevik.opengl.StubGL10;
 
 @RunWith(RobolectricTestRunner.class)
@@ -350,9 +351,12 @@ public class RoundTest {
 
         a.teleport(400, 240, -1, 0);
         b.teleport(400 + apart, 240, 1, 0);
+        StubGL10.INSTANCE.texturesDrawn.clear();
         driver.frames(1);
         assertEquals("tail to tail, the noses do not meet", 1, session.lives.get());
         assertTrue("a near miss", a.hitThisFrame || b.hitThisFrame);
+        int highlight = GLRegistry.mainTextures.getTexture(dk.lantevik.aircontrol.R.raw.effect_fg_planehighlight_320).name[0];
+        assertTrue("ringed with the highlight", StubGL10.INSTANCE.texturesDrawn.contains(highlight));
 
         a.teleport(400, 240, 1, 0);
         b.teleport(400 + apart, 240, -1, 0);
@@ -360,6 +364,40 @@ public class RoundTest {
         assertEquals("nose to nose: a crash ends the round", 0, session.lives.get());
         assertTrue(a.stopped && b.stopped);
         assertSame("the finger no longer steers", NoOpListener.INSTANCE, session.getState());
+    }
+
+    @Test
+    public void theMapsPictureMeasuresItsPixelsInScreenUnits() {
+        play();
+        GLTexture map = session.map.getBitmap();
+        // a 480 variant on a screen 480 units high: one pixel a unit
+        assertEquals(map.croppedHeight[0], map.height, 0.01f);
+    }
+
+    @Test
+    public void pathsAndSpawnsMeasurePlainDistancesAndKeepTheirDirection() {
+        // a special aircraft due less than once a wave still comes, every wave
+        assertEquals(1, new AircraftType(0.5f, 0, 1, 1, 0, 1).randomFrequency(0));
+
+        // a path that passes a runway's line outside both segments: the nearest endpoints count
+        assertEquals(0.01f, GeometryUtils.segmentDistance(0, 0, 1, 0, 0.5f, 0.1f, -5, 0.5f), 1e-4f);
+
+        // a step that reaches the segment's end gives the distance to it, not its square
+        BezierWalker.StepState step = new BezierWalker.StepState();
+        step.stepSize = 0.1f;
+        assertEquals(10, BezierWalker.stepAlongCurve(new Vector2D(0, 0), new Vector2D(5, 0), new Vector2D(10, 0),
+                20, new Vector2D(0, 0), step, new Vector2D(), 6, 0), 1e-4f);
+
+        // past the path's end the walk goes on along its last segment
+        BezierWalker walker = new BezierWalker(10);
+        walker.reset(0, 0);
+        walker.appendPoint(10, 0);
+        walker.appendPoint(10, 10);
+        step.position = 2;
+        Vector2D result = new Vector2D();
+        walker.walkCurve(5, step, new Vector2D(10, 10), result, new Vector2D(1, 0), new Vector2D());
+        assertEquals(10, result.getX(), 1e-4f);
+        assertEquals(15, result.getY(), 1e-4f);
     }
 
     @Test

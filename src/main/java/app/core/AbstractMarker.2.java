@@ -1,7 +1,0 @@
-package app.core;
-
-/**
- * Empty base type used only as a marker.
- */
-public abstract class AbstractMarker {
-}
