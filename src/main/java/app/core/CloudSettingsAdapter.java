@@ -109,7 +109,7 @@ public abstract class CloudSettingsAdapter {
         return _c == Integer.class ? Integer.valueOf(0) :
                 _c == String.class ? "" :
                         _c == CounterValue.class ? CounterValue.ZERO :
-                                _c == Boolean.class ? Boolean.TRUE :
+                                _c == Boolean.class ? Boolean.FALSE :
                                         _c == Long.class ? 0L :
                                                 _c ==  Float.class ? 0.0f :
                                                         _c == SaltedLong.class ? SaltedLong.DEFAULT :

@@ -21,7 +21,6 @@ public class IntentUtil {
 	}
 	
 	public static void openMarketPage(Activity activity) {
-		// Uses the Java package of the activity's class, which can differ from the application id.
 		openMarketForCurrentPackage(activity, activity.getResources().getString(R.string.market_url_prefix));
 	}
 
@@ -34,7 +33,7 @@ public class IntentUtil {
 	}
 
 	public static void openMarketForCurrentPackage(Activity activity, final String prefix) {
-		String packageName = activity.getClass().getPackage().getName();
+		String packageName = activity.getPackageName();
 		String url = prefix + packageName;
 		try {
 			openUrl(activity, url);

@@ -65,10 +65,9 @@ public class ObjectManager extends ManagedObject {
     }
 
     public void add(ManagedObject object) {
-        this.addedObjects.add(object);
-        // An object may belong to only one manager. It is queued before the check, so on failure
-        // it stays in addedObjects.
+        // An object may belong to only one manager; one that is attached elsewhere is not queued.
         if (object.manager == null) {
+            this.addedObjects.add(object);
             object.setManager(this);
             return;
         }

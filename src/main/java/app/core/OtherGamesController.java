@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ViewAnimator;
 
@@ -389,9 +390,7 @@ public class OtherGamesController extends UiComponent implements LifecycleListen
 				}
                 SoundManager.setEnabled(Preferences.getInstance().getBoolean(R.string.prefKeySoundOn));
 
-                // This compares references, not contents, so an equal string from a new lookup may
-                // still trigger a reload.
-                if (language != Preferences.getInstance().getString(R.string.prefKeyLanguage)) {
+                if (!TextUtils.equals(language, Preferences.getInstance().getString(R.string.prefKeyLanguage))) {
 					activity.reloadLanguage();
 					// Simply "restart" resume task
 					gameHost.postToGameThread(new ResumeGameTask());

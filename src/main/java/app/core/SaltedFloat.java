@@ -52,9 +52,10 @@ public final class SaltedFloat implements Comparable<SaltedFloat> {
             return false;
         } else {
             SaltedFloat other = (SaltedFloat) obj;
-            // Compares decoded values, so two instances with different salts but the same float
-            // are equal.
-            return floatValue() == other.floatValue();
+            // Compares the decoded bits, so two instances with different salts but the same float
+            // are equal, as their hash codes and compareTo agree (0.0 differs from -0.0, NaN
+            // equals NaN).
+            return Float.floatToIntBits(floatValue()) == Float.floatToIntBits(other.floatValue());
         }
     }
 

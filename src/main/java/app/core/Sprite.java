@@ -39,12 +39,10 @@ public class Sprite extends DrawableBitmap implements TexturedRenderable {
 		scale = 1;
 	}
 
-	/** Gives a pooled sprite back to its pool; a sprite of its own is just reset. */
+	/** Gives a pooled sprite back to its pool; a sprite of its own keeps its texture for its next use. */
 	public void release() {
 		if (pool != null) {
 			pool.release(this);
-		} else {
-			reset();
 		}
 	}
 }

@@ -204,10 +204,10 @@ public final class TextInputCaptionHelper {
 						// unanimated path.
 						if (fromState == 1 && errorView != null)
 							errorView.setText(null);
-						if (toView != null) {
-							toView.setTranslationY(0.0F);
-							toView.setAlpha(1.0F);
-						}
+					}
+					if (toView != null) {
+						toView.setTranslationY(0.0F);
+						toView.setAlpha(1.0F);
 					}
 				}
 

@@ -92,7 +92,7 @@ public abstract class Vector2 {
 	public boolean equals(final Object obj) {
 		if (this == obj)
 			return true;
-		if (obj == null)
+		if (!(obj instanceof Vector2))
 			return false;
 		final Vector2 other = (Vector2) obj;
 		if (Float.floatToIntBits(getX()) != Float.floatToIntBits(other.getX()))
