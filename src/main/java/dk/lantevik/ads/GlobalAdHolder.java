@@ -397,6 +397,7 @@ public class GlobalAdHolder extends EmptyListener {
 
         // Placeholders replace the previous ad set's views until loadAds builds new ones.
         normalAdView = new NoAdView(activity.getApplicationContext());
+        adViewInflated = false;
         diaAdView = new NoAdView(activity.getApplicationContext());
         adSource = new NoAdHandler();
 

@@ -116,10 +116,13 @@ public class LargeAdActivity extends GameActivity {
     public void onPause() {
         super.onPause();
         // adShown is set only in onResume. Views are removed because a view with a parent cannot
-        // be added again on the next resume.
+        // be added again on the next resume; the banners, held beyond this screen, drop its click
+        // listener until attachAd sets it again.
         if (adShown) {
             currentAd.pause();
             currentAd.getAdView().onPause();
+            currentAd.setClickListener(null);
+            if (currentSecondaryAd != null) currentSecondaryAd.setClickListener(null);
             primaryContainer.removeAllViews();
             if (secondaryContainer != null) secondaryContainer.removeAllViews();
 
@@ -132,7 +135,7 @@ public class LargeAdActivity extends GameActivity {
 
         GlobalAdHolder holder = GlobalAdHolder.getInstance();
         // Checked again on every resume, since the holder may have been reset in the meantime.
-        if (!GlobalAdHolder.isInitializedForAds() || !holder.isActivityAlive()) {
+        if (!GlobalAdHolder.isInitializedForAds() || holder == null || !holder.isActivityAlive()) {
             finish();
             return;
         }

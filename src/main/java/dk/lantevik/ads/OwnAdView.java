@@ -214,8 +214,8 @@ public class OwnAdView extends RelativeLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Every touch event is handled as a click.
-        return performClick();
+        // The whole gesture is taken; it counts as one click when the finger lifts.
+        return event.getAction() != MotionEvent.ACTION_UP || performClick();
     }
 
     @Override

@@ -45,17 +45,13 @@ public class SetFullScreen
 			// Gets the WindowInsetsController
 			WindowInsetsControllerCompat windowInsetsController = new WindowInsetsControllerCompat(window, v);
 
-			// On R and later, disabling full screen still hides the navigation bar and shows only
-			// the status bar.
 			if (!isFullScreenEnabled)
 			{
 				// Keeps the content inside the system bars
 				WindowCompat.setDecorFitsSystemWindows(window, true);
 
-				// Hides the system bars
-				windowInsetsController.hide(WindowInsetsCompat.Type.systemBars());
-				// Shows the status bar only
-				windowInsetsController.show(WindowInsetsCompat.Type.statusBars());
+				// Shows the system bars again, as LAYOUT_STABLE alone does before R
+				windowInsetsController.show(WindowInsetsCompat.Type.systemBars());
 			}
 			else
 			{

@@ -167,6 +167,7 @@ public class ProcessMemoryInfo
 	{
 		List<RunningServiceInfo> allServices = activityManager.getRunningServices(maxNum);
 		final List<Integer> pids = new ArrayList<Integer>();
+		final List<RunningServiceInfo> services = new ArrayList<RunningServiceInfo>();
 		for (RunningServiceInfo serviceInfo: allServices)
 		{
 			if (serviceInfo.pid <= 0)
@@ -180,6 +181,7 @@ public class ProcessMemoryInfo
 			else
 			{
 				pids.add(serviceInfo.pid);
+				services.add(serviceInfo);
 			}
 		}
 		
@@ -190,14 +192,13 @@ public class ProcessMemoryInfo
 			pidArr[i] = integers[i];
 		}
 		
-		RunningServiceInfo[] serviceArr = allServices.toArray(new RunningServiceInfo[allServices.size()]);
+		RunningServiceInfo[] serviceArr = services.toArray(new RunningServiceInfo[services.size()]);
 		Debug.MemoryInfo[] allMemoryInfos = activityManager.getProcessMemoryInfo(pidArr);
 		String[] info = new String[allMemoryInfos.length]; 
 		
 		for (int i = 0; i < allMemoryInfos.length; i++)
 		{
-			// Service entries are paired with memory infos by index, which lines up only when no
-			// service was skipped or deduplicated.
+			// One service per pid, in the order of the pids asked for.
 			String name = serviceArr[i].process;
 
 			if (name.length() > 16)

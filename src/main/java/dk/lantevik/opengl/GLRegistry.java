@@ -134,14 +134,15 @@ public class GLRegistry {
 	public static boolean escalateLowMemory() {
 		synchronized (lock) {
 			// Raising the flag first guarantees the level is at least 1 before the increment, so
-			// the first call from zero lands on 2 and is therefore not written to prefs.
+			// the first call lands on 2.
 			setLowMemoryFlag(true);
 			// The level is capped at 6; once there, further calls return false while the level
 			// stays put.
 			if (lowMemoryLevel < 6) {
 				lowMemoryLevel++;
-				// Only the step to level 1 is persisted; higher levels live only in memory.
-				if (lowMemoryLevel <= 1) {
+				// Only the first escalation, to level 2, is persisted; higher levels live only in
+				// memory.
+				if (lowMemoryLevel <= 2) {
 					Preferences.getInstance().putInt("lowMemoryLevel", lowMemoryLevel);
 				}
 				return true;

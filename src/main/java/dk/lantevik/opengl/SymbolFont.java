@@ -28,14 +28,14 @@ public class SymbolFont extends ManagedObject {
 	}
 
 	public SymbolFont(TextureLibrary library, GLRegistry.TextSize size,
-			int textColor, int bgColor) {
-		Paint paint = ArbitraryTextSystem.createPaint(size.size * GLRegistry.getScaleFactor(), textColor, bgColor);
+			int textColor, int shadow) {
+		Paint paint = ArbitraryTextSystem.createPaint(size.size * GLRegistry.getScaleFactor(), textColor, shadow);
 		ascent = -paint.ascent();
 		descent = paint.descent();
 
 		final int maxSymbol = glyphs.length;
 		TextBitmapFactory bitmapFactory = new TextBitmapFactory(Bitmap.Config.ARGB_4444,
-				bgColor);
+				shadow);
 
 		// The order here fixes the glyph indices: digits 0-9 sit at indices 0-9, so the digit
 		// value is its index. The string length must equal glyphs.length, or substring throws.

@@ -194,10 +194,8 @@ public class TextBitmapFactory extends BaseComponent {
 		if (layoutPadding != null) {
 			padding.left += layoutPadding.left;
 			padding.top += layoutPadding.top;
-			// Right and bottom are subtracted, so a positive layout padding there shrinks the
-			// padding the drawable gave.
-			padding.right -= layoutPadding.right;
-			padding.bottom -= layoutPadding.bottom;
+			padding.right += layoutPadding.right;
+			padding.bottom += layoutPadding.bottom;
 		}
 		return padding;
 	}

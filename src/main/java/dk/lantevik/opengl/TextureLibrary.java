@@ -554,9 +554,9 @@ public class TextureLibrary {
 				adaptedBitmap.recycle();
 			}
 
-			// The source is recycled at the end regardless of shouldRecycle, unless that was
-			// already done above.
-			if (!bitmap.isRecycled()) {
+			// A source the decoder may recycle is recycled at the end, unless that was already
+			// done above.
+			if (recycleSource && !bitmap.isRecycled()) {
 				bitmap.recycle();
 			}
 

@@ -58,8 +58,8 @@ public class ScaledBitmapFactory {
 			final float minDpi = Math.min(GLRegistry.screenInfo.xdpi, GLRegistry.screenInfo.ydpi);
 			final SizeVariant sv = pickVariant(variants, minDim);
 			resource = sv.resourceId;
-			// scaleX is the variant size per dpi of the lower-density axis, not a pixel ratio.
-			scaleX = sv.size / minDpi;
+			// Bitmap pixels per screen unit: a 320 variant on a 480 screen gives 0.667.
+			scaleX = ((float) sv.size) / ((float) minDim);
 			// For example, minDim 720 with a 640 variant gives 1.125; an exact match gives exactly
 			// 1.
 			scaleY = minDim == sv.size ? 1 : ((float) minDim) / ((float) sv.size);

@@ -66,7 +66,10 @@ public class LoadingImageView extends SimpleLoadingImageView {
             canvas.drawBitmap(image, (this.getWidth() - image.getWidth()) / 2, 0, p);
         }
 
-        image.recycle();
+        // A hardware canvas only records the draw, so its bitmap must stay until it is drawn.
+        if (!canvas.isHardwareAccelerated()) {
+            image.recycle();
+        }
     }
 
     /**

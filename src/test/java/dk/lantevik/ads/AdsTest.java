@@ -20,11 +20,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import app.core.CounterValue;
 import app.core.FreshStart;
 import app.core.GameOverScreen;
 import app.core.GameSession;
+import app.core.InGameAdViewHandler;
 import app.core.KeyValueStore;
 import app.core.LaunchCounter;
+import app.core.OnlineProperties;
 import app.core.PauseScreen;
 import app.core.Preferences;
 import app.core.StateKeys;
@@ -81,6 +84,16 @@ public class AdsTest {
         driver.frames(2);
         assertEquals(View.GONE, view(R.id.adview).getVisibility());
         assertEquals(View.GONE, view(R.id.adanimator).getVisibility());
+    }
+
+    @Test
+    public void aNewAdSetFromTheOnlinePropertiesBuildsTheBannerAgain() {
+        driver = new GameDriver();
+        KeyValueStore.getInstance().put(StateKeys.playCount, CounterValue.of(30)); // the version gate opens
+        OnlineProperties.getInstance().applyProperties(OnlineProperties.getInstance().properties, false);
+        driver.frames(2);
+        assertTrue(GlobalAdHolder.getInstance().normalAdView instanceof InGameAdViewHandler);
+        assertTrue(bannerShown());
     }
 
     @Test

@@ -179,9 +179,7 @@ public abstract class GameSurfaceView extends SurfaceView implements SurfaceHold
                 startGameThread();
                 surfaceReady = true;
             } else {
-                // Compares against swapped dimensions, so a change back to the same landscape size
-                // is also logged as ignored.
-                if (width != screenHeight || height != screenWidth) {
+                if (width != screenWidth || height != screenHeight) {
                     Log.w(this.getClass().getSimpleName(),
                             "Received new dimensions which will be ignored, old dimensions were ("
                                     + screenWidth + "," + screenHeight

@@ -172,10 +172,11 @@ public class GLGUIWidget extends ObjectGroup {
      * @param adPlacement where the ad is placed on the screen.
      */
     public void centerOnScreen(GLGUIScreen.AdPlacement adPlacement) {
-        // Centres the total size; the ad height is only removed from the height, so the position
-        // does not change with Top or Bottom.
+        // Centres the total size in the height the ad leaves; an ad at the Top moves it down by the
+        // ad's height.
+        float top = adPlacement == GLGUIScreen.AdPlacement.Top ? GLRegistry.screenInfo.height - availableHeight(adPlacement) : 0;
         position.set(GLRegistry.screenInfo.width / 2.0f - totalWidth() / 2.0f,
-            availableHeight(adPlacement) / 2.0f - totalHeight() / 2.0f);
+            top + availableHeight(adPlacement) / 2.0f - totalHeight() / 2.0f);
     }
 
     public float availableHeight(GLGUIScreen.AdPlacement adPlacement) {

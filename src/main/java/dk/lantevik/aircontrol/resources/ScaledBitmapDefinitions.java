@@ -61,10 +61,10 @@ public class ScaledBitmapDefinitions {
      */
     public static GLTexture getRegistryTexture(TextureLibrary library, Drawable drawable) {
         GLTexture t = ScaledBitmapFactory.loadScaled(library, drawable.resDef);
-        t.debugInfo = drawable;
         if (t == null || !t.isAllocated()) {
             throw new IllegalStateException("Unable to create texture for drawable: " + drawable);
         }
+        t.debugInfo = drawable;
         return t;
     }
 

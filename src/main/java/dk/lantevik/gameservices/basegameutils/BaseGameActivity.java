@@ -72,7 +72,7 @@ public abstract class BaseGameActivity extends GameEventActivity implements Game
         if (AppLog.debugEnabled) {
             AppLog.debug("FourPixels", "BaseGameActivity.onStart");
         }
-        delayHandler.removeCallbacksAndMessages(disconnectTask);
+        delayHandler.removeCallbacks(disconnectTask);
         // getApiClient needs gamesClient, which onCreate always creates, and a connect is started
         // only when not already connected.
         if (!getApiClient().isConnected()) {
