@@ -135,7 +135,7 @@ public class LargeAdActivity extends GameActivity {
 
         GlobalAdHolder holder = GlobalAdHolder.getInstance();
         // Checked again on every resume, since the holder may have been reset in the meantime.
-        if (!GlobalAdHolder.isInitializedForAds() || holder == null || !holder.isActivityAlive()) {
+        if (!GlobalAdHolder.isInitializedForAds() || !holder.isActivityAlive()) {
             finish();
             return;
         }
