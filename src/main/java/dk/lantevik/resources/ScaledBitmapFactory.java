@@ -55,7 +55,6 @@ public class ScaledBitmapFactory {
 			// The variant is chosen by the shorter screen side, which is the same in both
 			// orientations.
 			final int minDim = (int) Math.min(GLRegistry.screenInfo.width, GLRegistry.screenInfo.height);
-			final float minDpi = Math.min(GLRegistry.screenInfo.xdpi, GLRegistry.screenInfo.ydpi);
 			final SizeVariant sv = pickVariant(variants, minDim);
 			resource = sv.resourceId;
 			// Bitmap pixels per screen unit: a 320 variant on a 480 screen gives 0.667.
