@@ -227,11 +227,38 @@ public class RoundTest {
     public void aPathRibbonIsDrawnWithTheDashedLine() {
         StubGL10 gl = StubGL10.INSTANCE;
         play();
-        drag(nextAircraft(), session.spawnContext.width / 2, session.spawnContext.height / 2);
+        WaveEntry entry = nextAircraft(e -> endClearOfTargets(e) != null);
+        float[] end = endClearOfTargets(entry);
+        drag(entry, end[0], end[1]);
+        assertNull("the path takes no target", entry.behaviour.target);
         gl.texturesDrawn.clear();
         driver.frames(1);
         int dashed = ScaledBitmapDefinitions.getTexture(ScaledBitmapDefinitions.Drawable.LINE_DASHED_5_10).name[0];
         assertTrue("the ribbon is drawn with the path texture", gl.texturesDrawn.contains(dashed));
+    }
+
+    /** A point on a grid over the map that a straight drag from the aircraft reaches far from every target, or null. */
+    private float[] endClearOfTargets(WaveEntry entry) {
+        SpawnContext world = session.spawnContext;
+        float x = entry.position.getX(), y = entry.position.getY();
+        float margin = 4 * BallPathController.sqHitDistance; // twice the lock distance, squared
+        for (int i = 1; i < 4; i++) {
+            for (int j = 1; j < 4; j++) {
+                float endX = world.width * i / 4, endY = world.height * j / 4;
+                boolean clear = Math.hypot(endX - x, endY - y) > 100;
+                for (int k = 0; k < world.flightPathCount; k++) {
+                    FlightPath runway = world.flightPaths[k];
+                    clear &= GeometryUtils.segmentDistance(x, y, endX, endY, runway.startX, runway.startY, runway.endX, runway.endY) > margin;
+                }
+                for (int k = 0; k < world.spawnerCount; k++) {
+                    clear &= GeometryUtils.squaredDistanceToSegment(x, y, endX, endY, world.spawners[k].x, world.spawners[k].y) > margin;
+                }
+                if (clear) {
+                    return new float[]{endX, endY};
+                }
+            }
+        }
+        return null;
     }
 
     @Test
