@@ -38,7 +38,7 @@ public class HighscoreAdapter extends ArrayAdapter {
 		HighscoreEntry entry = (HighscoreEntry) getItem(position);
 		String[] texts = {entry.rankLabel(), entry.name, entry.scoreText(), entry.formatDate(), entry.tag};
 		for (int i = 0; i < viewIds.length; i++) {
-			TextView text = (TextView) row.findViewById(viewIds[i]);
+			TextView text = row.findViewById(viewIds[i]);
 			text.setText(texts[i]);
 			text.setTypeface(typeface);
 			text.setTextColor(entry.isCurrentPlayer ? Color.YELLOW : Color.WHITE);
