@@ -80,7 +80,7 @@ public class StubGL10 implements GL10 {
 	public void glActiveTexture(int a0) {}
 	public void glAlphaFunc(int a0, float a1) {}
 	public void glAlphaFuncx(int a0, int a1) {}
-	public void glBindTexture(int a0, int a1) { boundTexture = a1; }
+	public void glBindTexture(int target, int texture) { boundTexture = texture; }
 	public void glBlendFunc(int a0, int a1) {}
 	public void glClear(int a0) {}
 	public void glClearColor(float a0, float a1, float a2, float a3) {}
@@ -104,11 +104,11 @@ public class StubGL10 implements GL10 {
 	public void glDepthMask(boolean a0) {}
 	public void glDepthRangef(float a0, float a1) {}
 	public void glDepthRangex(int a0, int a1) {}
-	public void glDisable(int a0) { blend &= a0 != GL_BLEND; }
+	public void glDisable(int cap) { blend &= cap != GL_BLEND; }
 	public void glDisableClientState(int a0) {}
 	public void glDrawArrays(int a0, int a1, int a2) { drawn(); }
 	public void glDrawElements(int a0, int a1, int a2, java.nio.Buffer a3) { drawn(); }
-	public void glEnable(int a0) { blend |= a0 == GL_BLEND; }
+	public void glEnable(int cap) { blend |= cap == GL_BLEND; }
 	public void glEnableClientState(int a0) {}
 	public void glFinish() {}
 	public void glFlush() {}
