@@ -49,15 +49,15 @@ public class HighscoreServerStub {
 	}
 
 	void handle(HttpExchange exchange) throws IOException {
-		Map<String, String> q = new HashMap<String, String>();
+		Map<String, String> params = new HashMap<String, String>();
 		String query = exchange.getRequestURI().getRawQuery();
 		for (String pair : (query == null ? "" : query).split("&")) {
 			int eq = pair.indexOf('=');
 			if (eq > 0) {
-				q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+				params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
 			}
 		}
-		String body = answer(q);
+		String body = answer(params);
 		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
 		exchange.sendResponseHeaders(200, bytes.length);
@@ -66,25 +66,25 @@ public class HighscoreServerStub {
 		out.close();
 	}
 
-	synchronized String answer(Map<String, String> q) {
-		String map = q.get("map");
-		int score = Integer.parseInt(q.getOrDefault("score", "0"));
-		String name = clean(q.getOrDefault("name", ""));
-		String key = map + "/" + q.get("deviceid");
+	synchronized String answer(Map<String, String> params) {
+		String map = params.get("map");
+		int score = Integer.parseInt(params.getOrDefault("score", "0"));
+		String name = clean(params.getOrDefault("name", ""));
+		String key = map + "/" + params.get("deviceid");
 		Entry own = best.get(key);
 		if (score > 0 && (own == null || score > own.score)) {
 			own = new Entry();
 			own.map = map;
-			own.device = q.get("deviceid");
+			own.device = params.get("deviceid");
 			own.score = score;
 			own.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
 			best.put(key, own);
 		}
 		if (own != null) {
 			own.name = name;
-			own.country = clean(q.getOrDefault("country", "N/A"));
-			own.city = clean(q.getOrDefault("city", "N/A"));
-			own.zipcode = clean(q.getOrDefault("zipcode", "N/A"));
+			own.country = clean(params.getOrDefault("country", "N/A"));
+			own.city = clean(params.getOrDefault("city", "N/A"));
+			own.zipcode = clean(params.getOrDefault("zipcode", "N/A"));
 		}
 
 		List<Entry> all = new ArrayList<Entry>();
@@ -105,12 +105,12 @@ public class HighscoreServerStub {
 			}
 			out.append(all.get(0).score).append('\n');
 		}
-		String type = q.getOrDefault("type", "global");
+		String type = params.getOrDefault("type", "global");
 		int rank = 0;
 		for (Entry e : all) {
-			if (type.equals("country") && !e.country.equals(clean(q.get("country")))
-					|| type.equals("city") && !e.city.equals(clean(q.get("city")))
-					|| type.equals("zipcode") && !e.zipcode.equals(clean(q.get("zipcode")))) {
+			if (type.equals("country") && !e.country.equals(clean(params.get("country")))
+					|| type.equals("city") && !e.city.equals(clean(params.get("city")))
+					|| type.equals("zipcode") && !e.zipcode.equals(clean(params.get("zipcode")))) {
 				continue;
 			}
 			out.append(++rank).append('\t').append(e.name).append('\t').append(e.score).append('\t')
