@@ -47,7 +47,7 @@ public class LayoutConfig {
    */
   public static LayoutConfig createTopRight() {
     RelativeLayout.LayoutParams params =
-        LayoutConfig.createWithWidth(-1 /* MATCH_PARENT */);
+        LayoutConfig.createWithWidth(ViewGroup.LayoutParams.MATCH_PARENT);
     params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
     params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
     return new LayoutConfig(params, true, Color.BLACK);
