@@ -11,6 +11,6 @@ public class NoOpListener implements UpdateListener {
     }
 
     @Override
-    public void onUpdate(int i, int i2, float f, float f2, int i3) {
+    public void onUpdate(int pointerId, int action, float x, float y, int metaState) {
     }
 }
