@@ -18,7 +18,7 @@ public class RateGameDialogs
      */
     public static AlertDialog buildRateDialog(final AirControlActivity activity)
     {
-        final AlertDialog theDialog = new AlertDialog.Builder(activity)
+        return new AlertDialog.Builder(activity)
                 .setIcon(android.R.drawable.ic_dialog_info)
                 .setTitle("Rate the Game?")
                 .setMessage(
@@ -40,7 +40,6 @@ public class RateGameDialogs
                         dialog.dismiss();
                     }
                 }).create();
-        return theDialog;
     }
 
     /**
