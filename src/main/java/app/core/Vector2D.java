@@ -1,8 +1,7 @@
 package app.core;
 
 /**
- * The game's concrete vector: a Vector2 that keeps its two coordinates in fields. The names
- * Vec2, PathPoint, GamePoint and the point type of BallPathController all stand for this class.
+ * The game's concrete vector: a Vector2 that keeps its two coordinates in fields.
  */
 public class Vector2D extends Vector2 {
     /** Compared against, never changed. */
