@@ -92,7 +92,7 @@ public class MemoryUtils {
 		}
 	}
 
-	public static Debug.MemoryInfo getMemoryInfo2(final Activity activity) {
+	public static Debug.MemoryInfo getMemoryInfo(final Activity activity) {
 		Debug.MemoryInfo mi = new Debug.MemoryInfo();
 		Debug.getMemoryInfo(mi);
 		return mi;
