@@ -150,7 +150,6 @@ public class OtherGamesController extends UiComponent implements LifecycleListen
      * at once when no ad is shown.
      */
     public void showAdsOnStart() {
-        boolean debug = DebugFlags.enabled;
         lastStartMillis = SystemClock.uptimeMillis();
 		pendingCallback = new RemoveStubTask();
         boolean disable = !activity.isPaused() && !AppConfig.adsDisabled;
@@ -300,7 +299,6 @@ public class OtherGamesController extends UiComponent implements LifecycleListen
      * fire until init returns.
      */
     public void init() {
-        boolean debug = DebugFlags.enabled;
         loadAds();
         interstitialHelper = new InterstitialHelper(activity, this);
         adSession = gameHost.glGame;
@@ -374,7 +372,6 @@ public class OtherGamesController extends UiComponent implements LifecycleListen
     }
 
     public boolean shouldShowAds() {
-        boolean debug = DebugFlags.enabled;
         return !isAdFree() && bannerShown && !activity.isPaused();
     }
 

@@ -90,7 +90,6 @@ public class SurfaceRenderer {
 	 */
 	public void inflateSurface(PlatformBridge callback,
 			View.OnTouchListener touchListener) {
-		boolean debugEnabled = DebugFlags.enabled;
 		surfaceView = (GLSurfaceView) stub.inflate();
 		glGame = GameScreenManager.create(surfaceView);
 		int minSizeForMdpiResources = 480;
