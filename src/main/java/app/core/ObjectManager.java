@@ -85,19 +85,17 @@ public class ObjectManager extends ManagedObject {
             for (int i = 0; i < count; i++) {
                 ManagedObject obj = (ManagedObject) array[i];
                 this.activeObjects.remove(obj, true);
-                boolean tracing = BuildConfig.tracing;
                 obj.destroy();
             }
             this.removedObjects.clear();
         }
         // Pending objects leave the active list but are not destroyed, unlike removed objects.
-        int count2 = this.pendingObjects.size();
-        if (count2 > 0) {
-            Object[] array2 = this.pendingObjects.toArray();
-            for (int i2 = 0; i2 < count2; i2++) {
-                ManagedObject obj2 = (ManagedObject) array2[i2];
-                this.activeObjects.remove(obj2, true);
-                boolean tracing = BuildConfig.tracing;
+        int pendingCount = this.pendingObjects.size();
+        if (pendingCount > 0) {
+            Object[] pending = this.pendingObjects.toArray();
+            for (int i = 0; i < pendingCount; i++) {
+                ManagedObject obj = (ManagedObject) pending[i];
+                this.activeObjects.remove(obj, true);
             }
             this.pendingObjects.clear();
         }
