@@ -41,8 +41,6 @@ public class RibbonRenderer extends RenderNode {
     * distance zero, because an edge needs two points.
     */
    public void addPoint(float x, float y) {
-      boolean debug = DebugFlags.DEBUG;
-      boolean tracing = TraceFlags.TRACING_ON;
       float distance;
       if(this.pointCount < this.capacity) {
          int previous = this.pointCount - 1;
@@ -78,10 +76,6 @@ public class RibbonRenderer extends RenderNode {
          this.points[this.pointCount * 2] = x;
          this.points[this.pointCount * 2 + 1] = y;
          ++this.pointCount;
-      }
-
-      if(debug) {
-         int check = Constants.value;
       }
 
    }
@@ -249,7 +243,6 @@ public class RibbonRenderer extends RenderNode {
 
    @Override
    public void draw(GL10 gl, boolean useTexture, int index) {
-      boolean debug = DebugFlags.DEBUG;
       // The index argument is ignored and replaced by the last point index; nothing is drawn until
       // at least startIndex plus two points exist.
       index = this.pointCount - 1;
@@ -259,10 +252,6 @@ public class RibbonRenderer extends RenderNode {
          // startIndex minus one triangle.
          this.drawRange(gl, useTexture, this.startIndex * 6, ((index - this.startIndex) * 2 - 1) * 3);
          this.endDraw(gl);
-      }
-
-      if(debug) {
-         int check = Constants.value;
       }
 
    }
@@ -281,7 +270,6 @@ public class RibbonRenderer extends RenderNode {
       this.borderWidth = 1.0F;
       this.edgeQuad = new RibbonRenderer.EdgeQuad();
       this.textured = textured;
-      boolean debug = DebugFlags.DEBUG;
       this.capacity = capacity;
       this.points = new float[capacity * 2];
       this.distances = new float[capacity];
@@ -301,10 +289,6 @@ public class RibbonRenderer extends RenderNode {
       }
 
       this.useSharedMesh(sharedMesh);
-      if(debug) {
-         int check = Constants.value;
-      }
-
    }
 
    static {

@@ -50,7 +50,6 @@ public class WarningIconRenderer extends SessionComponent {
 
     public final void drawWarning(WaveEntry entry) {
         int layer;
-        boolean z = DebugFlags.enabled;
         Batch drawer = (Batch) GLRegistry.pool.sprites.acquire();
         if (entry.airCraft instanceof ZeppelinMap.ZeppelinFlyer) {
             drawer.setTexture(this.zeppelinWarningImage);
@@ -64,8 +63,5 @@ public class WarningIconRenderer extends SessionComponent {
         // The entry is still outside the screen: its icon sits where it crosses the edge.
         GLRegistry.renderer.draw(drawer, Math.min(Math.max(entry.position.getX(), 0), spawnContext.width),
                 Math.min(Math.max(entry.position.getY(), 0), spawnContext.height), layer);
-        if (z) {
-            int i = Constants.value;
-        }
     }
 }
