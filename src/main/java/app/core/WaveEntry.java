@@ -222,22 +222,22 @@ public class WaveEntry {
 		updateBehaviour();
 		b.updateBehaviour();
 
-		boolean aalong = false;
+		boolean near = false;
 		// Samples are only compared at the same index, up to the shorter count. If either ball has
 		// no samples, the result is false.
 		int minCount = Math.min(behaviour.sampleCount(),
 				b.behaviour.sampleCount());
 		for (int n = 0; n < minCount; n++) {
-			ChartState aaa = behaviour.getSample(n);
-			ChartState bbb = b.behaviour.getSample(n);
+			ChartState aSample = behaviour.getSample(n);
+			ChartState bSample = b.behaviour.getSample(n);
 
-			aalong = aaa.start.distanceSquaredToVector(bbb.start) <= dd;
+			near = aSample.start.distanceSquaredToVector(bSample.start) <= dd;
 
-			if (aalong) {
+			if (near) {
 				break;
 			}
 		}
-		return aalong;
+		return near;
 	}
 
 	/* Release any resources used specifically by this ball */
