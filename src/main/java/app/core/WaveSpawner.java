@@ -100,7 +100,7 @@ public class WaveSpawner {
 	 * Weighted pick among types already unlocked at this wave; with chances 1 and 3, a needle
 	 * below 1 picks the first.
 	 */
-	public void spawnRandomWave(SpawnContext vt) {
+	public void spawnRandomWave(SpawnContext context) {
 		
 		float totalChance = 0;
 		for( AircraftType ac : planes) {
@@ -128,47 +128,47 @@ public class WaveSpawner {
 			throw new IllegalStateException("Aircraft type not found, check that firstWaveToSpawn is set to zero for some air crafts");
 		}
 
-		spawnWave(vt, spawnAc);
+		spawnWave(context, spawnAc);
 	}
 	
-	public final void spawnWave(SpawnContext vt, AircraftType airCraft) {
+	public final void spawnWave(SpawnContext context, AircraftType airCraft) {
 		WaveEntry	
-		waveEntry	= scheduler.placeSpawnPoint(airCraft, vt, spawnSpeed, 0.083333336f);
+		waveEntry	= scheduler.placeSpawnPoint(airCraft, context, spawnSpeed, 0.083333336f);
 		if ( map.getGameType()  == AirControlMap.GameType.CargoMap) {
 			// Cargo colours are picked only among those unlocked so far.
 			waveEntry.color = GameRandom.random.nextInt(this.unlockedColors);
 		}
 	}
 	
-	public final void spawnBonusWave(SpawnContext vt) {
+	public final void spawnBonusWave(SpawnContext context) {
 		if (specialPlane instanceof ZeppelinMap.ZeppelinFlyer) {
 			SoundManager.play(SoundManager.zeppelinSound);
 		} else {
 			SoundManager.play(SoundManager.specialSound);
 		}
-		spawnWave(vt, specialPlane);
+		spawnWave(context, specialPlane);
 	}
 	
-	public void update(SpawnContext vt, float seconds, int points, boolean difficultyBonusOk) {
-		vt.advance(seconds);
+	public void update(SpawnContext context, float seconds, int points, boolean difficultyBonusOk) {
+		context.advance(seconds);
 		
 		// A wait ends once the bonus no longer applies or the player has caught up with the
 		// spawns.
 		if (waiting && (!difficultyBonusOk || isWaveDue(points, waveIndex))) {
 			waiting = false;
 		}
-		if (!waiting && nextSpawnTime < vt.time) {
+		if (!waiting && nextSpawnTime < context.time) {
 		
 			boolean lastOfWave = false;
 
 			if (bonusPending) {
-				spawnBonusWave(vt);
+				spawnBonusWave(context);
 				bonusPending=false;
 				// A bonus spawn leaves spawnsInWave unchanged and is followed by a doubled gap.
-				nextSpawnTime = vt.time + currentInterval*2;
+				nextSpawnTime = context.time + currentInterval*2;
 			} else {
-				spawnRandomWave(vt);
-				nextSpawnTime = vt.time + currentInterval;
+				spawnRandomWave(context);
+				nextSpawnTime = context.time + currentInterval;
 				++spawnsInWave;
 			}
 			++spawnCount;
