@@ -9,7 +9,7 @@ public class BorderLayer extends SessionComponent {
     }
 
     @Override
-    public void setActive(boolean paused) {
+    public void render(boolean paused) {
         for (int i = 0; i < spawnContext.entryCount; i++) {
             WaveEntry entry = spawnContext.entries[i];
             if (entry.hitThisFrame && !entry.toBeRemoved) {

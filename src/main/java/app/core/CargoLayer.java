@@ -15,7 +15,7 @@ public class CargoLayer extends SessionComponent {
     }
 
     @Override
-    public void setActive(boolean paused) {
+    public void render(boolean paused) {
         for (int i = 0; i < spawnContext.flightPathCount; i++) {
             FlightPath path = spawnContext.flightPaths[i];
             if (path.bounds instanceof CargoGroup) {

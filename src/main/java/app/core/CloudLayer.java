@@ -27,7 +27,7 @@ public class CloudLayer extends SessionComponent {
     }
 
     @Override
-    public void setActive(boolean paused) {
+    public void render(boolean paused) {
         float drift = (float) (spawnContext.time * speed / 60000);
         RenderList.draw(texture, x + drift + texture.width * scale / 2, y + texture.height * scale / 2, scale, -1, alpha, layer);
     }

@@ -42,7 +42,7 @@ public class Hud extends SessionComponent {
     }
 
     @Override
-    public void setActive(boolean paused) {
+    public void render(boolean paused) {
         long now = System.currentTimeMillis();
         float step = fadeStep * (now - lastFrame);
         lastFrame = now;

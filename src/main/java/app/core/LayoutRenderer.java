@@ -19,7 +19,7 @@ public class LayoutRenderer extends SessionComponent {
     }
 
     @Override
-    public void setActive(boolean paused) {
+    public void render(boolean paused) {
         int frame = (int) (spawnContext.time / 100);
         for (int i = 0; i < spawnContext.entryCount; i++) {
             WaveEntry entry = spawnContext.entries[i];

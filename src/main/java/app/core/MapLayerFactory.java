@@ -10,7 +10,7 @@ public class MapLayerFactory {
     public static SessionComponent create(final AirControlMap map, float height, GameScene scene) {
         return new SessionComponent(scene) {
             @Override
-            public void setActive(boolean paused) {
+            public void render(boolean paused) {
                 drawMap(map, 1, 0);
             }
         };

@@ -15,7 +15,7 @@ public class MapOverlay extends SessionComponent {
     }
 
     @Override
-    public void setActive(boolean paused) {
+    public void render(boolean paused) {
         if (map.isOverlay()) {
             MapLayerFactory.drawMap(map, 0.25f, 11);
         }

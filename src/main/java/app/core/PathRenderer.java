@@ -24,7 +24,7 @@ public class PathRenderer extends SessionComponent {
     }
 
     @Override
-    public void setActive(boolean paused) {
+    public void render(boolean paused) {
         for (int i = 0; i < spawnContext.entryCount; i++) {
             BallPathController controller = spawnContext.entries[i].behaviour;
             if (controller == null) {

@@ -16,7 +16,7 @@ public class PauseController extends SessionComponent {
     }
 
     @Override
-    public void setActive(boolean frozen) {
+    public void render(boolean frozen) {
         if (!paused) {
             RenderList.draw(null, spawnContext.width / 2, spawnContext.height / 2, Math.max(spawnContext.width, spawnContext.height), 0xFF000000, 0.4f, 20);
         }

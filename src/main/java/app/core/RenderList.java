@@ -7,7 +7,7 @@ import dk.lantevik.opengl.GLRegistry;
 import dk.lantevik.opengl.GLTexture;
 
 /**
- * The round's layers in drawing order; render calls each layer's setActive(paused) once a frame.
+ * The round's layers in drawing order; render calls each layer's render(paused) once a frame.
  */
 public class RenderList {
     public final ArrayList<SessionComponent> layers = new ArrayList<SessionComponent>();
@@ -18,7 +18,7 @@ public class RenderList {
 
     public void render(boolean paused) {
         for (int i = 0; i < layers.size(); i++) {
-            layers.get(i).setActive(paused);
+            layers.get(i).render(paused);
         }
     }
 

@@ -13,5 +13,5 @@ public abstract class SessionComponent {
         spawnContext = session.getSpawnContext();
     }
 
-    public abstract void setActive(boolean active);
+    public abstract void render(boolean paused);
 }

@@ -15,7 +15,7 @@ public class ShadowLayer extends SessionComponent {
     }
 
     @Override
-    public void setActive(boolean paused) {
+    public void render(boolean paused) {
         for (int i = 0; i < spawnContext.entryCount; i++) {
             WaveEntry entry = spawnContext.entries[i];
             GLTexture[] images = entry.airCraft.getExtraTextures();

@@ -12,7 +12,7 @@ public class SpecialOverlay extends SessionComponent {
     }
 
     @Override
-    public void setActive(boolean paused) {
+    public void render(boolean paused) {
         for (int i = 0; i < spawnContext.flightPathCount; i++) {
             FlightPath path = spawnContext.flightPaths[i];
             RenderList.draw(null, path.startX, path.startY, 6, 0xFF00FF00, 1, 17);

@@ -20,7 +20,7 @@ public class StatusBar extends SessionComponent {
     }
 
     @Override
-    public void setActive(boolean paused) {
+    public void render(boolean paused) {
         if (System.currentTimeMillis() < flashUntil) {
             RenderList.draw(null, 30, 20, 40, 0xFFFFFF00, 0.5f, LAYER - 1);
         }

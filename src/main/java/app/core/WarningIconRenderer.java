@@ -20,11 +20,11 @@ public class WarningIconRenderer extends SessionComponent {
     }
 
     @Override
-    public void setActive(boolean isActive) {
+    public void render(boolean paused) {
         SpawnContext spawnContext = this.scene.getSpawnContext();
-        // The timestamp is refreshed only when isActive is false. When it is true, the last stored
+        // The timestamp is refreshed only when paused is false. When it is true, the last stored
         // time is kept.
-        this.frameTimeMillis = isActive ? this.frameTimeMillis : System.currentTimeMillis();
+        this.frameTimeMillis = paused ? this.frameTimeMillis : System.currentTimeMillis();
         int i = 0;
         while (i < spawnContext.entryCount) {
             WaveEntry entry = spawnContext.entries[i];
