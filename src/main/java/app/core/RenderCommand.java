@@ -20,7 +20,7 @@ public class RenderCommand extends ManagedObject {
         this.posY = y;
         this.priority = priority;
         this.zoomed = zoomed;
-        this.camera = GLRegistry.soundSystem;
+        this.camera = GLRegistry.camera;
     }
 
     public void reset() {

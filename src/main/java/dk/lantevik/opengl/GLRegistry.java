@@ -66,7 +66,7 @@ public class GLRegistry {
 	public static TextureLibrary effectTextures;
 	public static TextureLibrary fontTextures;
 	public static SymbolFont renderQueue;
-	public static Camera soundSystem;
+	public static Camera camera;
 	public static GameTimer inputManager;
 	public static boolean ready = false;
 	public static PlatformBridge platformBridge;

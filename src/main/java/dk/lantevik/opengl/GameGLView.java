@@ -57,7 +57,7 @@ public class GameGLView extends BaseComponent implements GameRenderer.GlFrameCal
 			resourceCache = new ResourceCache(game);
 			// Every construction replaces the shared registry entries, so the latest view owns
 			// them.
-			GLRegistry.soundSystem = new Camera();
+			GLRegistry.camera = new Camera();
 			GLRegistry.screenInfo = new DisplayParams(orientation, fallback);
 			GLRegistry.pool = new DrawableFactory();
 			GLRegistry.renderer = new RenderBatch();
