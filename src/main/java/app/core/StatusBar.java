@@ -24,6 +24,6 @@ public class StatusBar extends SessionComponent {
         if (System.currentTimeMillis() < flashUntil) {
             RenderList.draw(null, 30, 20, 40, 0xFFFFFF00, 0.5f, LAYER - 1);
         }
-        GLRegistry.renderQueue.buildText(0, 0, 10, 10, LAYER, 4).setValue(session.getScore());
+        GLRegistry.symbolFont.buildText(0, 0, 10, 10, LAYER, 4).setValue(session.getScore());
     }
 }

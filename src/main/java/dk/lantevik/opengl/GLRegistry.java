@@ -65,7 +65,7 @@ public class GLRegistry {
 	public static TextureLibrary uiTextures;
 	public static TextureLibrary effectTextures;
 	public static TextureLibrary fontTextures;
-	public static SymbolFont renderQueue;
+	public static SymbolFont symbolFont;
 	public static Camera camera;
 	public static GameTimer inputManager;
 	public static boolean ready = false;

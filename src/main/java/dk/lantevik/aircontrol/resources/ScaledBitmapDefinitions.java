@@ -23,7 +23,7 @@ public class ScaledBitmapDefinitions {
 
         // The font is built on longLibrary, so it lives in the same library as the startup
         // textures.
-        GLRegistry.renderQueue = new SymbolFont(GLRegistry.mainTextures, GLRegistry.TextSize.Small);
+        GLRegistry.symbolFont = new SymbolFont(GLRegistry.mainTextures, GLRegistry.TextSize.Small);
 
         TextureLibrary l = GLRegistry.mainTextures;
 
