@@ -77,8 +77,7 @@ public class SurfaceRenderer {
 			gameLoop.runOnGameThread(new Runnable() {
 				@Override
 				public void run() {
-					SurfaceRenderer.getActivity(SurfaceRenderer.this)
-							.runOnUiThread(action);
+					activity.runOnUiThread(action);
 
 				}
 			});
@@ -99,10 +98,6 @@ public class SurfaceRenderer {
 		// The new surface is told it has focus right after inflation.
 		surfaceView.onWindowFocusChanged(true);
 		surfaceView.setOnTouchListener(touchListener);
-	}
-
-	public static GameEventActivity getActivity(SurfaceRenderer owner) {
-		return owner.activity;
 	}
 
 	public boolean isAdFree() {
