@@ -37,7 +37,7 @@ public class WaveSpawner {
 	public final AirControlMap map;
 	public      int    nextSpecialWave;
 	public      AircraftType  specialPlane;
-	public final float  spawnSpeed;
+	public final float  overshoot;
 	public WaveScheduler scheduler;
 	
 
@@ -64,7 +64,7 @@ public class WaveSpawner {
 		intervalStep  = map.getSpawnInterval();
 		delayStep	  = map.getDuration();
 		colors		  = map.getColors(); 
-		spawnSpeed    = h/8;
+		overshoot     = h/8;
 		
 		currentWaveSize = waveSizes[0];
 		currentInterval = intervals[0];
@@ -133,7 +133,7 @@ public class WaveSpawner {
 	
 	public final void spawnWave(SpawnContext context, AircraftType airCraft) {
 		WaveEntry	
-		waveEntry	= scheduler.placeSpawnPoint(airCraft, context, spawnSpeed, 0.083333336f);
+		waveEntry	= scheduler.placeSpawnPoint(airCraft, context, overshoot, 0.083333336f);
 		if ( map.getGameType()  == AirControlMap.GameType.CargoMap) {
 			// Cargo colours are picked only among those unlocked so far.
 			waveEntry.color = GameRandom.random.nextInt(this.unlockedColors);
