@@ -263,7 +263,7 @@ public class RibbonRenderer extends RenderNode {
    }
 
    public RibbonRenderer(int capacity, int color, float alpha, boolean textured, GlState glState, boolean firstOption, boolean secondOption, boolean thirdOption) {
-      // Vertex count follows capacity: (capacity - 1) * 2 - 1, e.g. 9 for capacity 6; capacity
+      // The row count follows capacity: (capacity - 1) * 2 - 1, e.g. 9 for capacity 6; capacity
       // must be at least 2 for edges.
       super(3, (capacity - 1) * 2 - 1, true, textured, true, null, null, glState, firstOption, secondOption, thirdOption);
       this.outerWidth = 10.0F;
