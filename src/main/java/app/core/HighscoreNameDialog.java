@@ -18,7 +18,7 @@ public class HighscoreNameDialog {
 	 * the name, dismisses the dialog, then refreshes viewController if one is given. Cancel only
 	 * dismisses.
 	 */
-	public static AlertDialog create2(final Activity activity, final HighScoreViewController viewController) {
+	public static AlertDialog create(final Activity activity, final HighScoreViewController viewController) {
 		final View view = LayoutInflater.from(activity).inflate(R.layout.highscore_name_dialog, null);
 		final EditText usernameEdit = (EditText) view.findViewById(R.id.username_edit);
 		usernameEdit.setText(HighscorePreferenceManager.getHighscoreName(""));

@@ -401,7 +401,7 @@ public class HighScoreViewController implements OnClickListener {
 	}
 
 	public final void showNameDialog() {
-		activity.showDialog2(HighscoreNameDialog.create2(activity, this));
+		activity.showDialog2(HighscoreNameDialog.create(activity, this));
 	}
 
 	@Override
