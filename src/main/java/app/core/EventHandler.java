@@ -36,7 +36,7 @@ public class EventHandler implements CollisionHandler {
         if (entry.expiryTime != -1) {
             return; // the end of its branch, where it waits
         }
-        session.clearScore();
+        session.addPoint();
         entry.lifetime = baseInterval;
         entry.expiryTime = context.time + entry.lifetime;
         final ArrayList<Vector2D[]> branches = target instanceof FlightPath ? ((FlightPath) target).branches : null;

@@ -355,7 +355,7 @@ public class GameSession implements GameListener, GameScene {
     /**
      * Adds one point per call, but only while lives are above 0.
      */
-    public void clearScore() {
+    public void addPoint() {
         if (lives.get() > 0) {
             score.increment();
         }

@@ -47,7 +47,7 @@ public class PauseAndGameOverTest {
     private void endRound(GameSession session, int score) throws InterruptedException {
         driver.view.queueEvent(() -> {
             for (int i = 0; i < score; i++) {
-                session.clearScore(); // the point a landing gives
+                session.addPoint(); // the point a landing gives
             }
             session.scheduleEnd();
         });
