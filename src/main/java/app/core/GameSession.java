@@ -163,9 +163,7 @@ public class GameSession implements GameListener, GameScene {
             if (event instanceof EntityEvent) {
                 EntityEvent hie = ((EntityEvent) event);
                 WaveEntry entry = hie.entry;
-                // Despite its name, this holds a color value taken from the map's color table, not
-                // an index.
-                int colorIndex = map.getColors()[entry.color];
+                int color = map.getColors()[entry.color];
                 int aIndex = entry.airCraft.getIndex();
 
                 SoundManager.play(SoundManager.explosionSound);
@@ -174,13 +172,13 @@ public class GameSession implements GameListener, GameScene {
                     FlightPath f = spawnContext.flightPaths[j];
                     if (f.bounds.contains(entry.airCraft, entry.color)) {
                         if (effectsEnabled) {
-                            f.effects.play(colorIndex);
+                            f.effects.play(color);
                         }
                         // Sounds for one point play at most 10 times per session; after that only
                         // the visual effects still play.
                         if (hitCounts[aIndex] < 10) {
                             hitCounts[aIndex]++;
-                            f.sound.play(colorIndex);
+                            f.sound.play(color);
                         }
                     }
                 }
@@ -189,11 +187,11 @@ public class GameSession implements GameListener, GameScene {
                     Spawner spawner = spawnContext.spawners[j];
                     if (spawner.bounds.contains(entry.airCraft, entry.color)) {
                         if (effectsEnabled) {
-                            spawner.effects.play(colorIndex);
+                            spawner.effects.play(color);
                         }
                         if (hitCounts[aIndex] < 10) {
                             hitCounts[aIndex]++;
-                            spawner.sound.play(colorIndex);
+                            spawner.sound.play(color);
                         }
                     }
                 }
