@@ -215,9 +215,9 @@ public class GameScreenManager {
 	 * Without primed rendering the platform event is skipped and the close path runs at once, so
 	 * the result screen still appears.
 	 */
-	public void showInterstitial(CounterValue type, int messageResId, long elapsedMillis, String levelId, String trigger) {
+	public void showInterstitial(CounterValue score, int maxInAir, long playTime, String mapId, String finishedAt) {
 		this.resetInterstitial();
-		this.interstitialScreen = GameOverScreen.create(type, messageResId, elapsedMillis, levelId, trigger, false);
+		this.interstitialScreen = GameOverScreen.create(score, maxInAir, playTime, mapId, finishedAt, false);
 		if (GLRegistry.isRenderingPrimed()) {
 			GLRegistry.platformBridge.sendEvent(UiEventCode.SHOW_INTERSTITIAL);
 		} else {
