@@ -11,7 +11,7 @@ import dk.lantevik.opengl.GLRegistry;
 
 /**
  * Game-over screen showing the landed count, the rank reached and the score needed for the next
- * rank. Build it only through create(), which also records the result unless isVideoAd is true.
+ * rank. Build it only through create(), which also records the result unless rebuild is true.
  */
 public class GameOverScreen extends GLGUIScreen implements ClickListener {
     public static final GLRegistry.TextSize mediumTextSize = GLRegistry.TextSize.Medium;
@@ -26,10 +26,10 @@ public class GameOverScreen extends GLGUIScreen implements ClickListener {
     public static int statRowSpacing = 15;
     public final boolean showAd;
     public CounterValue counter;
-    public int landedCount;
-    public long timestamp;
+    public int maxInAir;
+    public long playTime;
     public String mapId;
-    public String playerName;
+    public String finishedAt;
     public static int openCount;
     public static TextButton videoAdButton;
 
@@ -68,14 +68,14 @@ public class GameOverScreen extends GLGUIScreen implements ClickListener {
         }
     }
 
-    public static GameOverScreen create(CounterValue counterValue, int landedCount, long timestamp, String mapId, String playerName, boolean isVideoAd) {
+    public static GameOverScreen create(CounterValue counterValue, int maxInAir, long playTime, String mapId, String finishedAt, boolean rebuild) {
         GameOverScreen gameOverScreen = new GameOverScreen();
         boolean landscape = GLRegistry.isLandscape();
         gameOverScreen.counter = counterValue;
-        gameOverScreen.landedCount = landedCount;
-        gameOverScreen.timestamp = timestamp;
+        gameOverScreen.maxInAir = maxInAir;
+        gameOverScreen.playTime = playTime;
         gameOverScreen.mapId = mapId;
-        gameOverScreen.playerName = playerName;
+        gameOverScreen.finishedAt = finishedAt;
         GLGUILabel rankLabel = new GLGUILabel(GLRegistry.getFont(largeTextSize));
         GLGUILabel scoreLabel = new GLGUILabel(GLRegistry.getFont(largeTextSize));
         GLGUILabel scoreTitleLabel = new GLGUILabel(GLRegistry.getFont(mediumTextSize));
@@ -187,13 +187,13 @@ public class GameOverScreen extends GLGUIScreen implements ClickListener {
         } else {
             rankLabel.setTextId(dk.lantevik.aircontrol.R.string.gameover_rank_unavailable);
         }
-        // recreate() passes true, so ranks, highscores, counters and the game-over event are
+        // refresh() passes true, so ranks, highscores, counters and the game-over event are
         // recorded once per game, not again on every rebuild.
-        if (!isVideoAd) {
+        if (!rebuild) {
             HighscorePreferenceManager.updateRank(rankIndex, mapIndex);
             HighscorePreferenceManager.updateAllTimeGreatest(score, mapIndex);
-            MapStats.addTime(timestamp, mapId);
-            MapStats.addCount(landedCount, mapId);
+            MapStats.addTime(playTime, mapId);
+            MapStats.addCount(maxInAir, mapId);
             MapStats.addScore(score, mapId);
             RateGameDialogs.showRateDialogIfDue((AirControlActivity) GLRegistry.activity);
             KeyValueStore.getInstance().put(StateKeys.counter, CounterValue.shared);
@@ -214,8 +214,8 @@ public class GameOverScreen extends GLGUIScreen implements ClickListener {
 
     @Override
     public void refresh() {
-        // isVideoAd is true here so rebuilding the screen does not record the same result twice.
-        GameScreenManager.get().setScreen(create(this.counter, this.landedCount, this.timestamp, this.mapId, this.playerName, true));
+        // rebuild is true here so rebuilding the screen does not record the same result twice.
+        GameScreenManager.get().setScreen(create(this.counter, this.maxInAir, this.playTime, this.mapId, this.finishedAt, true));
     }
 
     @Override
