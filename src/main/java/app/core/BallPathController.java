@@ -333,8 +333,6 @@ public class BallPathController extends PooledObject {
 		if (this.finished) {
 			return;
 		}
-		final boolean isDebug = DebugFlags.profile;
-		final long startTime = isDebug ? System.nanoTime() : 0;
 		advance(spawnContext, flickPoint, isLast);
 	}
 	

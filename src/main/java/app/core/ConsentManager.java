@@ -61,7 +61,6 @@ public class ConsentManager {
         // When ads can be requested already, the callback runs at once. It may run again after the
         // update finishes, so onDone must tolerate more than one call.
         if (consentInformation.canRequestAds()) {
-            boolean debug = DebugFlags.DEBUG;
             runCallback();
         }
     }

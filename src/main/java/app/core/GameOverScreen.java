@@ -139,7 +139,6 @@ public class GameOverScreen extends GLGUIScreen implements ClickListener {
         // writes moved earlier, the new-highscore and new-rank messages could never appear.
         int score = counterValue.getValue();
         int mapIndex = AirControlMap.computeHash(mapId);
-        boolean debug = DebugFlags.debug;
         RankData ranking = HighscoreManager.getInstance().getRankData(AirControlMap.computeHash(mapId));
         int rankIndex = ranking.findRankBucket(score);
         int highscore = HighscorePreferenceManager.getAllTimeGreatestScore(mapIndex);
