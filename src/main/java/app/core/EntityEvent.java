@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * An aircraft touches down
+ * An aircraft has crashed into another one (each of the two gets an event).
  */
 public class EntityEvent extends GameEvent {
     public WaveEntry entry;

@@ -123,7 +123,7 @@ public class GameOverScreen extends GLGUIScreen implements ClickListener {
         buttonRow.marginTop = landscape ? highlightOffsetY : 0;
         buttonRow.marginBottom = landscape ? buttonOffsetY : buttonHeight;
         rootLayout.add(buttonRow);
-        // Button ids 1 to 4 must match the dispatch in onButtonClicked: 1 highscores, 2 main menu,
+        // Button ids 1 to 4 must match the dispatch in onClick: 1 highscores, 2 main menu,
         // 3 play again, 4 video.
         buttonRow.add(new TextButton(dk.lantevik.aircontrol.R.string.menu_highscores, 1, gameOverScreen));
         if (isVideoAvailable()) {

@@ -186,7 +186,7 @@ public class GameScreenManager {
 	}
 
 	/**
-	 * indexChanged must be read before mapIndex is overwritten, since MapConfig.create receives
+	 * indexChanged must be read before mapIndex is overwritten, since GameHost.create receives
 	 * it.
 	 */
 	public AirControlMap selectMap(int index, AirControlMap.GameType gameType) {
