@@ -221,7 +221,7 @@ public class BallPathController extends PooledObject {
 					}
 					pushPoint(currentPath.endPoint, true);
 					targetOffset.set(currentPath.exitX - currentPath.startX, currentPath.exitY - currentPath.startY);
-					spawnContext.events.post(DestroyEvent.obtain(currentPath));
+					spawnContext.events.post(LockEvent.obtain(currentPath));
 					this.target = currentPath;
 					return true;
 				}
@@ -250,7 +250,7 @@ public class BallPathController extends PooledObject {
 						(int) ball.position.getY(), (int) currentSpawner.x, (int) currentSpawner.y);
 				if (distance < currentDistance) {
 					this.lockedIndex = addPoint(currentSpawner.position, true);
-					spawnContext.events.post(DestroyEvent.obtain(currentSpawner));
+					spawnContext.events.post(LockEvent.obtain(currentSpawner));
 					this.target = currentSpawner;
 					return true;
 				}

@@ -144,10 +144,10 @@ public class GameSession implements GameListener, GameScene {
                 eventHandler.onSpawn(spe.entry, spe.target);
             }
 
-            if (event instanceof DestroyEvent) {
-                DestroyEvent dte = (DestroyEvent) event;
+            if (event instanceof LockEvent) {
+                LockEvent lock = (LockEvent) event;
                 SoundManager.play(SoundManager.alertSound);
-                Target target = dte.target;
+                Target target = lock.target;
                 if (effectsEnabled) {
                     if (target instanceof FlightPath) {
                         ((FlightPath) target).setDirection(-1);
