@@ -9,7 +9,7 @@ public final class CounterValue implements Comparable<CounterValue> {
     public static final CounterValue ZERO = new CounterValue(0);
     public static final CounterValue DEFAULT = ZERO;
     /** One more: the step added to a counter per event, such as one play. */
-    public static final CounterValue shared = new CounterValue(1);
+    public static final CounterValue ONE = new CounterValue(1);
 
     public final int encodedValue;
     public final int salt = new XorShiftRandom().nextInt();

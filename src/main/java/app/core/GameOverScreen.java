@@ -195,7 +195,7 @@ public class GameOverScreen extends GLGUIScreen implements ClickListener {
             MapStats.addCount(maxInAir, mapId);
             MapStats.addScore(score, mapId);
             RateGameDialogs.showRateDialogIfDue((AirControlActivity) GLRegistry.activity);
-            KeyValueStore.getInstance().put(StateKeys.counter, CounterValue.shared);
+            KeyValueStore.getInstance().put(StateKeys.counter, CounterValue.ONE);
             Preferences.getInstance().putInt("iaplayed", 1);
             EventLogger.logEvent("ac_game_over", mapId, "no_label", score);
         }

@@ -69,8 +69,8 @@ public class CloudSettingsTest {
 
         store.put(StateKeys.startCount, 1);
         assertEquals("Sum: each device's part added", 6, store.get(StateKeys.startCount));
-        store.put(StateKeys.playCount, CounterValue.shared);
-        store.put(StateKeys.playCount, CounterValue.shared);
+        store.put(StateKeys.playCount, CounterValue.ONE);
+        store.put(StateKeys.playCount, CounterValue.ONE);
         assertEquals(new CounterValue(12), store.get(StateKeys.playCount));
 
         assertEquals("NotInCloud: the settings screen's own entry, no other device's", true, store.get(StateKeys.soundOn));
@@ -92,7 +92,7 @@ public class CloudSettingsTest {
         store.put(flightTime, new SaltedLong(301L));
         assertEquals(301L, ((SaltedLong) store.get(flightTime)).longValue());
 
-        store.put(StateKeys.playCount, CounterValue.shared);
+        store.put(StateKeys.playCount, CounterValue.ONE);
         assertEquals(new CounterValue(5), store.get(StateKeys.playCount));
         assertFalse("moved once into this device's store", Preferences.getInstance().contains("playCount"));
         assertTrue(store.adapter.myStore.isObjectValue("playCount"));
