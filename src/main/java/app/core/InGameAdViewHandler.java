@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
@@ -370,8 +371,8 @@ public class InGameAdViewHandler extends EmptyListener implements AdView {
 
     public final void setContainerVisible(boolean visible) {
         AdViewController.getInstance().setAdVisible(visible);
-        // 0 is View.VISIBLE and 8 is View.GONE, so a hidden container takes no layout space.
-        this.container.setVisibility(visible ? 0 : 8);
+        // A hidden container is GONE, so it takes no layout space.
+        this.container.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -417,12 +418,12 @@ public class InGameAdViewHandler extends EmptyListener implements AdView {
         this.animating = false;
         boolean essential = ((LayoutConfig) this.layoutParamsList.get(this.currentIndex)).visible;
         // Layouts marked visible slide down from one container height above; others slide up from
-        // below. Type 1 is RELATIVE_TO_SELF, so a 150 px container sliding down starts with a
-        // controller offset of 150.
+        // below. The slide is relative to the container, so a 150 px container sliding down starts
+        // with a controller offset of 150.
         int yDir = essential ? -1 : 1;
         AdViewController.getInstance().setStartOffset((-yDir) * this.container.getHeight());
         setContainerVisible(true);
-        SlideAnimation animation = new SlideAnimation(1, 0.0f, 1, 0.0f, 1, (float) yDir, 1, 0.0f);
+        SlideAnimation animation = new SlideAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, (float) yDir, Animation.RELATIVE_TO_SELF, 0.0f);
         animation.setDuration(1500);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override // android.view.animation.Animation.AnimationListener
@@ -484,13 +485,13 @@ public class InGameAdViewHandler extends EmptyListener implements AdView {
     public void hideAndRun(Runnable onHidden, int vertical) {
         int y;
         cancelAnimation();
-        if (this.container.getVisibility() == 0 && this.currentIndex == vertical && !this.animating) {
+        if (this.container.getVisibility() == View.VISIBLE && this.currentIndex == vertical && !this.animating) {
             if (((LayoutConfig) this.layoutParamsList.get(this.currentIndex)).visible) {
                 y = -1;
             } else {
                 y = 1;
             }
-            final Animation animation = new SlideAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, (float) y);
+            final Animation animation = new SlideAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, (float) y);
             animation.setDuration(1500);
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override // android.view.animation.Animation.AnimationListener
