@@ -115,7 +115,7 @@ public class InGameAdViewHandler extends EmptyListener implements AdView {
             List<Ad> list = this.adProvider.getAds();
             // Snapshot of the provider's ads at construction. Only ads in this array get a
             // callback attached.
-            this.ads = (Ad[]) list.toArray(new Ad[0]);
+            this.ads = list.toArray(new Ad[0]);
             Ad[] allAds = this.ads;
             int length = allAds.length;
             for (int i = 0; i < length; i++) {
@@ -219,14 +219,14 @@ public class InGameAdViewHandler extends EmptyListener implements AdView {
         Ad ad = null;
         if (!DebugFlags.pickFirstAd) {
             for (int i = 0; i < views.size(); i++) {
-                Ad candidate = (Ad) views.get(i);
+                Ad candidate = views.get(i);
                 if (!candidate.isLoading()) {
                     ad = candidate;
                     break;
                 }
             }
         } else if (!views.isEmpty()) {
-            ad = (Ad) views.get(0);
+            ad = views.get(0);
         }
         if (ad == null || (!isInGameEnabled() && ad.isInGameAd())) {
             clearCurrentAd();
