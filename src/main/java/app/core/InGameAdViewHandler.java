@@ -482,10 +482,10 @@ public class InGameAdViewHandler extends EmptyListener implements AdView {
      * otherwise it hides at once. onHidden runs after hiding in both cases and may be null.
      */
     @Override
-    public void hideAndRun(Runnable onHidden, int vertical) {
+    public void hideAndRun(Runnable onHidden, int layoutIndex) {
         int y;
         cancelAnimation();
-        if (this.container.getVisibility() == View.VISIBLE && this.currentIndex == vertical && !this.animating) {
+        if (this.container.getVisibility() == View.VISIBLE && this.currentIndex == layoutIndex && !this.animating) {
             if (((LayoutConfig) this.layoutParamsList.get(this.currentIndex)).visible) {
                 y = -1;
             } else {
