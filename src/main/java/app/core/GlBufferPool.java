@@ -11,7 +11,7 @@ public class GlBufferPool {
 
 	public static final int POOL_SIZE = 50;
 	public static final ArrayList primaryPool = new ArrayList(POOL_SIZE);
-	public static final ArrayList secondaryPool = new ArrayList(50);
+	public static final ArrayList secondaryPool = new ArrayList(POOL_SIZE);
 	public static int currentPoolSize;
 
 	public static RibbonRenderer acquire(int pointCount, boolean primary) {

@@ -193,6 +193,6 @@ public class HighscoreEntry implements Comparable {
    }
 
    static {
-      dateFormat = DateFormat.getDateInstance(3);
+      dateFormat = DateFormat.getDateInstance(DateFormat.SHORT);
    }
 }
