@@ -122,7 +122,6 @@ public class HighscoreEntry implements Comparable {
 
    @Override
    public int hashCode() {
-      byte zero = 0;
       int tagHash;
       if(this.tag == null) {
          tagHash = 0;
@@ -131,7 +130,7 @@ public class HighscoreEntry implements Comparable {
       }
 
       int partial = tagHash + 31;
-      int nameHash = zero;
+      int nameHash = 0;
       if(this.name != null) {
          nameHash = this.name.hashCode();
       }
