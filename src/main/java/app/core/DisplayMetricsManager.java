@@ -44,7 +44,7 @@ public class DisplayMetricsManager {
 
     public static float getScreenHeightDp() {
         checkInitialized();
-        return (float) screenSize.y / density;
+        return screenSize.y / density;
     }
 
     public static float getDiagonalInches() {
@@ -64,7 +64,7 @@ public class DisplayMetricsManager {
     public static int getScreenWidthDp() {
         checkInitialized();
         // Truncates toward zero, so 1081 px at density 2 gives 540 dp.
-        return (int) ((float) screenSize.x / density);
+        return (int) (screenSize.x / density);
     }
 
     public static boolean isTablet() {

@@ -120,7 +120,7 @@ public class GeometryUtils {
     public static float distance(float x1, float y1, float x2, float y2) {
         float dx = x1 - x2;
         float dy = y1 - y2;
-        return (float) Math.sqrt((double) ((dx * dx) + (dy * dy)));
+        return (float) Math.sqrt((dx * dx) + (dy * dy));
     }
 
     /**
@@ -136,7 +136,7 @@ public class GeometryUtils {
         }
         // acos gives [0, PI]; the sign of dy then picks the lower half-plane. Example: (0,0) to
         // (0,-1) gives -PI/2.
-        float angle = (float) Math.acos((double) (dx / length));
+        float angle = (float) Math.acos(dx / length);
         if (0.0f <= angle && angle <= 3.1415927f && !Float.isNaN(angle) && !Float.isInfinite(angle)) {
             return dy < 0.0f ? -angle : angle;
         }
