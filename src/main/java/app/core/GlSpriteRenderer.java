@@ -26,7 +26,7 @@ public class GlSpriteRenderer extends BaseRenderable
 	public float scaleY = 1.0f;
 
 	@Override
-	public void draw(float x, float y, float width, float height, float layer)
+	public void draw(float x, float y, float scale, float targetScale, float smoothness)
 	{
 		// The verify step runs only when debugging is on, so release builds skip its cost.
 		if(SeedSettings.debugEnabled)
@@ -69,13 +69,13 @@ public class GlSpriteRenderer extends BaseRenderable
 			}
 			
 			// Setup transform
-			final boolean useTransform = (scaleX != 1.0f || scaleY != 1.0f || width != 1.0f || x != 0.0f || y != 0.0f);
-			// Both translation and scale are multiplied by width; height and layer are never used.
-			// E.g. x=2, width=10 shifts by 20.
+			final boolean useTransform = (scaleX != 1.0f || scaleY != 1.0f || scale != 1.0f || x != 0.0f || y != 0.0f);
+			// Both translation and scaling are multiplied by scale; targetScale and smoothness are
+			// never used. E.g. x=2, scale=10 shifts by 20.
 			if (useTransform)
 			{
-				gl.glTranslatef(x * width, y * width, 0.0f);
-				gl.glScalef(scaleX * width, scaleY * width, 1.0f);
+				gl.glTranslatef(x * scale, y * scale, 0.0f);
+				gl.glScalef(scaleX * scale, scaleY * scale, 1.0f);
 			}
 
 			// Draw!
