@@ -15,7 +15,7 @@ public class GlSpriteRenderer extends BaseRenderable
 	 * Index of the first vertex passed to glDrawArrays; reset() leaves it unchanged.
 	 */
 	public int firstVertex;
-	public GLTexture program;
+	public GLTexture texture;
 	public int color = 0xffffffff;
 	public float alpha = 1.0f;
 
@@ -37,7 +37,7 @@ public class GlSpriteRenderer extends BaseRenderable
 		// Without a current GL context nothing is drawn and no state changes.
 		if(gl != null)
 		{
-			// Texturing is switched on here when program is set, then forced off a few lines
+			// Texturing is switched on here when texture is set, then forced off a few lines
 			// below, so lines are always drawn untextured.
 			setupState(gl);
 			
@@ -103,7 +103,7 @@ public class GlSpriteRenderer extends BaseRenderable
 	@Override
 	public void reset()
 	{
-		// Restores the defaults, but firstVertex and program keep their last values.
+		// Restores the defaults, but firstVertex and texture keep their last values.
 		super.reset();
 		
 		color = 0xffffffff;
@@ -116,7 +116,7 @@ public class GlSpriteRenderer extends BaseRenderable
 	
 	public void setupState(GL10 gl)
 	{
-		GlStateHelper.setTextureEnabled(program != null);
+		GlStateHelper.setTextureEnabled(texture != null);
 		GlStateHelper.setVertexArrayEnabled(true);
 	}
 
