@@ -312,7 +312,7 @@ public abstract class CloudSettingsAdapter {
 
         public LatestTimestampUpdater(String key, Object initialTimestamp, Class valueClass) {
             super(key, initialTimestamp, valueClass);
-            this.timestampKeyName = versionKeyOf(key);
+            this.timestampKeyName = timestampKeyOf(key);
         }
 
         @Override
@@ -382,7 +382,7 @@ public abstract class CloudSettingsAdapter {
         return updater;
     }
 
-    public final String versionKeyOf(String key) {
+    public final String timestampKeyOf(String key) {
         return key + "@TS";
     }
 
@@ -497,7 +497,7 @@ public abstract class CloudSettingsAdapter {
 
     public final void touchTimestamp(String key) {
         // Wall-clock millis, compared across devices by LatestTimestampUpdater.
-        myStore.putLong(versionKeyOf(key), System.currentTimeMillis());
+        myStore.putLong(timestampKeyOf(key), System.currentTimeMillis());
     }
 
     /**
@@ -549,7 +549,7 @@ public abstract class CloudSettingsAdapter {
             String key = i == 0 ? cloudSettingKey.getKey() : cloudSettingKey.getKey() + "@" + i;
             myStore.setSynced(key, false);
             if (cloudSettingKey.getType() == Latest) {
-                String timestampKeyName = versionKeyOf(key);
+                String timestampKeyName = timestampKeyOf(key);
                 myStore.setSynced(timestampKeyName, false);
             }
         }
