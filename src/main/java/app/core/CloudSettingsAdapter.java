@@ -195,7 +195,7 @@ public abstract class CloudSettingsAdapter {
         public Object result;
         public String key;
         public Class valueClass;
-        public boolean applyTo;
+        public boolean keySeen;
 
         public CloudValueUpdater(String key, Object result, Class valueClass) {
             this.key = key;
@@ -219,14 +219,14 @@ public abstract class CloudSettingsAdapter {
             }
             if (store.contains(key)) {
                 Object value = readValue(store, key, valueClass);
-                // applyTo marks that some earlier store already held the key, so firstAttempt
+                // keySeen marks that some earlier store already held the key, so firstAttempt
                 // means "first store that holds the key".
-                boolean writeTo = accept(store, value, !applyTo);
-                applyTo = true;
+                boolean taken = accept(store, value, !keySeen);
+                keySeen = true;
 
                 // A store whose value was not taken has the key removed, which shrinks losing and
                 // zero entries.
-                if (!writeTo) {
+                if (!taken) {
                     writeTo(store);
                 }
             }
