@@ -279,9 +279,9 @@ public class BezierWalker {
         walkCurve(distanceToWalk, oneWalk.bounds, toWalk.start, oneWalk.start, toWalk.end, oneWalk.end);
     }
 
-    public void walkTo(float distanceToWalk, Vector2D organizedPoint, Vector2D previousStart, ChartState walkState) {
+    public void walkTo(float distanceToWalk, Vector2D origin, Vector2D previousStart, ChartState walkState) {
         walkState.bounds.copyFrom(stepState);
-        walkCurve(distanceToWalk, walkState.bounds, organizedPoint, walkState.start, previousStart, walkState.end);
+        walkCurve(distanceToWalk, walkState.bounds, origin, walkState.start, previousStart, walkState.end);
     }
 
     public Vector2D getEndPoint() {
@@ -451,7 +451,7 @@ public class BezierWalker {
     /**
      * Moves the start point along the path by stepDistance, dropping segments that have been walked past.
      */
-    public final void walkToTolerance(float stepDistance, Vector2D organizedPoint, Vector2D previousDirection) {
+    public final void walkToTolerance(float stepDistance, Vector2D position, Vector2D previousDirection) {
         if (DebugFlags.profiling) {
             System.nanoTime();
         }
@@ -467,11 +467,11 @@ public class BezierWalker {
             Vector2D controlPoint = rightPath.get(tempIndex + 1);
             Vector2D endPoint = leftPath.get(tempIndex + 1);
             // Distances are measured from this.startPoint, not from the local segment start.
-            newStepDistance = stepAlongCurve(startPoint, controlPoint, endPoint, stepDistance, this.startPoint, lastStep, organizedPoint, distError, loops++);
+            newStepDistance = stepAlongCurve(startPoint, controlPoint, endPoint, stepDistance, this.startPoint, lastStep, position, distError, loops++);
             tangentAt(startPoint, controlPoint, endPoint, lastStep.position, previousDirection);
 
             //alert subclasses
-            onStep(lastStep.position, organizedPoint);
+            onStep(lastStep.position, position);
 
             // A finished segment is dropped, so index 0 always stays the current segment.
             if (lastStep.position == 1) {
@@ -491,7 +491,7 @@ public class BezierWalker {
         }
 
         // The reached point becomes the origin for the next walk.
-        startPoint.setFrom(organizedPoint);
+        startPoint.setFrom(position);
 
         if (DebugFlags.profiling) {
             System.nanoTime();
