@@ -397,7 +397,7 @@ public class GameScreenManager {
 		this.updateRenderState();
 		this.needsRefresh = true;
 		this.requestRender();
-		this.glView.setRenderMode(1);
+		this.glView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
 		GLRegistry.platformBridge.sendEvent(UiEventCode.GAMESTART);
 		System.gc();
 	}
@@ -426,7 +426,7 @@ public class GameScreenManager {
 		// Parsed as (state != null && active changed) || idle changed, so gameState is
 		// dereferenced when only idle changes.
 		if (this.gameState != null && prevActive != this.gameActive || prevIdle != this.idleRender) {
-			this.glView.setRenderMode(this.idleRender ? 1 : 0);
+			this.glView.setRenderMode(this.idleRender ? GLSurfaceView.RENDERMODE_CONTINUOUSLY : GLSurfaceView.RENDERMODE_WHEN_DIRTY);
 			if (this.gameActive) {
 				this.gameState.onStart();
 				this.gameState.getState().onReset();
