@@ -122,15 +122,15 @@ public class BitmapUtils {
 	 * 
 	 * @param resources the resources
 	 * @param resId the res id
-	 * @param disableDensityScaling when false, density scaling is turned off, so the size is the bitmap's own
+	 * @param keepDensityScaling when false, density scaling is turned off, so the size is the bitmap's own
 	 * @return the options for the bitmap
 	 */
-	public static Options getBitmapOptions(Resources resources, int resId, boolean disableDensityScaling) {
+	public static Options getBitmapOptions(Resources resources, int resId, boolean keepDensityScaling) {
 		if (resources == null) {
 			throw new IllegalStateException("Resources was null");
 		}
 		Options ops = new Options();
-		if (!disableDensityScaling) {
+		if (!keepDensityScaling) {
 			ops.inScaled = false;
 		}
 		// Only the size is decoded into ops; no pixel memory is allocated.
