@@ -679,8 +679,8 @@ public class BallPathController extends PooledObject {
 				final int ballY = (int) ball.position.getY();
 				currentTargetReached = GeometryUtils.squaredDistanceToSegment(path.startX, path.startY, path.exitX, path.exitY, ballX, ballY) < sqLimit;
 				if (currentTargetReached) {
-					float sz = path.angleRadians() * 57.29578F;
-					currentTargetReached = GeometryUtils.isAngleInRangeDegrees(sz - 10, ball.degrees, sz + 10);
+					float pathAngle = path.angleRadians() * 57.29578F;
+					currentTargetReached = GeometryUtils.isAngleInRangeDegrees(pathAngle - 10, ball.degrees, pathAngle + 10);
 				}
 			}
 			if (currentTargetReached) {
