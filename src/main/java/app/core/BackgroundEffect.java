@@ -13,7 +13,7 @@ public class BackgroundEffect extends SessionComponent {
 
     @Override
     public void render(boolean paused) {
-        if (session.isCountdownOver()) {
+        if (session.isRoundOver()) {
             RenderList.draw(null, spawnContext.width / 2, spawnContext.height / 2, Math.max(spawnContext.width, spawnContext.height), 0xFFFF0000, 0.25f, 16);
         }
     }

@@ -275,7 +275,7 @@ public class GameSession implements GameListener, GameScene {
     @Override
     public UpdateListener getState() {
         // After the game ends, input goes to a listener that ignores it, not to the state machine.
-        return isCountdownOver() ? NoOpListener.INSTANCE : stateMachine;
+        return isRoundOver() ? NoOpListener.INSTANCE : stateMachine;
     }
 
     @Override
@@ -333,7 +333,7 @@ public class GameSession implements GameListener, GameScene {
 
     public final void tryFinish() {
         // The finished flag makes sure the stats report and the queue stop happen only once.
-        if (!isFinished() && isCountdownOver() && System.currentTimeMillis() > endTime) {
+        if (!isFinished() && isRoundOver() && System.currentTimeMillis() > endTime) {
             finished = true;
             pauseController.setPaused(false);
             hud.hide(500, true);
@@ -432,7 +432,7 @@ public class GameSession implements GameListener, GameScene {
         return finished;
     }
 
-    public boolean isCountdownOver() {
+    public boolean isRoundOver() {
         return lives.get() <= 0;
     }
 
