@@ -1,5 +1,7 @@
 package app.core;
 
+import android.graphics.Color;
+
 import dk.lantevik.aircontrol.AirControlActivity;
 import dk.lantevik.aircontrol.game.aircontrol.AirControlMap;
 import dk.lantevik.aircontrol.glguiframework.GLGUILabel;
@@ -145,14 +147,14 @@ public class GameOverScreen extends GLGUIScreen implements ClickListener {
         scoreLabel.setText("" + score);
         if (score > highscore) {
             scoreTitleLabel.setText(AppConfig.getString(dk.lantevik.aircontrol.R.string.gameover_new_high_score));
-            // -256 is opaque yellow and -1 is white as ARGB ints; yellow marks a new high score.
-            scoreLabel.textColor = -256;
+            // Yellow marks a new high score.
+            scoreLabel.textColor = Color.YELLOW;
         } else {
             scoreTitleLabel.setTextId(dk.lantevik.aircontrol.R.string.gameover_aircrafts_landed);
-            scoreLabel.textColor = -1;
+            scoreLabel.textColor = Color.WHITE;
         }
         int bestRank = HighscorePreferenceManager.getRank(mapIndex);
-        rankLabel.textColor = -1;
+        rankLabel.textColor = Color.WHITE;
         if (ranking.isAvailable()) {
             int newRankIndex = ranking.findRankBucket(score);
             rankLabel.setText(ranking.getRankName(rankIndex));
@@ -168,7 +170,7 @@ public class GameOverScreen extends GLGUIScreen implements ClickListener {
                 congratulationsLabel.setTextId(dk.lantevik.aircontrol.R.string.gameover_congratulations_alltime_highest);
             } else if (newRankIndex > bestRank) {
                 congratulationsLabel.setTextId(dk.lantevik.aircontrol.R.string.gameover_congratulations_newrank);
-                rankLabel.textColor = -256;
+                rankLabel.textColor = Color.YELLOW;
             } else if (score > HighscorePreferenceManager.getAllTimeGreatestScore(mapIndex)) {
                 congratulationsLabel.setTextId(dk.lantevik.aircontrol.R.string.gameover_congratulations_newhighscore);
             } else {
@@ -244,9 +246,8 @@ public class GameOverScreen extends GLGUIScreen implements ClickListener {
         super.update(delta);
         TextButton button = videoAdButton;
         if (button != null) {
-            // -1 is white and -12303292 is dark grey (0xFF444444). The video button is greyed
-            // while no video is ready.
-            button.setTextColor(AdViewController.getInstance().isVideoReady() ? -1 : -12303292);
+            // The video button is greyed while no video is ready.
+            button.setTextColor(AdViewController.getInstance().isVideoReady() ? Color.WHITE : Color.DKGRAY);
         }
     }
 }
