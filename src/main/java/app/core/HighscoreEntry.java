@@ -157,15 +157,15 @@ public class HighscoreEntry implements Comparable {
 
    /**
     * Marks the current player only when the saved name is non-empty and both name and all-time
-    * best score for the mode match.
+    * best score for the map match.
     */
-   public HighscoreEntry(String name, int score, String tag, String dateText, int rank, int mode) {
+   public HighscoreEntry(String name, int score, String tag, String dateText, int rank, int mapId) {
       this.rank = rank;
       this.name = name;
       this.score = score;
       this.tag = tag;
       String savedName = HighscorePreferenceManager.getHighscoreName("");
-      int bestScore = HighscorePreferenceManager.getAllTimeGreatestScore(mode);
+      int bestScore = HighscorePreferenceManager.getAllTimeGreatestScore(mapId);
       if(savedName.length() > 0 && name.equals(savedName) && score == bestScore) {
          this.isCurrentPlayer = true;
       } else {
