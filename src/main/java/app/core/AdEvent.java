@@ -12,9 +12,9 @@ public class AdEvent implements Marker {
     public final boolean fullscreen;
     public final String tag;
 
-    public AdEvent(boolean forceShow, boolean fullscreen, String title) {
+    public AdEvent(boolean forceShow, boolean fullscreen, String tag) {
         this.forceShow = forceShow;
         this.fullscreen = fullscreen;
-        this.tag = title;
+        this.tag = tag;
     }
 }
