@@ -172,8 +172,7 @@ public abstract class CloudSettingsAdapter {
             case Latest:
             case Max: {
                 CounterValue currentValue = (CounterValue) getValue(cloudSettingKey);
-                int delta2 = delta.getAsInt();
-                setValue(cloudSettingKey, new CounterValue(delta2 + currentValue.getAsInt()));
+                setValue(cloudSettingKey, new CounterValue(delta.getAsInt() + currentValue.getAsInt()));
 
                 return (CounterValue) getValue(cloudSettingKey);
             }
