@@ -55,9 +55,9 @@ public class AdSetHelper {
     public static final boolean isAllowedByVersion() {
         int minVersion = AdSetConfig.minVersion.forSet(AdSet.NONE);
         int currentVersion = LicenseConfig.getInstance().version;
-        boolean playCount = isEnabledByPlays();
+        boolean enoughPlays = isEnabledByPlays();
 
-        boolean allowed = currentVersion >= minVersion && playCount;
+        boolean allowed = currentVersion >= minVersion && enoughPlays;
         if (DebugFlags.logAds) {
             // The builder result is never written anywhere, so this block has no visible effect.
             new StringBuilder()
@@ -68,7 +68,7 @@ public class AdSetHelper {
                     .append(", current=")
                     .append(currentVersion)
                     .append(", enabled by plays=")
-                    .append(playCount);
+                    .append(enoughPlays);
         }
         return allowed;
     }
