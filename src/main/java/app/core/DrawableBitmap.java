@@ -31,7 +31,7 @@ public class DrawableBitmap extends BaseRenderable {
 
 
 	@Override
-	public void draw(float translateX, float translateY, float scale, float targetScale, float smoothness) 
+	public void draw(float x, float y, float scale, float targetScale, float smoothness) 
 	{
 		if (TraceFlags.enabled) { DebugDumper.dump(); }
 		GL10 gl = GlStateHelper.getGl();
@@ -108,9 +108,9 @@ public class DrawableBitmap extends BaseRenderable {
 			useSecondStage = false;
 		}
 
-		if (translateX != 0 || translateY != 0) {
+		if (x != 0 || y != 0) {
 			// The offset is multiplied by the scale, so it is given in unscaled units.
-			gl.glTranslatef(translateX * scale, translateY * scale, 0);
+			gl.glTranslatef(x * scale, y * scale, 0);
 		}
 
 		if (scale != 1 || scaleX != 1 || scaleY != 1) {
