@@ -14,12 +14,12 @@ public class Task<T> {
     }
 
     /** Whether the task succeeded. */
-    public boolean q() {
+    public boolean isSuccessful() {
         return exception == null;
     }
 
     /** The result of a successful task, null otherwise. */
-    public T m() {
+    public T getResult() {
         return result;
     }
 
@@ -35,7 +35,7 @@ public class Task<T> {
     }
 
     /** Hands the completed task to the listener. */
-    public Task<T> b(Activity activity, OnCompleteListener<T> listener) {
+    public Task<T> addOnCompleteListener(Activity activity, OnCompleteListener<T> listener) {
         listener.onComplete(this);
         return this;
     }

@@ -57,11 +57,11 @@ public abstract class GoogleGameActivity extends GameEventActivity {
 		// Cleared before the interactive flow so a cancelled attempt does not prompt again on the
 		// next start; success sets it back.
 		setConnectOnStart(false);
-		startActivityForResult(signInClient.h(), RC_SIGN_IN);
+		startActivityForResult(signInClient.getSignInIntent(), RC_SIGN_IN);
 	}
 
 	public final void signInSilently() {
-		signInClient.k().b(this, task -> onSilentSignInComplete(task));
+		signInClient.silentSignIn().addOnCompleteListener(this, task -> onSilentSignInComplete(task));
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public abstract class GoogleGameActivity extends GameEventActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.m);
+		GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
 		// requestScopes takes the first scope separately from the rest, so the list is split into
 		// head and tail.
 		if(scopes.length > 0) {
@@ -85,7 +85,7 @@ public abstract class GoogleGameActivity extends GameEventActivity {
 			Scope first = scopeList.remove(0);
 			builder = builder.requestScopes(first, scopeList.toArray(new Scope[0]));
 		}
-		signInClient = GoogleSignIn.getClient(this, builder.a());
+		signInClient = GoogleSignIn.getClient(this, builder.build());
 	}
 
 	@Override
@@ -150,8 +150,8 @@ public abstract class GoogleGameActivity extends GameEventActivity {
 	public abstract void onSignInFailed(boolean interactionCompleted);
 
     public final void onSilentSignInComplete(Task<GoogleSignInAccount> task) {
-		if(task.q()) {
-			this.account = task.m();
+		if(task.isSuccessful()) {
+			this.account = task.getResult();
 			finishSignIn(this.account);
 		} else if(signInStarted || !shouldConnectOnStart()){
 			// Let game know we could not connect

@@ -14,12 +14,12 @@ public class GoogleSignInClient {
     }
 
     /** The intent of the interactive sign-in; its result goes to GoogleSignIn.getSignedInAccountFromIntent. */
-    public Intent h() {
+    public Intent getSignInIntent() {
         return new Intent(GoogleSignIn.ACTION_SIGN_IN);
     }
 
     /** Silent sign-in: signs in the local player. */
-    public Task<GoogleSignInAccount> k() {
+    public Task<GoogleSignInAccount> silentSignIn() {
         return new Task<GoogleSignInAccount>(GoogleSignIn.signInLocalPlayer(), null);
     }
 }

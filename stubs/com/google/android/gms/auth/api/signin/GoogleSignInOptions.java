@@ -9,7 +9,7 @@ import java.util.List;
 
 public class GoogleSignInOptions {
     /** The options of a game-services sign-in. */
-    public static final GoogleSignInOptions m = new GoogleSignInOptions(new ArrayList<Scope>());
+    public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN = new GoogleSignInOptions(new ArrayList<Scope>());
 
     public final List<Scope> scopes;
 
@@ -31,7 +31,7 @@ public class GoogleSignInOptions {
         }
 
         /** Builds the options. */
-        public GoogleSignInOptions a() {
+        public GoogleSignInOptions build() {
             return new GoogleSignInOptions(scopes);
         }
     }
