@@ -422,7 +422,7 @@ public class BallPathController extends PooledObject {
 	 */
 	public void updateSamples() {
 		float speed = this.ball.speedScale;
-		float now = GLRegistry.inputManager.getTime();
+		float now = GLRegistry.gameTimer.getTime();
 		// Samples align to multiples of sampleStep strictly after now. For example, with now 600
 		// and step 300, the next time is 900.
 		int nextTime = MathUtils.ceilToMultiple(now, sampleStep);

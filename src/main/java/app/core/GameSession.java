@@ -87,8 +87,8 @@ public class GameSession implements GameListener, GameScene {
         objectManager = new ObjectManager(16, 16, 16, 0);
         RenderState.primaryBuffer = objectManager;
         RenderState.secondaryBuffer = new ObjectManager(64, 32, 32, 0x8);
-        GLRegistry.inputManager = new GameTimer();
-        objectManager.add(GLRegistry.inputManager);
+        GLRegistry.gameTimer = new GameTimer();
+        objectManager.add(GLRegistry.gameTimer);
         map.init(width, height);
         // One counter per plane. Entry point indices are used as positions in this array, so they
         // must stay below the plane count.
@@ -207,7 +207,7 @@ public class GameSession implements GameListener, GameScene {
             if (event instanceof ZoomEvent) {
                 fastForward = ((ZoomEvent) event).zoomed;
                 // Zooming doubles the game timer speed; leaving zoom restores normal speed.
-                GLRegistry.inputManager.setSpeed(fastForward ? 2f : 1f, false);
+                GLRegistry.gameTimer.setSpeed(fastForward ? 2f : 1f, false);
             }
 
             if (event instanceof ScreenSwitchEvent) {
@@ -465,8 +465,8 @@ public class GameSession implements GameListener, GameScene {
             updatePeak();
             playTime += deltaTime;
         }
-        GLRegistry.inputManager.advance(deltaTime);
+        GLRegistry.gameTimer.advance(deltaTime);
         // Waves are paced for normal speed only when fast-forward is off.
-        waveSpawner.update(spawnContext, GLRegistry.inputManager.getTime(), score.get(), !fastForward);
+        waveSpawner.update(spawnContext, GLRegistry.gameTimer.getTime(), score.get(), !fastForward);
     }
 }

@@ -268,24 +268,24 @@ public class RoundTest {
         float height = GLRegistry.screenInfo.height;
         float buttonX = height * 40 / 480, buttonY = height - height * 30 / 480;
 
-        float time = GLRegistry.inputManager.getTime();
+        float time = GLRegistry.gameTimer.getTime();
         float x = entry.position.getX(), y = entry.position.getY();
         driver.frames(30);
-        float normal = GLRegistry.inputManager.getTime() - time;
+        float normal = GLRegistry.gameTimer.getTime() - time;
         double flown = Math.hypot(entry.position.getX() - x, entry.position.getY() - y);
 
         driver.tap(buttonX, buttonY);
-        time = GLRegistry.inputManager.getTime();
+        time = GLRegistry.gameTimer.getTime();
         x = entry.position.getX();
         y = entry.position.getY();
         driver.frames(30);
-        assertEquals(2 * normal, GLRegistry.inputManager.getTime() - time, 1);
+        assertEquals(2 * normal, GLRegistry.gameTimer.getTime() - time, 1);
         assertEquals(2 * flown, Math.hypot(entry.position.getX() - x, entry.position.getY() - y), 0.1 * flown);
 
         driver.tap(buttonX, buttonY);
-        time = GLRegistry.inputManager.getTime();
+        time = GLRegistry.gameTimer.getTime();
         driver.frames(30);
-        assertEquals(normal, GLRegistry.inputManager.getTime() - time, 1);
+        assertEquals(normal, GLRegistry.gameTimer.getTime() - time, 1);
     }
 
     private FlightPath runwayFor(WaveEntry entry, boolean accepting) {
@@ -445,10 +445,10 @@ public class RoundTest {
         assertTrue(entry.firstStep);
         float x = entry.position.getX(), y = entry.position.getY();
         assertTrue("still outside", x < 0 || y < 0 || x > session.spawnContext.width || y > session.spawnContext.height);
-        float sent = GLRegistry.inputManager.getTime();
+        float sent = GLRegistry.gameTimer.getTime();
         WaveEntry coming = entry;
         assertTrue(framesUntil(() -> !coming.firstStep, 1000));
-        float warned = GLRegistry.inputManager.getTime() - sent;
+        float warned = GLRegistry.gameTimer.getTime() - sent;
         assertTrue("warned " + warned + " ms before", warned > 4000 && warned < 8000);
     }
 }

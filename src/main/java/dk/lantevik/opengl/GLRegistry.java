@@ -67,7 +67,7 @@ public class GLRegistry {
 	public static TextureLibrary fontTextures;
 	public static SymbolFont symbolFont;
 	public static Camera camera;
-	public static GameTimer inputManager;
+	public static GameTimer gameTimer;
 	public static boolean ready = false;
 	public static PlatformBridge platformBridge;
 	public static GameEventActivity activity;

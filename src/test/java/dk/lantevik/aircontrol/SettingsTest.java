@@ -57,7 +57,7 @@ public class SettingsTest {
         GameDriver driver = new GameDriver();
         GameSession round = startRound(driver);
         assertTrue(round.effectsEnabled && round.cloudsEnabled);
-        assertEquals(1f, GLRegistry.inputManager.speed, 0f);
+        assertEquals(1f, GLRegistry.gameTimer.speed, 0f);
         driver.activity.onBackPressed();
         driver.frames(3);
         driver.tapButton(2); // the pause screen's main menu
@@ -92,7 +92,7 @@ public class SettingsTest {
         round = startRound(driver);
         assertFalse(round.effectsEnabled);
         assertFalse(round.cloudsEnabled);
-        assertEquals(2f, GLRegistry.inputManager.speed, 0f);
+        assertEquals(2f, GLRegistry.gameTimer.speed, 0f);
     }
 
     @Test
