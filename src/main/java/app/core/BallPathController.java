@@ -112,7 +112,7 @@ public class BallPathController extends PooledObject {
 		}
 		final BallPathController controller = (BallPathController) context.acquire(BallPathController.class);
 		if (controller.bezierPath == null) {
-			controller.bezierPath = (BezierWalker) GLRegistry.stateMachine.acquire(BezierWalker.class);
+			controller.bezierPath = (BezierWalker) GLRegistry.objectPool.acquire(BezierWalker.class);
 			if (controller.bezierPath == null) {
 				throw new IllegalStateException("bezierPath was null after alloc");
 			}

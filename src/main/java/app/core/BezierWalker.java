@@ -263,7 +263,7 @@ public class BezierWalker {
     public void release() {
         clear();
         // Cleared before recycling so a reused walker starts empty.
-        GLRegistry.stateMachine.release(this);
+        GLRegistry.objectPool.release(this);
     }
 
     public int getSize() {

@@ -56,7 +56,7 @@ public class GLRegistry {
 	public static DisplayParams screenInfo;
 	public static DrawableFactory pool;
 	public static RenderBatch renderer;
-	public static ObjectPool stateMachine;
+	public static ObjectPool objectPool;
 	public static GameState gameState;
 	public static GlState bufferPoolA;
 	public static GlState bufferPoolB;

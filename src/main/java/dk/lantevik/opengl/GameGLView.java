@@ -61,7 +61,7 @@ public class GameGLView extends BaseComponent implements GameRenderer.GlFrameCal
 			GLRegistry.screenInfo = new DisplayParams(orientation, fallback);
 			GLRegistry.pool = new DrawableFactory();
 			GLRegistry.renderer = new RenderBatch();
-			GLRegistry.stateMachine = new ObjectPool(30);
+			GLRegistry.objectPool = new ObjectPool(30);
 			final GameState state = new GameState();
 			GLRegistry.gameState = state;
 			// The order the states and libraries are added is the order the game state holds them
