@@ -108,12 +108,12 @@ public class GLRegistry {
 		}
 	}
 
-	public static ArbitraryTextSystem getTextSystem(TextSize context) {
+	public static ArbitraryTextSystem getTextSystem(TextSize textSize) {
 		// Created lazily per size and cached
-		final int id = context.ordinal();
+		final int id = textSize.ordinal();
 		// The scale is applied only when the system is first created for a size, so an aspect
 		// ratio change later does not resize an already cached text system.
-		final float size = context.size * getScaleFactor();
+		final float size = textSize.size * getScaleFactor();
 		// initTextSystems must run before this, or textSystems is null. The array has one slot per
 		// TextSize ordinal.
 		if (textSystems[id] == null) {
