@@ -444,13 +444,13 @@ public class GameScreenManager {
 	}
 
 	/**
-	 * Any reflection failure is rethrown unchecked; the cargo variant is used only for bombable
-	 * maps.
+	 * Any reflection failure is rethrown unchecked; the cargo variant is used only for maps with a
+	 * cargo mode.
 	 */
 	public AirControlMap createMap(int index, boolean useCargo) {
 		try {
 			AirControlMap map = this.mapClasses.get(index).newInstance();
-			return useCargo && map.isBombable() ? map.getCargoVariant() : map;
+			return useCargo && map.hasCargoMode() ? map.getCargoVariant() : map;
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}

@@ -133,7 +133,7 @@ public class MapSelectScreen extends GLGUIScreen implements ClickListener {
         lowerLayout.setAlignCenter();
 
 
-        if(map.isBombable())
+        if(map.hasCargoMode())
         {
             GLGUIWidget switchCargoLevels = new ToggleWidget(R.string.map_game_type_cargo, mediumFont, this.isCargoMap());
             switchCargoLevels.setClickListener(this, 4);

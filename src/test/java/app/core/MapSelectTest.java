@@ -66,7 +66,7 @@ public class MapSelectTest {
             assertEquals(map.getClass().getSimpleName(), locked, driver.hasButton(3)); // purchase instead of select
             assertEquals(locked, !driver.hasButton(0));
             assertEquals(locked, screen().videoButton != null);
-            assertEquals("cargo toggle", map.isBombable(), driver.hasButton(4));
+            assertEquals("cargo toggle", map.hasCargoMode(), driver.hasButton(4));
             if (map instanceof DesertMap) {
                 assertTrue("the stored highscore shows", texts(screen(), new ArrayList<String>()).contains("42"));
             }

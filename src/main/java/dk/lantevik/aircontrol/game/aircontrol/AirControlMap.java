@@ -82,7 +82,7 @@ public abstract class AirControlMap {
 
     public abstract int[] getPlaneTypes();
 
-    public abstract boolean isBombable();
+    public abstract boolean hasCargoMode();
 
     public abstract boolean isLandable();
 

@@ -180,7 +180,7 @@ public class CarrierMap extends ScaledAndCroppedMap {
 	}
 
 	@Override
-	public boolean isBombable() {
+	public boolean hasCargoMode() {
 		return false;
 	}
 

@@ -90,7 +90,7 @@ public class DesertCargoModeMap extends AirControlMap {
 	}
 
 	@Override
-	public boolean isBombable() {
+	public boolean hasCargoMode() {
 		return true;
 	}
 

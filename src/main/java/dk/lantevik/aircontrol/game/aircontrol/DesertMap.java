@@ -85,7 +85,7 @@ public class DesertMap extends AirControlMap {
 	}
 	
 	@Override
-	public boolean isBombable() {
+	public boolean hasCargoMode() {
 		return true;
 	}
 

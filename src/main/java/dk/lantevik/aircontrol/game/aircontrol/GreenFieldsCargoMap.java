@@ -90,7 +90,7 @@ public class GreenFieldsCargoMap extends ScaledAndCroppedMap {
     }
 
     @Override
-    public boolean isBombable() {
+    public boolean hasCargoMode() {
         return true;
     }
 

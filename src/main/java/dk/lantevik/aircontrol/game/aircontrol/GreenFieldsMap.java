@@ -149,7 +149,7 @@ public class GreenFieldsMap extends ScaledAndCroppedMap {
     }
 
     @Override
-    public boolean isBombable() {
+    public boolean hasCargoMode() {
         return true;
     }
 

@@ -302,7 +302,7 @@ public class HdDesertCarrierMap extends ScaledAndCroppedMap {
     }
 
     @Override
-    public boolean isBombable() {
+    public boolean hasCargoMode() {
         return false;
     }
 

@@ -72,7 +72,7 @@ public class LakeFrontMap extends ScaledAndCroppedMap {
     }
 
     @Override
-    public boolean isBombable() {
+    public boolean hasCargoMode() {
         return false;
     }
 

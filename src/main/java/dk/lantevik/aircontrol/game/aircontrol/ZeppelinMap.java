@@ -190,7 +190,7 @@ public class ZeppelinMap extends ScaledAndCroppedMap {
         return false;
     }
     @Override
-    public boolean isBombable() {
+    public boolean hasCargoMode() {
         return false;
     }
 
