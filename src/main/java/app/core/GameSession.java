@@ -403,7 +403,7 @@ public class GameSession implements GameListener, GameScene {
         renderList.add(new PathRenderer(this));
         renderList.add(new LayoutRenderer(this, map.getPlanes(), map, baseInterval));
 
-        if (cloudsEnabled && map.isLandable()) {
+        if (cloudsEnabled && map.hasClouds()) {
             GLTexture cloud1 = GLRegistry.mainTextures.getTexture(R.raw.effect_bg_cloud1_480);
             GLTexture cloud2 = GLRegistry.mainTextures.getTexture(R.raw.effect_bg_cloud2_480);
             float cS = height / 320f;

@@ -84,7 +84,7 @@ public abstract class AirControlMap {
 
     public abstract boolean hasCargoMode();
 
-    public abstract boolean isLandable();
+    public abstract boolean hasClouds();
 
     // Sets up colors, planes, buildings, turrets and scale for the given view size.
     public abstract void layout(final float w, final float h);

@@ -185,7 +185,7 @@ public class CarrierMap extends ScaledAndCroppedMap {
 	}
 
 	@Override
-	public boolean isLandable() {
+	public boolean hasClouds() {
 		return false;
 	}
 

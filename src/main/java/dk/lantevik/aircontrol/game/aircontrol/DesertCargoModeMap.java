@@ -95,7 +95,7 @@ public class DesertCargoModeMap extends AirControlMap {
 	}
 
 	@Override
-	public boolean isLandable() {
+	public boolean hasClouds() {
 		return true;
 	}
 

@@ -90,7 +90,7 @@ public class DesertMap extends AirControlMap {
 	}
 
 	@Override
-	public boolean isLandable() {
+	public boolean hasClouds() {
 		return true;
 	}
 	

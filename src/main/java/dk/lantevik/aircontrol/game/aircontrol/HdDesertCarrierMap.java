@@ -307,7 +307,7 @@ public class HdDesertCarrierMap extends ScaledAndCroppedMap {
     }
 
     @Override
-    public boolean isLandable() {
+    public boolean hasClouds() {
         return false;
     }
 

@@ -77,7 +77,7 @@ public class LakeFrontMap extends ScaledAndCroppedMap {
     }
 
     @Override
-    public boolean isLandable() {
+    public boolean hasClouds() {
         return true;
     }
 

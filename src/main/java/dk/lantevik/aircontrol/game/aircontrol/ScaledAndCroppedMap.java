@@ -23,7 +23,7 @@ public abstract class ScaledAndCroppedMap extends AirControlMap {
     }
 
     @Override
-    public boolean isLandable() {
+    public boolean hasClouds() {
         return true;
     }
 

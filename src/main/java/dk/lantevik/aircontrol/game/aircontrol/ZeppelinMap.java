@@ -13,7 +13,7 @@ import dk.lantevik.aircontrol.resources.ScaledBitmapDefinitions;
 import dk.lantevik.opengl.GLTexture;
 
 /**
- * Map with no cargo variant, no landing and no bombing; aircraft types and spawn points are
+ * Map with no cargo variant, no cargo mode and no clouds; aircraft types and spawn points are
  * rebuilt on every layout.
  */
 public class ZeppelinMap extends ScaledAndCroppedMap {
@@ -186,7 +186,7 @@ public class ZeppelinMap extends ScaledAndCroppedMap {
     }
 
     @Override
-    public boolean isLandable() {
+    public boolean hasClouds() {
         return false;
     }
     @Override
