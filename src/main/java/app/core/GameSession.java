@@ -369,19 +369,19 @@ public class GameSession implements GameListener, GameScene {
         if (effectsEnabled) {
             GLTexture helipadhighlight = GLRegistry.mainTextures.getTexture(R.raw.effect_fg_helipadhighlight_320);
             GLTexture runwayhighlight = GLRegistry.mainTextures.getTexture(R.raw.effect_fg_runwayhighlight_320);
-            for (FlightPath f : map.getBuildings()) {
+            for (FlightPath f : map.getFlightPaths()) {
                 tickListeners.add(f.createHighlight(runwayhighlight, sF * height / 480));
             }
 
-            for (Spawner b : map.getTurrets()) {
+            for (Spawner b : map.getSpawners()) {
                 tickListeners.add(b.createHighlight(helipadhighlight, sF * height / 480));
             }
         }
 
-        for (FlightPath b : map.getBuildings()) {
+        for (FlightPath b : map.getFlightPaths()) {
             tickListeners.add(b.createShadow(sF * height / 320));
         }
-        for (Spawner b : map.getTurrets()) {
+        for (Spawner b : map.getSpawners()) {
             tickListeners.add(b.createShadow(sF * height / 320));
         }
 

@@ -34,9 +34,9 @@ public class SpawnContext {
         this.width = width;
         this.height = height;
         this.map = map;
-        flightPaths = map.getBuildings();
+        flightPaths = map.getFlightPaths();
         flightPathCount = flightPaths.length;
-        spawners = map.getTurrets();
+        spawners = map.getSpawners();
         spawnerCount = spawners.length;
         // Cargo runways start on the first colours, one each.
         for (int i = 0; i < flightPathCount; i++) {

@@ -29,8 +29,8 @@ public abstract class AirControlMap {
     public boolean enabled = false;
     public int[] colors = new int[0];
     public AircraftType[] planes = new AircraftType[0];
-    public FlightPath[] buildings = new FlightPath[0];
-    public Spawner[] turrets = new Spawner[0];
+    public FlightPath[] flightPaths = new FlightPath[0];
+    public Spawner[] spawners = new Spawner[0];
 
     /**
      * The values below are factors affecting how the entire map is scaled within the display
@@ -86,7 +86,7 @@ public abstract class AirControlMap {
 
     public abstract boolean hasClouds();
 
-    // Sets up colors, planes, buildings, turrets and scale for the given view size.
+    // Sets up colors, planes, flight paths, spawners and scale for the given view size.
     public abstract void layout(final float w, final float h);
 
     public final void setColors(final int... colors) {
@@ -105,12 +105,12 @@ public abstract class AirControlMap {
         this.planes = planes;
     }
 
-    public final void setBuildings(final FlightPath... buildings) {
-        this.buildings = buildings;
+    public final void setFlightPaths(final FlightPath... flightPaths) {
+        this.flightPaths = flightPaths;
     }
 
-    public final void setTurrets(final Spawner... turrets) {
-        this.turrets = turrets;
+    public final void setSpawners(final Spawner... spawners) {
+        this.spawners = spawners;
     }
 
     public boolean isOverlay() {
@@ -173,12 +173,12 @@ public abstract class AirControlMap {
         return scaleY;
     }
 
-    public final FlightPath[] getBuildings() {
-        return buildings;
+    public final FlightPath[] getFlightPaths() {
+        return flightPaths;
     }
 
-    public final Spawner[] getTurrets() {
-        return turrets;
+    public final Spawner[] getSpawners() {
+        return spawners;
     }
 
     public AircraftType getSpecialPlane() {

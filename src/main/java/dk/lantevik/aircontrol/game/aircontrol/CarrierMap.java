@@ -133,11 +133,11 @@ public class CarrierMap extends ScaledAndCroppedMap {
 
         // The vertical factor is combined with scale here, while scaleX is passed unchanged.
         final float maxScaleY = scaleY * scale;
-        setBuildings(
+        setFlightPaths(
                 new FlightPath(297, 235, 385, 235, scaleX, maxScaleY, scale, heavyPlanes),
                 new FlightPath(515, 183, 435, 218, scaleX, maxScaleY, scale, jetPlanes)
         );
-        setTurrets(
+        setSpawners(
                 new Spawner(403, 206, scaleX, maxScaleY, scale, helicopters),
                 new Spawner(544, 259, scaleX, maxScaleY, scale, helicopters)
         );

@@ -50,7 +50,7 @@ public class DesertCargoModeMap extends AirControlMap {
 		final float mScaleY = scaleY * scale;
 		// Same runway coordinates as DesertMap's first two flight paths, but served by cargo
 		// groups.
-		setBuildings(    new FlightPath(508, 398,        280, 398,   index,mScaleY,mScale, new CargoGroup()),
+		setFlightPaths(    new FlightPath(508, 398,        280, 398,   index,mScaleY,mScale, new CargoGroup()),
                 new FlightPath(127, 158,        129, 319,   index,mScaleY,mScale, new CargoGroup()));
 	}
 

@@ -146,10 +146,10 @@ public class DesertMap extends AirControlMap {
 		b2.addPath(new int[] { 164, 353, 270,339,	279,321 }, offsetX,mScaleY,mScale);
 		b2.addPath(new int[] { 164, 353, 244,339,	253,321 }, offsetX,mScaleY,mScale);
 		b2.addPath(new int[] { 164, 353, 218,339,	227,321 }, offsetX,mScaleY,mScale);
-		setBuildings(b1, b2);
+		setFlightPaths(b1, b2);
 		
 		// The single spawner uses the helicopter group, the only plane with color index 2.
-		setTurrets(new Spawner(174, 287, offsetX, mScaleY, mScale, helicopters));
+		setSpawners(new Spawner(174, 287, offsetX, mScaleY, mScale, helicopters));
 
         // Stored last; getScaleY reads 0 or an earlier value until layout finishes.
         setScaleY(scaleY);

@@ -50,7 +50,7 @@ public class GreenFieldsCargoMap extends ScaledAndCroppedMap {
         final float mScale = scale;
         // Same vertical combination as CarrierMap: parent scale times its Y factor.
         final float mScaleY = scale * scaleYCrop;
-        setBuildings(    new FlightPath(282, 177,        441, 177,   offsetX, mScaleY, mScale, new CargoGroup()),
+        setFlightPaths(    new FlightPath(282, 177,        441, 177,   offsetX, mScaleY, mScale, new CargoGroup()),
                 new FlightPath(446, 334,        538, 254,   offsetX, mScaleY, mScale, new CargoGroup()));
     }
 

@@ -112,13 +112,13 @@ public class GreenFieldsMap extends ScaledAndCroppedMap {
         smallPlanePath.addPath(new int[]{573, 223, 666, 190, 667, 207, 658, 223}, scaleX, s, scale);
         smallPlanePath.addPath(new int[]{573, 223, 699, 190, 697, 207, 683, 231}, scaleX, s, scale);
         smallPlanePath.addPath(new int[]{573, 223, 699, 190, 720, 215, 710, 237}, scaleX, s, scale);
-        // The order here is the order of the building slots; slotA and slotB index this list, with
+        // The order here is the order of the flight path slots; slotA and slotB index this list, with
         // slotC the heli spawner.
-        setBuildings(
+        setFlightPaths(
                 planePath,
                 smallPlanePath
         );
-        setTurrets(
+        setSpawners(
                 new Spawner(616, 291, scaleX, s, scale, heliGroup)
         );
     }

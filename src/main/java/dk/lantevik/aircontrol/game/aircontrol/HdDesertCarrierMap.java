@@ -243,14 +243,14 @@ public class HdDesertCarrierMap extends ScaledAndCroppedMap {
         // Same scale combination as the other maps: vertical scale times base scale, with scaleX
         // as horizontal offset.
         float sy = scaleY * s;
-        setBuildings(
+        setFlightPaths(
                 new FlightPath(285, 317, 359, 412, scaleX, sy, s, carrierGroup),
                 new FlightPath(414, 423, 365, 397, scaleX, sy, s, jetGroup),
                 new FlightPath(801, 135, 988, 134, scaleX, sy, s, planeGroup),
                 new FlightPath(924, 253, 1006, 181, scaleX, sy, s, smallPlaneGroup)
         );
         // Two spawners share the military heli group; only the third produces plain helis.
-        setTurrets(
+        setSpawners(
                 new Spawner(382, 475, scaleX, sy, s, militaryHeliGroup),
                 new Spawner(350, 367, scaleX, sy, s, militaryHeliGroup),
                 new Spawner(1054, 219, scaleX, sy, s, heliGroup)

@@ -130,11 +130,11 @@ public class LakeFrontMap extends ScaledAndCroppedMap {
         float s = scaleY * scale;
         // Two single-segment paths with no addPath branches; the small plane path runs almost
         // vertically.
-        setBuildings(
+        setFlightPaths(
                 new FlightPath(202, 205, 443, 241, scaleX, s, scale, planeGroup),
                 new FlightPath(531, 149, 518, 252, scaleX, s, scale, smallPlaneGroup)
         );
-        setTurrets(
+        setSpawners(
                 new Spawner(523, 367, scaleX, s, scale, heliGroup),
                 new Spawner(641, 274, scaleX, s, scale, heliGroup)
         );

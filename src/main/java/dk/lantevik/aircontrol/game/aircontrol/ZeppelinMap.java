@@ -170,17 +170,17 @@ public class ZeppelinMap extends ScaledAndCroppedMap {
         bigGroup     = new PlaneGroup(bigNormalType, bigDoubleType);
         mediumGroup  = new PlaneGroup(smallType, mediumType);
         zeppelinGroup = new PlaneGroup(zeppelin);
-        // The zeppelin is left out here and reaches play only through the turret spawner and
+        // The zeppelin is left out here and reaches play only through its spawner and
         // getSpecialPlane.
         setPlanes(smallType, mediumType, bigNormalType, bigDoubleType);
 
         // Big planes and medium planes each get their own flight path; coordinates are unscaled
         // and scaled by the factors passed.
-        setBuildings(
+        setFlightPaths(
                 new FlightPath(214, 137, 420, 246, scaleX, layerScale, scale, bigGroup),
                 new FlightPath(620, 226, 468, 147, scaleX, layerScale, scale, mediumGroup));
-        // The only turret is the zeppelin spawner.
-        setTurrets(
+        // The only spawner is the zeppelin spawner.
+        setSpawners(
                 new Spawner(454, 206, scaleX, layerScale, scale, zeppelinGroup)
         );
     }
