@@ -16,7 +16,7 @@ public class DesertCargoModeMap extends AirControlMap {
     /**
      * Five colors, so color indices 0 to 4 are valid here.
      */
-    public static final int[] colors2 = new int[]{ -1090319, -12461239, -2381247, -959377, -12997924 };
+    public static final int[] defaultColors = new int[]{ -1090319, -12461239, -2381247, -959377, -12997924 };
 	public static final int[] planeTypes = new int[]{4, 4, 6, 6, 6};
 	public static final int[] spawnDelays = new int[]{ 3000, 5000, 6000, 6500, 7000, 7000, 7000, 7000, 6500, 6000, 5500, 5000 };
 	public static final int[] timeLimits = new int[]{6000, 5500, 5500, 5500};
@@ -101,7 +101,7 @@ public class DesertCargoModeMap extends AirControlMap {
 
 	@Override
 	public void layout(float viewWidth, float viewHeight) {
-        setColors(colors2);
+        setColors(defaultColors);
 		// Only the vertical factor is stored; scaleX keeps its default of 0.
 		final float scaleY = DesertMap.computeScale(viewWidth, viewHeight);
         setScaleY(scaleY);

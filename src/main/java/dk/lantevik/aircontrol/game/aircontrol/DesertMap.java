@@ -24,7 +24,7 @@ public class DesertMap extends AirControlMap {
             16};
     public static final int[] spawnDelays  = new int[]{ 3000, 5000, 6000, 6000, 6000, 6000, 6000, 5500, 5500, 6000, 5000, 5000 };
     public static final int[] timeLimits = new int[]{ 6000, 5750, 5500, 5250, 5000, 4750, 4500, 4350, 4150, 4000, 3900, 3800, 3700, 3600, 3500, 3400, 3300, 3200, 3150 };
-	public static final int[] colors3 = new int[]{ -959377, -12997924, -4076288 };
+	public static final int[] defaultColors = new int[]{ -959377, -12997924, -4076288 };
 	
 	public final int slotFirst;
 	public final int slotSecond;
@@ -100,7 +100,7 @@ public class DesertMap extends AirControlMap {
 		final BitmapFactory.Options options = BitmapUtils.getBitmapOptions(AppConfig.getContext(), R.raw.map_desert, false);
 		final int bitmapHeight = options.outHeight;
 
-        setColors(colors3);
+        setColors(defaultColors);
         final float scaleY = computeScale(viewWidth, viewHeight);
 		final float bitmapHeightFloat = (float)bitmapHeight;
 		// The bitmap height cancels out, leaving viewHeight / 480, e.g. 1080 / 480 = 2.25.

@@ -18,7 +18,7 @@ public class GreenFieldsMap extends ScaledAndCroppedMap {
     public static final int[] intervals = new int[]{6000, 5750, 5500, 5250, 5000, 4500, 4100, 3750, 3500, 3300, 3200, 3100, 3000, 2950, 2900, 2850, 2800, 2750, 2700, 2675};
     public static final int[] delays = new int[]{3000, 3000, 3000, 4500, 5000, 5500, 6000, 6000, 5500, 5000, 5000, 5000, 5000, 4500, 4500, 4500, 4500, 4500, 4500, 4000, 3500, 3000};
 
-    public static final int[] colors4 = new int[]{
+    public static final int[] defaultColors = new int[]{
             0xFFF15C6F,
             0xFF39AADC,
             0xFFC1CD00
@@ -158,7 +158,7 @@ public class GreenFieldsMap extends ScaledAndCroppedMap {
         // super.layout must run first because buildObjects reads getScaleY and getScaleX, which it
         // sets.
         super.layout(width, height);
-        setColors(colors4);
+        setColors(defaultColors);
         // Rebuilds every aircraft type and path on each layout call, so the public groups are
         // replaced each time.
         buildObjects();

@@ -41,7 +41,7 @@ public class HdDesertCarrierMap extends ScaledAndCroppedMap {
      * Seven colors here against six slots, slotA through slotF, which start at 1, so index 0 is
      * left out of slot numbering.
      */
-    public static final int[] colors5 = new int[]{
+    public static final int[] defaultColors = new int[]{
             0xFFFFFFFF,
             0xFFF15C6F,
             0xFF39AADC,
@@ -315,7 +315,7 @@ public class HdDesertCarrierMap extends ScaledAndCroppedMap {
     public void layout(float width, float height) {
         // The parent must set the scales before buildObjects reads them.
         super.layout(width, height);
-        setColors(colors5);
+        setColors(defaultColors);
         buildObjects();
     }
 }

@@ -17,7 +17,7 @@ public class LakeFrontMap extends ScaledAndCroppedMap {
     public static final int[] delays = new int[]{3000, 5000, 6000, 6000, 6000, 6000, 6000, 5500, 5500, 6000, 5000, 5000};
     public static final int[] intervals = new int[]{6000, 5750, 5500, 5250, 5000, 4750, 4500, 4350, 4150, 4000, 3900, 3800, 3700, 3600, 3500, 3400, 3300, 3200, 3150};
 
-    public static final int[] colors6 = new int[]{
+    public static final int[] defaultColors = new int[]{
             0xFFF15C6F,
             0xFF39AADC,
             0xFFC1CD00
@@ -85,7 +85,7 @@ public class LakeFrontMap extends ScaledAndCroppedMap {
     public void layout(float width, float height) {
         // super.layout must run before the scale getters below, which read the values it sets.
         super.layout(width, height);
-        setColors(colors6);
+        setColors(defaultColors);
 
         float scale = getScale();
         float scaleY = getScaleY();
