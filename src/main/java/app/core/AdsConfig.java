@@ -9,10 +9,10 @@ import dk.lantevik.aircontrol.glguiframework.LinearLayout;
 public class AdsConfig {
 
     /**
-     * Adds a new layout to parent: vertical lays its children left to right, otherwise top down.
+     * Adds a new layout to parent: horizontal lays its children left to right, otherwise top down.
      */
-    public LinearLayout createLayout(GLGUIWidget parent, boolean vertical) {
-        LinearLayout layout = new LinearLayout(vertical);
+    public LinearLayout createLayout(GLGUIWidget parent, boolean horizontal) {
+        LinearLayout layout = new LinearLayout(horizontal);
         parent.add(layout);
         return layout;
     }

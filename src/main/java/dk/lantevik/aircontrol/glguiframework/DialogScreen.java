@@ -7,7 +7,7 @@ import dk.lantevik.opengl.ArbitraryTextSystem;
 import dk.lantevik.opengl.GLRegistry;
 
 /**
- * Modal-capable dialog whose widgets all go into one centred horizontal content layout.
+ * Modal-capable dialog whose widgets all go into one centred vertical content layout.
  */
 public class DialogScreen extends GLGUIScreen {
 

@@ -11,12 +11,11 @@ import dk.lantevik.opengl.GLTexture;
 import dk.lantevik.opengl.NinePatchFactory;
 
 /**
- * Stacks children along one axis; "vertical" here lays children out left to right and "horizontal"
- * top to bottom.
+ * Stacks children along one axis: left to right when horizontal, otherwise top to bottom.
  */
 public class LinearLayout extends GLGUIWidget {
 
-    public final boolean vertical;
+    public final boolean horizontal;
 
     public int backgroundTint = -1;
     public ScaledBitmapDefinitions.Drawable backgroundDrawable;
@@ -33,8 +32,8 @@ public class LinearLayout extends GLGUIWidget {
      */
     public final boolean autoSize = false;
 
-    public LinearLayout(boolean vertical) {
-        this.vertical = vertical;
+    public LinearLayout(boolean horizontal) {
+        this.horizontal = horizontal;
         position.set(0, 0);
         alignFactor = 0;
     }
@@ -42,8 +41,8 @@ public class LinearLayout extends GLGUIWidget {
     @Override
     public float contentHeight() {
         float h = 0;
-        // Horizontal stacks grow up by adding child heights; vertical ones take the tallest child.
-        if(!vertical) {
+        // Vertical stacks grow up by adding child heights; horizontal ones take the tallest child.
+        if(!horizontal) {
             for(int i = 0; i < getChildCount(); i++) {
                 if(getChild(i) instanceof GLGUIWidget) {
                     h += ((GLGUIWidget) getChild(i)).totalHeight();
@@ -67,8 +66,8 @@ public class LinearLayout extends GLGUIWidget {
             return fixedWidth;
         }
         float w = 0;
-        // Vertical layouts add child widths, others take the widest child.
-        if(vertical) {
+        // Horizontal layouts add child widths, others take the widest child.
+        if(horizontal) {
             for(int i = 0; i < getChildCount(); i++) {
                 if(getChild(i) instanceof GLGUIWidget) {
                     w += ((GLGUIWidget) getChild(i)).totalWidth();
@@ -163,7 +162,7 @@ public class LinearLayout extends GLGUIWidget {
         int y = (int) position.getY() + padding + borderWidth + extraBottom + marginBottom;
         for(int i = 0; i < getChildCount(); i++) {
             GLGUIWidget child = (GLGUIWidget) getChild(i);
-            if(vertical) {
+            if(horizontal) {
                 // alignFactor 0.5 centres across the axis: for content 40 high and a child 20
                 // high, the child rises 10.
                 child.setPosition(x, y + contentHeight() * alignFactor - child.totalHeight() * alignFactor);
