@@ -85,7 +85,7 @@ public class GLGUILabel extends GLGUIWidget {
     public void update(float dt) {
         super.update(dt);
         // Pressed labels draw orange; the underline still uses the normal color.
-        final int textColor = pressed ? 0xffffa500 : this.textColor;
+        final int textColor = pressed ? highlightColor : this.textColor;
         float textxoffset = offsetX + offset.getX();
         float textyoffset = offset.getY();
         float x = position.getX() + borderWidth + marginLeft + padding + textxoffset;

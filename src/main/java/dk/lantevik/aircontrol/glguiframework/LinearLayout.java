@@ -139,7 +139,7 @@ public class LinearLayout extends GLGUIWidget {
             final float background_y = position.getY() + borderWidth + extraBottom;
             // Pressed layouts draw orange; otherwise the tint. A tint of -1 is 0xffffffff, which
             // is opaque white.
-            int color = pressed ? 0xffffa500 : backgroundTint;
+            int color = pressed ? highlightColor : backgroundTint;
             if(backgroundNinePatch != null) {
                 backgroundNinePatch.draw(background_x, background_y, getLayerOrder(), false, color);
             }
