@@ -10,8 +10,8 @@ public abstract class ScaledAndCroppedMap extends AirControlMap {
 
     public boolean layoutReady;
 
-    public ScaledAndCroppedMap(GameType gameType, int id, boolean displaySaleOverlay, ScaledBitmapDefinitions.Drawable baseDrawable, int baseMapSize) {
-        super(gameType, id, displaySaleOverlay, baseDrawable);
+    public ScaledAndCroppedMap(GameType gameType, int titleResId, boolean scrollable, ScaledBitmapDefinitions.Drawable baseDrawable, int baseMapSize) {
+        super(gameType, titleResId, scrollable, baseDrawable);
         // Maps built for 480 get scale 1; a 752 map gets 480 / 752, about 0.638.
         baseScale = 480f / baseMapSize;
     }
