@@ -52,16 +52,16 @@ public class ZeppelinMap extends ScaledAndCroppedMap {
     }
 
     public static class ZeppelinFlyer extends AircraftType {
-        public ZeppelinFlyer(float smoke, int trajectory, float startSpeed, float range, float releaseRate, float scaleFactor, GLTexture[] skins, GLTexture... wingSkins) {
+        public ZeppelinFlyer(float frequency, int repeatCount, float speed, float amplitude, float duration, float scale, GLTexture[] textures, GLTexture... extraTextures) {
             // The fifth super argument is fixed at 3 for every zeppelin flyer.
-            super(smoke, trajectory, startSpeed, range, 3, releaseRate, scaleFactor, skins, wingSkins);
+            super(frequency, repeatCount, speed, amplitude, 3, duration, scale, textures, extraTextures);
             withOffset(5);
             // Marks this type as special; getSpecialPlane returns the zeppelin built from it.
             special = true;
         }
         @Override
-        public int randomFrequency(int y) {
-            // Base points plus 0 or 1 at random; the y argument is ignored.
+        public int randomFrequency(int layers) {
+            // Base points plus 0 or 1 at random; the layers argument is ignored.
             return (int) getFrequency() + GameRandom.random.nextInt(2);
         }
     }
