@@ -61,13 +61,12 @@ public class RenderBatch extends ManagedObject {
 	}
 	
 	/**
-	 * Setting scale as alpha and texture as color is what the code does; the sprite shares this
-	 * batch's material.
+	 * The sprite shares this batch's material.
 	 */
-	public DrawableBitmap drawRect(int texture, float scale, float x, float y, float scaleX, float scaleY, int priority, boolean isSticky) {
+	public DrawableBitmap drawRect(int color, float alpha, float x, float y, float scaleX, float scaleY, int priority, boolean isSticky) {
 		DrawableBitmap spt = (DrawableBitmap) GLRegistry.pool.drawableBitmaps.acquire();
-		spt.setColor(texture);
-		spt.setAlpha(scale);
+		spt.setColor(color);
+		spt.setAlpha(alpha);
 		spt.setEffect(material);
 		spt.setScaleXY(scaleX, scaleY);
 		drawInternal(spt, x, y, priority, isSticky);
