@@ -63,13 +63,13 @@ public class RenderBatch extends ManagedObject {
 	/**
 	 * The sprite shares this batch's material.
 	 */
-	public DrawableBitmap drawRect(int color, float alpha, float x, float y, float scaleX, float scaleY, int priority, boolean isSticky) {
+	public DrawableBitmap drawRect(int color, float alpha, float x, float y, float scaleX, float scaleY, int priority, boolean zoomed) {
 		DrawableBitmap spt = (DrawableBitmap) GLRegistry.pool.drawableBitmaps.acquire();
 		spt.setColor(color);
 		spt.setAlpha(alpha);
 		spt.setEffect(material);
 		spt.setScaleXY(scaleX, scaleY);
-		drawInternal(spt, x, y, priority, isSticky);
+		drawInternal(spt, x, y, priority, zoomed);
 		
 		return spt;
 	}
@@ -96,7 +96,7 @@ public class RenderBatch extends ManagedObject {
 	 * later during drawing.
 	 */
 	public void drawInternal(BaseRenderable object, float x, float y, int priority,
-			boolean rightAligned) {
+			boolean zoomed) {
 
 		if (BuildConfig.DEBUG) {
 			checkTexture(object);
@@ -104,7 +104,7 @@ public class RenderBatch extends ManagedObject {
 		}
 		
 		final RenderCommand renderItem = (RenderCommand) pool.acquire();
-		renderItem.set(object, x, y, priority, rightAligned);
+		renderItem.set(object, x, y, priority, zoomed);
 		queue.add(renderItem);
 	}
 	
@@ -113,9 +113,9 @@ public class RenderBatch extends ManagedObject {
 	}
 
 	public void drawAtWithFlags(BaseRenderable renderable, Vector2D position,
-			int priority, boolean rightAligned) {
+			int priority, boolean zoomed) {
 		drawInternal(renderable, position.getX(), position.getY(), priority,
-				rightAligned);
+				zoomed);
 	}
 	
 	/** Hands the commands of the last frame back to their pools; the game calls it before a new frame. */

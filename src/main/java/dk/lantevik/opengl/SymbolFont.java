@@ -80,12 +80,12 @@ public class SymbolFont extends ManagedObject {
 		return textDrawable;
 	}
 	public TextDrawable buildTextAligned(int alignment,
-			float x, float y, int color, int maxDigits, boolean rightAligned) {
+			float x, float y, int color, int maxDigits, boolean zoomed) {
 		TextDrawable textDrawable = (TextDrawable) GLRegistry.pool.textDrawables.acquire();
 		textDrawable.init(alignment, glyphs, maxDigitWidth);
 		textDrawable.setMaxDigits(maxDigits);
 
-		GLRegistry.renderer.drawInternal(textDrawable, x, y, color, rightAligned);
+		GLRegistry.renderer.drawInternal(textDrawable, x, y, color, zoomed);
 		return textDrawable;
 	}
 	
