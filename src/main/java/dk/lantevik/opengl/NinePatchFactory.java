@@ -18,14 +18,14 @@ public class NinePatchFactory {
       this.mesh = mesh;
     }
 
-    public void draw(float x, float y, int scale, boolean zoomed, int tint) {
+    public void draw(float x, float y, int layer, boolean zoomed, int tint) {
       // Must be released back to the grid pool after drawing, or validatePools reports it.
       final DrawableBitmap drawable = (DrawableBitmap) GLRegistry.pool.drawableBitmaps.acquire();
       drawable.setTexture(params);
       drawable.setEffect(mesh);
       drawable.setLayer(-456124);
       drawable.setColor(tint);
-      GLRegistry.renderer.drawInternal(drawable, x, y, scale, zoomed);
+      GLRegistry.renderer.drawInternal(drawable, x, y, layer, zoomed);
     }
   }
 

@@ -63,11 +63,11 @@ public class SymbolFont extends ManagedObject {
 		maxDigitWidth = maxWidth;
 	}
 	/**
-	 * The returned drawable comes from a shared pool and is already queued for drawing at (x, y),
-	 * where color is passed as the priority argument.
+	 * The returned drawable comes from a shared pool and is already queued for drawing at (x, y)
+	 * on the given layer.
 	 */
 	public TextDrawable buildText(int alignment, int spacing,
-			float x, float y, int color, int maxDigits) {
+			float x, float y, int layer, int maxDigits) {
 		TextDrawable textDrawable = (TextDrawable) GLRegistry.pool.textDrawables.acquire();
 		textDrawable.init(alignment, glyphs, maxDigitWidth);
 		if (DebugFlags.secondaryFlag) {
@@ -76,16 +76,16 @@ public class SymbolFont extends ManagedObject {
 		textDrawable.setSpacing(spacing);
 		textDrawable.setMaxDigits(maxDigits);
 
-		GLRegistry.renderer.drawInternal(textDrawable, x, y, color, false);
+		GLRegistry.renderer.drawInternal(textDrawable, x, y, layer, false);
 		return textDrawable;
 	}
 	public TextDrawable buildTextAligned(int alignment,
-			float x, float y, int color, int maxDigits, boolean zoomed) {
+			float x, float y, int layer, int maxDigits, boolean zoomed) {
 		TextDrawable textDrawable = (TextDrawable) GLRegistry.pool.textDrawables.acquire();
 		textDrawable.init(alignment, glyphs, maxDigitWidth);
 		textDrawable.setMaxDigits(maxDigits);
 
-		GLRegistry.renderer.drawInternal(textDrawable, x, y, color, zoomed);
+		GLRegistry.renderer.drawInternal(textDrawable, x, y, layer, zoomed);
 		return textDrawable;
 	}
 	
