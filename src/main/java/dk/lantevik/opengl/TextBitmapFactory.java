@@ -19,9 +19,9 @@ public class TextBitmapFactory extends BaseComponent {
 		public int ascent;
 		public int descent;
 		/** widest text line plus the padding */
-		public int horizontalPadding;
+		public int textWidth;
 		public int lineHeight;
-		public int bottomInset;
+		public int textHeight;
 		public int width;
 		public int height;
 
@@ -84,19 +84,19 @@ public class TextBitmapFactory extends BaseComponent {
 		final int lineHeight = ascent + descent;
 		// The lines stack with no spacing; e.g. 3 lines of height 20 with descent 5 give 60, or 55
 		// with includeDescent.
-		final int bottomInset = hasText ? text.length * lineHeight - (includeDescent ? descent : 0) : 0;
+		final int textHeight = hasText ? text.length * lineHeight - (includeDescent ? descent : 0) : 0;
 		final int dheight = padding.top + padding.bottom;
 		final int dwidth = padding.left + padding.right;
 		// The size is the larger of the minimum and the text plus padding.
-		final int vh = Math.max(minimumHeight, bottomInset + dheight);
+		final int vh = Math.max(minimumHeight, textHeight + dheight);
 		final int vw = Math.max(minimumWidth, maxWidth + dwidth);
 		final TextLayout result = new TextLayout();
 
 		result.ascent = ascent;
 		result.descent = descent;
-		result.horizontalPadding = maxWidth;
+		result.textWidth = maxWidth;
 		result.lineHeight = lineHeight;
-		result.bottomInset = bottomInset;
+		result.textHeight = textHeight;
 		result.width = vw;
 		result.height = vh;
 		result.paddingRect = padding;
@@ -148,17 +148,17 @@ public class TextBitmapFactory extends BaseComponent {
 		final int dx = padding.left + padding.right;
 		final int width = metrics.width, height = metrics.height;
 		/* center the text within the free space */
-		final int dMaxX = (width - dx - metrics.horizontalPadding) / 2;
-		final int dMaxY = (height - dy - metrics.bottomInset) / 2;
+		final int dMaxX = (width - dx - metrics.textWidth) / 2;
+		final int dMaxY = (height - dy - metrics.textHeight) / 2;
 		final Paint.Align alignment = style != null ? style.getTextAlign() : null;
 		int dPaintX = 0;
 		if (alignment == Paint.Align.CENTER) {
 			// Moves the drawing origin so centered or right-aligned text lands inside the text
 			// box.
-			dPaintX = (metrics.horizontalPadding - this.padding) / 2;
+			dPaintX = (metrics.textWidth - this.padding) / 2;
 		}
 		else if (alignment == Paint.Align.RIGHT) {
-			dPaintX = metrics.horizontalPadding - this.padding;
+			dPaintX = metrics.textWidth - this.padding;
 		}
 		final Bitmap b = BitmapUtils.createBitmap(width, height, config);
 		final Canvas c = new Canvas(b);
