@@ -106,24 +106,24 @@ public class ScaledBitmapFactory {
 		}
 	}
 	
-	public static GLTexture loadScaled(TextureLibrary exclusive, TextureSpec variants) {
-		GLTexture current = exclusive.getCachedTexture(variants.libraryId);
+	public static GLTexture loadScaled(TextureLibrary library, TextureSpec spec) {
+		GLTexture current = library.getCachedTexture(spec.libraryId);
 		if (current == null) {
 			// Only UNTILED sources receive scaleY.
-			final TextureDecoder source = TextureSpec.tileTypeOf(variants) == TextureLibrary.TileType.UNTILED ?
-					new ScaleDecoder(variants.resource, variants.scaleX, variants.scaleY) :
-						new ScaleDecoder(variants.resource, variants.scaleX, 1f);
+			final TextureDecoder source = TextureSpec.tileTypeOf(spec) == TextureLibrary.TileType.UNTILED ?
+					new ScaleDecoder(spec.resource, spec.scaleX, spec.scaleY) :
+						new ScaleDecoder(spec.resource, spec.scaleX, 1f);
 			
 			// Specs built without a render type use the mipped path with their flags.
-			if (variants.renderType != null) {
-				current = exclusive.getTextureNamed(variants.libraryId, source, TextureSpec.tileTypeOf(variants), variants.renderType);
+			if (spec.renderType != null) {
+				current = library.getTextureNamed(spec.libraryId, source, TextureSpec.tileTypeOf(spec), spec.renderType);
 			} else {
-				current = exclusive.getTextureMipped(variants.libraryId, source, TextureSpec.tileTypeOf(variants), TextureSpec.flagsOf(variants));
+				current = library.getTextureMipped(spec.libraryId, source, TextureSpec.tileTypeOf(spec), TextureSpec.flagsOf(spec));
 			}
 			if (current == null) {
 				throw new IllegalStateException("Texture should not be null after attempted allocation. " +
-						"Texture was: libraryId=" + variants.libraryId + ", resource="
-						+ AppConfig.lookupFieldName(variants.resource, R.raw.class, true)
+						"Texture was: libraryId=" + spec.libraryId + ", resource="
+						+ AppConfig.lookupFieldName(spec.resource, R.raw.class, true)
 								+ " (look in R-file for resource - probably just do clean+recompile to solve problem)");
 			}
 		}
