@@ -225,12 +225,12 @@ public class HighScoreViewController implements OnClickListener {
 		}
 		loadingText = (TextView) highscoreView.findViewById(R.id.highscore_loading);
 		
-		Button b2 = (Button)highscoreView.findViewById(R.id.btnHsName);
-		b2.setOnClickListener(this);
-		Button b = (Button)highscoreView.findViewById(R.id.btnHsRadius);
-		b.setOnClickListener(this);
-		Button b1 = (Button)highscoreView.findViewById(R.id.btnHsRefresh);
-		b1.setOnClickListener(this);
+		Button nameButton = (Button)highscoreView.findViewById(R.id.btnHsName);
+		nameButton.setOnClickListener(this);
+		Button radiusButton = (Button)highscoreView.findViewById(R.id.btnHsRadius);
+		radiusButton.setOnClickListener(this);
+		Button refreshButton = (Button)highscoreView.findViewById(R.id.btnHsRefresh);
+		refreshButton.setOnClickListener(this);
 
 		// Prompts for a name only when highscores can be shown and none is stored yet.
 		if(showContinue) {
