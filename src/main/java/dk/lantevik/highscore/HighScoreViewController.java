@@ -467,18 +467,18 @@ public class HighScoreViewController implements OnClickListener {
 	public class LoadTask extends AsyncTaskBase<Integer, Void, HighscoreRequest> {
 
 		@Override
-		public HighscoreRequest doInBackground(Integer... arg0) {
-			return fetch(arg0);
+		public HighscoreRequest doInBackground(Integer... ids) {
+			return fetch(ids);
 		}
 
 		@Override
-		public void onPostExecute(HighscoreRequest final2) {
-			deliver(final2);
+		public void onPostExecute(HighscoreRequest result) {
+			deliver(result);
 		}
 
-		public HighscoreRequest fetch(Integer... arg0) {
+		public HighscoreRequest fetch(Integer... ids) {
 			// Only the first id is used.
-			return HighscoreManager.getInstance().load(arg0[0]);
+			return HighscoreManager.getInstance().load(ids[0]);
 		}
 
 		public void deliver(HighscoreRequest result) {
