@@ -117,11 +117,11 @@ public class HighScoreViewController implements OnClickListener {
 		String rankText;
 
 		RankData rankData = HighscoreManager.getInstance().getRankData(highscoreId);
-		int _hscore = HighscorePreferenceManager.getAllTimeGreatestScore(highscoreId);
+		int greatestScore = HighscorePreferenceManager.getAllTimeGreatestScore(highscoreId);
 		boolean isOnline = rankData.isAvailable();
 		// Online ranking possible?
 		if(isOnline) {
-			int rank = rankData.findRankBucket(_hscore);
+			int rank = rankData.findRankBucket(greatestScore);
 			rankText = rankData.getRankName(rank);
 
 			topPercentText = "";
@@ -139,7 +139,7 @@ public class HighScoreViewController implements OnClickListener {
 			else {
 				// Score threshold of the next rank: a score of 250 with 50 points to go gives 300,
 				// whose rank name is then looked up.
-				nextRank = _hscore + rankData.distanceToNextRank(_hscore);
+				nextRank = greatestScore + rankData.distanceToNextRank(greatestScore);
 				nextRankText = nextRankPrefix + " " + nextRank + " " + nextRankSuffix; 
 				int nextRankIndex = rankData.findRankBucket(nextRank); 
 				nextRankNameText = AppConfig.rankNames[nextRankIndex]; 
