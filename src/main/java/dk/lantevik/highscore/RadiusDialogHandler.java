@@ -128,10 +128,10 @@ public class RadiusDialogHandler implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Clicks on location options arrive here as well as the OK button, so ids are split before
 		// the dialog closes.
-		final int id = arg0.getId();
+		final int id = view.getId();
 
 		switch (id) {
 			case R.id.radiusDialogCity:
