@@ -78,8 +78,8 @@ public class ProcessMemoryInfo
 			}
 			
 			int pid = tmpAllProcesses[i].pid;
-			// Sum of the three PSS values; despite the name it is a memory size, not a time.
-			int totalTime = allMemoryInfos[i].dalvikPss + allMemoryInfos[i].nativePss + allMemoryInfos[i].otherPss;
+			// Sum of the three PSS values.
+			int totalPss = allMemoryInfos[i].dalvikPss + allMemoryInfos[i].nativePss + allMemoryInfos[i].otherPss;
 			int dalvikSize = allMemoryInfos[i].dalvikPss;
 			int dalvikFree = allMemoryInfos[i].dalvikPrivateDirty;
 			int nativeSize = allMemoryInfos[i].nativePss;
@@ -89,7 +89,7 @@ public class ProcessMemoryInfo
 			
 			// Format is
 			// name:pid:total;dalvikPss;dalvikPrivateDirty;nativePss;nativePrivateDirty;otherPss;otherPrivateDirty.
-			info[i] = name + ":" + pid + ":" + totalTime + ";" + dalvikSize + ";" + dalvikFree + ";" + nativeSize + ";" + nativeFree + ";" + otherSize + ";" + otherFree;
+			info[i] = name + ":" + pid + ":" + totalPss + ";" + dalvikSize + ";" + dalvikFree + ";" + nativeSize + ";" + nativeFree + ";" + otherSize + ";" + otherFree;
 		}
 		
 		return info;
@@ -207,10 +207,10 @@ public class ProcessMemoryInfo
 			}
 			
 			int pid = serviceArr[i].pid;
-			int totalTime = allMemoryInfos[i].dalvikPss + allMemoryInfos[i].nativePss + allMemoryInfos[i].otherPss;
+			int totalPss = allMemoryInfos[i].dalvikPss + allMemoryInfos[i].nativePss + allMemoryInfos[i].otherPss;
 			
 			// Format is name;pid;total PSS.
-			info[i] = name + ";" + pid + ";" + totalTime;
+			info[i] = name + ";" + pid + ";" + totalPss;
 		}
 		
 		return info; 
