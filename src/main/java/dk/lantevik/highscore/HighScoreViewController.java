@@ -401,7 +401,7 @@ public class HighScoreViewController implements OnClickListener {
 	}
 
 	public final void showNameDialog() {
-		activity.showDialog2(HighscoreNameDialog.create(activity, this));
+		activity.showDialog(HighscoreNameDialog.create(activity, this));
 	}
 
 	@Override
@@ -458,7 +458,7 @@ public class HighScoreViewController implements OnClickListener {
 	}
 
 	public final void showRadiusDialog() {
-		activity.showDialog2(RadiusDialogs.create(activity));
+		activity.showDialog(RadiusDialogs.create(activity));
 	}
 
 	/**

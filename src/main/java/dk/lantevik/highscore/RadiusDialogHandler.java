@@ -158,7 +158,7 @@ public class RadiusDialogHandler implements View.OnClickListener {
 				});
 
 				builder.setIcon(android.R.drawable.ic_dialog_map);
-				activity.showDialog2(builder.create());
+				activity.showDialog(builder.create());
 
 				break;
 			default:

@@ -192,7 +192,7 @@ public abstract class GameActivity extends Activity implements
      * {@link SetFullScreen#showFullScreenDialog(android.app.Activity, Dialog)}
      * when full-screen mode is enabled.
      */
-    public void showDialog2(Dialog dialog) {
+    public void showDialog(Dialog dialog) {
         if (!this.isFinishing()) {
             // Reads the stored setting rather than the fullScreen field; the cast fails with a
             // NullPointerException if no value is stored.
