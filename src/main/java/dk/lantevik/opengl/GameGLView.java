@@ -116,7 +116,7 @@ public class GameGLView extends BaseComponent implements GameRenderer.GlFrameCal
 		// The config chooser must be set before the renderer is attached.
 		glSurface.setRenderer(renderer);
 		// render only when requested
-		glSurface.setRenderMode(0);
+		glSurface.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
 		if (trace) {
 			final int endMark = Tracer.marker;
 		}
