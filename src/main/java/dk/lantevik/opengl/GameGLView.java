@@ -46,9 +46,9 @@ public class GameGLView extends BaseComponent implements GameRenderer.GlFrameCal
 	 * @param activity
 	 *          the view will be attached to this activity.
 	 * @param game
-	 * @param settings
+	 * @param bridge
 	 */
-	public GameGLView(final GLSurfaceView surfaceView, final GameEventActivity activity, final GameScreenManager game, final PlatformBridge settings, final int orientation, final DisplayOrientation fallback) {
+	public GameGLView(final GLSurfaceView surfaceView, final GameEventActivity activity, final GameScreenManager game, final PlatformBridge bridge, final int orientation, final DisplayOrientation fallback) {
 		// Locks on the same class object the renderer callbacks lock on, so the registry is never
 		// rebuilt while a GL callback runs.
 		synchronized (GlStateHelper.class) {
@@ -73,7 +73,7 @@ public class GameGLView extends BaseComponent implements GameRenderer.GlFrameCal
 			state.addTextures(GLRegistry.uiTextures = new TextureLibrary(activity.getBaseContext().getApplicationContext()));
 			state.addTextures(GLRegistry.effectTextures = new TextureLibrary(activity.getBaseContext().getApplicationContext()));
 			GLRegistry.fontTextures = new TextureLibrary(activity.getBaseContext().getApplicationContext());
-			GLRegistry.init(activity, settings);
+			GLRegistry.init(activity, bridge);
 			// The registry is already replaced before this check, so a null surface still leaves
 			// the new registry in place.
 			if (surfaceView == null) {
