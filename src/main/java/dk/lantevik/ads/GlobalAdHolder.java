@@ -93,8 +93,7 @@ public class GlobalAdHolder extends EmptyListener {
         AdsSetup.init(activity.getBaseContext());
 
         MobileAds.initialize(activity, new InitializationLogger());
-        boolean enableRewards = primaryRewards();
-        rewardAds = enableRewards ?  new RewardAds(activity) : null;
+        rewardAds = primaryRewards() ? new RewardAds(activity) : null;
 
         AdViewController.getInstance().setLargeAdsEnabled(largeAdsEnabled);
         adsInitializer = new ConsentManager();
@@ -402,9 +401,8 @@ public class GlobalAdHolder extends EmptyListener {
         adSource = new NoAdHandler();
 
         if (largeAdsEnabled) {
-            GlobalAdHolder self = this;
             // loadAds runs only when consent gathering calls back.
-            adsInitializer.gatherConsent(activity, self::loadAds);
+            adsInitializer.gatherConsent(activity, this::loadAds);
         } else {
             primaryAd = null;
             secondaryAd = null;
