@@ -120,7 +120,7 @@ public class GlobalAdHolder extends EmptyListener {
 
         normalAdView = new InGameAdViewHandler(activity, viewGroup, config.getNorAds(), adSet, "Nor");
 
-            createDiaAd(activity);
+        createDiaAd(activity);
 
         adViewInflated = true;
     }
