@@ -42,8 +42,7 @@ public class DrawableFactory {
 		final boolean allEmpty =
 				sprites.isEmpty() && circlePool.isEmpty() && textDrawables.isEmpty()
 						&& linesPool.isEmpty() && drawableBitmaps.isEmpty() && stringPool.isEmpty();
-		final boolean everythingOk = allEmpty;
-		if (!everythingOk) {
+		if (!allEmpty) {
 			// Logs each pool's checked-out count so the leaking pool can be spotted.
 			DebugFlags.log("FourPixels", "bitmapPool: " + sprites.getCheckedOut());
 			DebugFlags.log("FourPixels", "circlePool: " + circlePool.getCheckedOut());
@@ -52,7 +51,7 @@ public class DrawableFactory {
 			DebugFlags.log("FourPixels", "gridPool: " + drawableBitmaps.getCheckedOut());
 			DebugFlags.log("FourPixels", "stringPool: " + stringPool.getCheckedOut());
 		}
-		return everythingOk;
+		return allEmpty;
 	}
 
 	public class DrawablePool extends ObjectPool {
