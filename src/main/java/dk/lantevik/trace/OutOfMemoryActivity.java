@@ -38,8 +38,7 @@ public class OutOfMemoryActivity extends Activity {
 			}
 		});
 
-		final Dialog localDialog = builder.create();
-		return localDialog;
+		return builder.create();
 	}
 
 	@Override
