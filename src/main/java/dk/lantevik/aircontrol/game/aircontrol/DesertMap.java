@@ -102,9 +102,9 @@ public class DesertMap extends AirControlMap {
 
         setColors(defaultColors);
         final float scaleY = computeScale(viewWidth, viewHeight);
-		final float bitmapHeightFloat = (float)bitmapHeight;
+		final float bitmapHeightFloat = bitmapHeight;
 		// The bitmap height cancels out, leaving viewHeight / 480, e.g. 1080 / 480 = 2.25.
-		final float scale = ((float)viewHeight / bitmapHeightFloat) * bitmapHeightFloat / 480f;
+		final float scale = (viewHeight / bitmapHeightFloat) * bitmapHeightFloat / 480f;
 
 		// Colors set above hold three entries, so the color indices 0, 1 and 2 used below are the
 		// only valid ones.
