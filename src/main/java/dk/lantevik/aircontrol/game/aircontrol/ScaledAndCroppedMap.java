@@ -1,7 +1,5 @@
 package dk.lantevik.aircontrol.game.aircontrol;
 
-import app.core.BuildConfig;
-
 import dk.lantevik.aircontrol.resources.ScaledBitmapDefinitions;
 import dk.lantevik.opengl.GLTexture;
 
@@ -17,8 +15,6 @@ public abstract class ScaledAndCroppedMap extends AirControlMap {
     }
 
     public float getScale() {
-        // the debug flag is read but its value is not used
-        boolean debug = BuildConfig.DEBUG;
         return baseScale;
     }
 
