@@ -16,12 +16,12 @@ public class ScaledBitmapDefinitions {
 
     /**
      * Registers every long-lived texture: the raw resources listed by hand, then each LONG enum
-     * entry. GLRegistry.init() must run first, since longLibrary is read from the registry.
+     * entry. GLRegistry.init() must run first, since mainTextures is read from the registry.
      */
     public static void loadResources() {
         GLRegistry.initTextSystems();
 
-        // The font is built on longLibrary, so it lives in the same library as the startup
+        // The font is built on mainTextures, so it lives in the same library as the startup
         // textures.
         GLRegistry.symbolFont = new SymbolFont(GLRegistry.mainTextures, GLRegistry.TextSize.Small);
 
@@ -121,7 +121,7 @@ public class ScaledBitmapDefinitions {
      */
     public enum Drawable {
     	/**
-    	 * GUI entries go to the GUI library and are built on demand, not at startup. getTexCoords
+    	 * GUI entries go to the GUI library and are built on demand, not at startup. getNinePatchInfo
     	 * gives this entry a centre window.
     	 */
     	uiButtonOutline(ScaledBitmapFactory.LibraryType.GUI, new ScaledBitmapFactory.SizeVariant(320, R.raw.ui_button_outline)),
