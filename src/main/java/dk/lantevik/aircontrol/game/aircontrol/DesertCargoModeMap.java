@@ -41,17 +41,16 @@ public class DesertCargoModeMap extends AirControlMap {
 	}
 	
 	/**
-	 * index is passed in the slot the other maps use for horizontal offset or scale; layout passes
-	 * 0.
+	 * offsetX is the horizontal offset of both flight paths; layout passes 0.
 	 */
-	public final void addTargets(int index, float scale, float scaleY) {
+	public final void addTargets(int offsetX, float scale, float scaleY) {
 		final float mScale = scale;
 		// With scale 1f this equals scaleY, as layout always calls it.
 		final float mScaleY = scaleY * scale;
 		// Same runway coordinates as DesertMap's first two flight paths, but served by cargo
 		// groups.
-		setFlightPaths(    new FlightPath(508, 398,        280, 398,   index,mScaleY,mScale, new CargoGroup()),
-                new FlightPath(127, 158,        129, 319,   index,mScaleY,mScale, new CargoGroup()));
+		setFlightPaths(    new FlightPath(508, 398,        280, 398,   offsetX,mScaleY,mScale, new CargoGroup()),
+                new FlightPath(127, 158,        129, 319,   offsetX,mScaleY,mScale, new CargoGroup()));
 	}
 
 	@Override
