@@ -23,8 +23,8 @@ public class RenderBatch extends ManagedObject {
 			super(RenderCommand.class, count);
 		}
 		@Override
-		public void release(Object will_be_modified) {
-			RenderCommand ci = (RenderCommand) will_be_modified;
+		public void release(Object obj) {
+			RenderCommand ci = (RenderCommand) obj;
 			BaseRenderable renderable = ci.drawable;
 			ObjectPool pool = renderable.getPool();
 			if (pool != null) {
