@@ -45,7 +45,7 @@ public class HighscorePreferenceManager {
 	private static final String lastCachedRanksDateKey = "dateOfCachedRanks";
 	private static final String keyRadius = "prefkeyhighscoreradius";
 	private static final String keyAllTimeGreatestScore = "prefKeyAllTimeGreatestScore";
-	private static final String signatureSuffixy = "_signaturePostFix";
+	private static final String signatureSuffix = "_signaturePostFix";
 
 	/**
 	 * Returns null for a null or empty array; otherwise two lowercase hex digits per byte, high
@@ -143,7 +143,7 @@ public class HighscorePreferenceManager {
 		int cleared_value = getVerifiedInt(key, 0);
 		if (cleared_value != 0) {
 			settings.putCounter(key, new CounterValue(cleared_value));
-			settings.putString(key + signatureSuffixy, "");
+			settings.putString(key + signatureSuffix, "");
 		}
 
 		return settings.getCounter(key, CounterValue.DEFAULT).getValue();
@@ -166,7 +166,7 @@ public class HighscorePreferenceManager {
 
 		// The signature sits under the same key plus the suffix; a missing or non-matching
 		// signature makes the stored value count as absent.
-		String readHash = settings.getString(key + signatureSuffixy, "");
+		String readHash = settings.getString(key + signatureSuffix, "");
 
 		String hash = md5Signed("" + value);
 
