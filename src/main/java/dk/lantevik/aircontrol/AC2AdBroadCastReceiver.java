@@ -45,7 +45,7 @@ public class AC2AdBroadCastReceiver extends BroadcastReceiver
 							 
 							 Log.e("Greenfield","Nootification: "+Edition.isFull +" "+msg);
 							 
-								NotificationCompat.Builder bprogress = new NotificationCompat.Builder(context, "ac2")
+								NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "ac2")
 							            .setSmallIcon(R.drawable.iconac2)
 							            .setContentTitle("Air Control 2 live!")
 							            .setContentText(msg);
@@ -58,14 +58,14 @@ public class AC2AdBroadCastReceiver extends BroadcastReceiver
 						                 context,0, notifyIntent, 
 						                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
 						         );
-								 bprogress.setContentIntent(pendingIntent);
+								 builder.setContentIntent(pendingIntent);
 								 
 								 NotificationManager notManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 								 // From API 26 a notification shows only on a channel.
 								 if (Build.VERSION.SDK_INT >= 26)
 									 notManager.createNotificationChannel(new NotificationChannel("ac2", "Air Control 2", NotificationManager.IMPORTANCE_DEFAULT));
 								
-									  Notification notif=bprogress.build();
+									  Notification notif=builder.build();
 									  // Assigning the flag replaces any flags set by the builder;
 									  // auto-cancel dismisses the notification on tap.
 									  notif.flags=Notification.FLAG_AUTO_CANCEL;
