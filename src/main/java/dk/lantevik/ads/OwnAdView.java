@@ -67,7 +67,7 @@ public class OwnAdView extends RelativeLayout {
         setClickable(true);
     }
 
-    public final void buildLayout(Context context, AttributeSet attrs, int defStyle, int decentMinimumHeight) {
+    public final void buildLayout(Context context, AttributeSet attrs, int defStyle, int barHeight) {
 
         setFocusable(true);
         setClickable(true);
@@ -78,7 +78,7 @@ public class OwnAdView extends RelativeLayout {
         Bitmap icon = loadIcon(context);
 
         // Centres the icon vertically. A 96 px bar with a 64 px icon gives a 16 px margin.
-        int padding = icon != null ? (decentMinimumHeight - icon.getHeight()) / 2 : 0;
+        int padding = icon != null ? (barHeight - icon.getHeight()) / 2 : 0;
 
 
         // Without an icon, the image keeps a 32dp square with no margin.
