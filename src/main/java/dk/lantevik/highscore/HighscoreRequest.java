@@ -173,8 +173,8 @@ public class HighscoreRequest {
         this.finished = finished;
     }
 
-    public synchronized void setLocalScores(ArrayList allScores) {
+    public synchronized void setLocalScores(ArrayList localScores) {
         this.localScores.clear();
-        this.localScores.addAll(allScores);
+        this.localScores.addAll(localScores);
     }
 }
