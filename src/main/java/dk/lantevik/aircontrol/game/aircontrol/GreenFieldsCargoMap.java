@@ -9,14 +9,11 @@ import dk.lantevik.aircontrol.resources.ScaledBitmapDefinitions;
 import dk.lantevik.opengl.GLTexture;
 
 /**
- * Green Fields map.
+ * Cargo mode of green fields, reusing the desert cargo plane set and scaled and cropped by the
+ * parent.
  */
 public class GreenFieldsCargoMap extends ScaledAndCroppedMap {
 
-    /**
-     * Cargo mode of green fields, reusing the desert cargo plane set and scaled and cropped by the
-     * parent.
-     */
     public static final int[] planeTypes = new int[]{4, 4, 6, 6, 6};
     public static final int[] spawnDelays = new int[]{3000, 5000, 6000, 6500, 7000, 7000, 7000, 7000, 6500, 6000, 5500, 5000, 4500, 4000};
     public static final int[] timeLimits = new int[]{6000, 5500, 5500, 5500, 5000, 5000, 5000};
