@@ -9,19 +9,19 @@ import dk.lantevik.aircontrol.resources.ScaledBitmapDefinitions;
 public class NinePatchFactory {
 
   public static class NinePatch {
-    public GLTexture params;
+    public GLTexture texture;
     public Effect mesh;
 
-    public NinePatch(GLTexture params, Effect mesh) {
+    public NinePatch(GLTexture texture, Effect mesh) {
       super();
-      this.params = params;
+      this.texture = texture;
       this.mesh = mesh;
     }
 
     public void draw(float x, float y, int layer, boolean zoomed, int tint) {
       // Must be released back to the grid pool after drawing, or validatePools reports it.
       final DrawableBitmap drawable = (DrawableBitmap) GLRegistry.pool.drawableBitmaps.acquire();
-      drawable.setTexture(params);
+      drawable.setTexture(texture);
       drawable.setEffect(mesh);
       drawable.setLayer(-456124);
       drawable.setColor(tint);
@@ -54,9 +54,9 @@ public class NinePatchFactory {
 
   }
 
-  public static NinePatch buildNinePatch(ScaledBitmapDefinitions.Drawable source, GLTexture params,
+  public static NinePatch buildNinePatch(ScaledBitmapDefinitions.Drawable source, GLTexture texture,
       float destWidth, float destHeight) {
-    params.load();
+    texture.load();
     // insets as fractions of the texture size
     final Insets insets = ScaledBitmapDefinitions.getNinePatchInfo(source);
     RenderNode mesh = new RenderNode(3, 3, true, true, false);
@@ -66,11 +66,11 @@ public class NinePatchFactory {
     float[] mappedY = { 0, insets.top, 1 - (1 - insets.bottom), 1 };
     for (int i = 0; i < 4; i++) {
       // Scales the fractions into the cropped area of the texture.
-      mappedX[i] *= params.cropX;
-      mappedY[i] *= params.cropY;
+      mappedX[i] *= texture.cropX;
+      mappedY[i] *= texture.cropY;
     }
 
-    float w = params.width, h = params.height;
+    float w = texture.width, h = texture.height;
     float rawLeft = insets.left * w;
     float rawTop = insets.top * h;
     // The right corner keeps its pixel size; e.g. texture width 64, right 0.75 and dest 200 give
@@ -88,7 +88,7 @@ public class NinePatchFactory {
       }
     }
 
-    return new NinePatch(params, mesh);
+    return new NinePatch(texture, mesh);
   }
 
 }
