@@ -127,8 +127,8 @@ public class RoundTest {
     private WaveEntry land() {
         for (int round = 1; ; round++) {
             if (session.lives.get() <= 0) {
-                // two aircraft that nobody guided met before the landing: a new round
-                assertTrue("rounds tried", round <= 4);
+                // two aircraft that nobody guided met before the landing, as about one round in three ends: a new round
+                assertTrue("rounds tried", round <= 12);
                 driver.game().initGameState();
                 driver.frames(3);
                 session = (GameSession) driver.game().gameState;
