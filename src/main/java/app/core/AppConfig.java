@@ -13,7 +13,7 @@ import java.lang.reflect.Modifier;
  */
 public final class AppConfig {
     /** The app's resources, set by init. */
-    public static Resources context;
+    public static Resources resources;
     /** Rank names, one per rank of the rank tables. */
     public static String[] rankNames;
 
@@ -24,17 +24,17 @@ public final class AppConfig {
     public static final boolean adFree = false;
 
     public static void init(Context appContext) {
-        context = appContext.getResources();
-        rankNames = context.getStringArray(R.array.rankNames);
+        resources = appContext.getResources();
+        rankNames = resources.getStringArray(R.array.rankNames);
         prepare(rankNames);
     }
 
-    public static Resources getContext() {
-        return context;
+    public static Resources getResources() {
+        return resources;
     }
 
     public static String getString(int resId) {
-        return context.getString(resId);
+        return resources.getString(resId);
     }
 
     /** Trims the texts of a string array in place. */

@@ -43,7 +43,7 @@ public class ScaleDecoder implements TextureDecoder {
         if (resource == -1) {
             resource = defaultResourceId;
         }
-        Bitmap bitmap = BitmapUtils.decodeResourceWithOptions(AppConfig.context, resource, options);
+        Bitmap bitmap = BitmapUtils.decodeResourceWithOptions(AppConfig.resources, resource, options);
         try {
             int lowMemoryLevel = GLRegistry.getLowMemoryLevel();
             if (this.sampleScale == 1.0f && lowMemoryLevel <= 0) {

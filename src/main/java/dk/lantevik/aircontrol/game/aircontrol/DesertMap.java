@@ -97,7 +97,7 @@ public class DesertMap extends AirControlMap {
 	@Override
 	public void layout(final float viewWidth, final float viewHeight) {
 		// Only the raw bitmap's dimensions are read here, to get its height.
-		final BitmapFactory.Options options = BitmapUtils.getBitmapOptions(AppConfig.getContext(), R.raw.map_desert, false);
+		final BitmapFactory.Options options = BitmapUtils.getBitmapOptions(AppConfig.getResources(), R.raw.map_desert, false);
 		final int bitmapHeight = options.outHeight;
 
         setColors(defaultColors);
